@@ -1,0 +1,286 @@
+package game;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import lib.Canvas;
+
+import game.ui.main.GameCanvas;
+import game.ui.main.NuoiThuMidlet;
+
+/// Chat room screen showing messages with a user list sidebar.
+public final class ChatScreen extends FriendListScreen implements TextCallback {
+    /**
+     * Holds the user names shown in the sidebar (see addUser), newest first.
+     */
+    private Vector messages = new Vector();
+    private boolean showUsers = true;
+    private int userPanelWidth = 70;
+    private int totalHeight = 0;
+    private int visibleCount = 0;
+    private int scrollOffset = 0;
+    /**
+     * Lazily created by getInstance3. clears() drops it, so the next call builds a fresh screen.
+     */
+    static ChatScreen instance3;
+
+    public static BaseScreen getInstance3() {
+        if (instance3 == null) {
+            instance3 = new ChatScreen();
+        }
+
+        return instance3;
+    }
+
+    public ChatScreen() {
+        this.leftCommand = new ActionLabel("Menu", new ChatMenuBuilder(this));
+        this.rightCommand = new ActionLabel("Chat", new OpenChatAction(this));
+        // Sidebar rows that fit: (screenHeight - barHeight) / 25, e.g. (320 - 20) / 25 = 12.
+        this.visibleCount = (GameCanvas.screenHeight - GameCanvas.barHeight) / 25;
+        this.centerCommand = new ActionLabel("Đóng", new CloseChatAction(this));
+    }
+
+    public final void onEnter() {
+        this.setItems(new Vector());
+        this.messages = new Vector();
+        this.showUsers = true;
+        super.minScroll = 0;
+        super.headerHeight = GameCanvas.barHeight + 40;
+        super.viewHeight = GameCanvas.screenHeight - super.headerHeight;
+        super.viewWidth = GameCanvas.screenWidth;
+        super.viewX = 0;
+        super.viewY = 0;
+        this.scrollOffset = 0;
+        this.totalHeight = 0;
+        super.items = new Vector();
+        this.layout();
+    }
+
+    public final void close() {
+    }
+
+    public final void refresh() {
+        super.refresh();
+        this.updateLayout();
+    }
+
+    public final void addUser(String userName) {
+        // Duplicate names are ignored, and no join message is posted for them.
+        if (!this.messages.contains(userName)) {
+            this.messages.insertElementAt(userName, 0);
+            this.addMessage(new StringBuffer(String.valueOf(userName)).append(" đã vào phòng chat").toString(), 3801118);
+        }
+
+    }
+
+    public final void removeUser(String userName) {
+        // The leave message is posted even if the name was not in the list.
+        this.messages.removeElement(userName);
+        this.addMessage(new StringBuffer(String.valueOf(userName)).append(" đã rời phòng chat").toString(), 3801118);
+    }
+
+    public final void addMessage(String label, int color) {
+        MessageEntry msg = new MessageEntry(label, color);
+        this.getItems().addElement(msg);
+        int previousHeight = this.totalHeight;
+        // Height is one more than the wrapped line count, at 10 px each, so 3 lines give 40 px.
+        // Scroll then jumps to the newest message, which becomes selected.
+        msg.slot = (TextRenderer.font.wrap(msg.text, super.viewWidth).length + 1) * 10;
+        this.totalHeight = previousHeight + msg.slot;
+        this.scrollOffset = this.totalHeight;
+        this.layout();
+        this.updateScroll();
+        this.selectedIndex = this.getItemCount() - 1;
+    }
+
+    static boolean isShowingUsers(ChatScreen screen) {
+        return screen.showUsers;
+    }
+
+    static void setShowingUsers(ChatScreen screen, boolean show) {
+        screen.showUsers = show;
+    }
+
+    public final void handleKey(int index) {
+        this.selectedIndex = index;
+    }
+
+    private void updateScroll() {
+        // Scroll position moves up as scrollOffset grows and is clamped to [minScroll, 0].
+        int maxScroll = super.viewHeight - super.headerHeight - super.itemHeight * 2;
+        Screen.scrollPos = maxScroll - this.scrollOffset;
+        if (Screen.scrollPos > 0) {
+            Screen.scrollPos = 0;
+        }
+
+        if (Screen.scrollPos < super.minScroll) {
+            Screen.scrollPos = super.minScroll;
+        }
+
+    }
+
+    public final void layout() {
+        BadgeRenderer.getInstance().setBounds(super.viewHeight - super.headerHeight, this.items.size() * super.itemHeight, PagedScroller.baseX);
+        // Negative scroll range for content taller than the view, capped at 0 so short content
+        // never scrolls. E.g. viewHeight 280, itemHeight 20, totalHeight 400 give -140.
+        super.minScroll = super.viewHeight - super.itemHeight - this.totalHeight;
+        if (super.minScroll > 0) {
+            super.minScroll = 0;
+        }
+
+    }
+
+    protected final void paintItems(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        int startY = super.headerHeight;
+        g.setClip(super.viewX, super.headerHeight, super.viewWidth, super.viewHeight);
+        g.translate(0, Screen.scrollOffset);
+
+        for (int i = 0; i < this.items.size(); i++) {
+            MessageEntry msg = (MessageEntry) this.items.elementAt(i);
+            if (i == this.selectedIndex) {
+                WidgetPainter.fillColorRect(g, super.viewX + 10, startY, super.viewWidth - 20, msg.slot, 16770947);
+            }
+
+            int textX = super.viewX + 10;
+            int textWidth = super.viewWidth - 20;
+            int entryHeight = msg.slot;
+            int wrapWidth = textWidth;
+            int textY = startY;
+            int lineX = textX;
+            Graphics target = g;
+            MessageEntry entry = msg;
+            String[] lines = TextRenderer.font.wrap(entry.text, wrapWidth);
+            // slot is recomputed on each paint from the current wrap width, so heights follow
+            // viewWidth changes when the sidebar toggles.
+            entry.slot = (lines.length + 1) * 10;
+
+            for (int line = 0; line < lines.length; line++) {
+                TextRenderer.drawPlainText(target, lines[line], lineX, textY + line * 13, entry.amount, 0);
+            }
+
+            startY += msg.slot;
+        }
+
+    }
+
+    public final void paint(Graphics g) {
+        g.setColor(10216959);
+        g.fillRect(0, GameCanvas.barHeight + 20, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        this.paintItems(g);
+        if (this.showUsers) {
+            g.translate(-g.getTranslateX(), -g.getTranslateY());
+            int panelX = GameCanvas.screenWidth - this.userPanelWidth;
+            int panelTop = GameCanvas.barHeight + 23;
+            int panelHeight = GameCanvas.screenHeight - GameCanvas.barHeight;
+            g.setClip(panelX - 2, panelTop, GameCanvas.screenWidth - panelX + 2, GameCanvas.screenHeight);
+            g.setColor(3968448);
+            g.drawLine(panelX, panelTop, panelX, panelHeight);
+            if (this.messages != null && this.messages.size() > 0) {
+                int linesToDraw = this.visibleCount;
+                if (this.messages.size() < this.visibleCount) {
+                    linesToDraw = this.messages.size();
+                }
+
+                for (int i = 0; i < linesToDraw; i++) {
+                    g.drawRegion(ImageBank.instance.sheet, 95, 52, 9, 16, 0, panelX + 5, panelTop + i * 20 + 2, 0);
+                    TextRenderer.drawText(g, (String) this.messages.elementAt(i), panelX + 20, panelTop + i * 20 + 2, 3801118, 4);
+                }
+            }
+
+            // viewWidth changes after paintItems has already run, so the new width applies from
+            // the next frame.
+            super.viewWidth = panelX;
+        } else {
+            super.viewWidth = GameCanvas.screenWidth;
+        }
+
+    }
+
+    public final void update() {
+        if (!GameCanvas.overlay.busy && GameCanvas.activeView == null) {
+            boolean changed = false;
+            // Keys 8 and 2 move the selection by one and wrap. scrollOffset tracks summed slot
+            // heights and resets to 0 or totalHeight on wrap.
+            if (GameCanvas.keyHeld[8]) {
+                ++this.selectedIndex;
+                if (this.selectedIndex >= this.items.size()) {
+                    this.selectedIndex = 0;
+                    this.scrollOffset = 0;
+                } else {
+                    MessageEntry msg = (MessageEntry) this.items.elementAt(this.selectedIndex);
+                    this.scrollOffset += msg.slot;
+                }
+
+                changed = true;
+                GameCanvas.keyHeld[8] = false;
+            } else if (GameCanvas.keyHeld[2]) {
+                --this.selectedIndex;
+                if (this.selectedIndex < 0) {
+                    this.selectedIndex = this.items.size() - 1;
+                    this.scrollOffset = this.totalHeight;
+                } else {
+                    MessageEntry msg = (MessageEntry) this.items.elementAt(this.selectedIndex);
+                    this.scrollOffset -= msg.slot;
+                }
+
+                changed = true;
+                GameCanvas.keyHeld[2] = false;
+            }
+
+            if (((Canvas) GameCanvas.instance).hasPointerEvents() && GameCanvas.isPointerIn(super.viewX, super.headerHeight, super.viewWidth, super.viewHeight - super.headerHeight - super.itemHeight) && GameCanvas.pointerJustReleased) {
+                // Walks the slot heights to find the tapped message. A tap exactly on a boundary
+                // selects the upper one.
+                int tapY = GameCanvas.pointerY - super.headerHeight - Screen.scrollOffset;
+                int totalY = 0;
+
+                for (int i = 0; i < this.items.size(); i++) {
+                    MessageEntry msg = (MessageEntry) this.items.elementAt(i);
+                    if (tapY >= totalY && tapY <= totalY + msg.slot) {
+                        this.selectedIndex = i;
+                        changed = true;
+                        this.scrollOffset = totalY + msg.slot;
+                        break;
+                    }
+
+                    totalY += msg.slot;
+                }
+            }
+
+            if (changed) {
+                this.updateScroll();
+            }
+
+            super.update();
+        }
+    }
+
+    public final void onText(String text) {
+        // Empty input is neither sent nor echoed. Sent text is echoed locally with the player's
+        // name.
+        if (text.length() > 0) {
+            PacketSender2.getInstance().sendTypedText(SessionState.getInstance().offsetX, SessionState.getInstance().offsetY, text);
+            this.addMessage(new StringBuffer(String.valueOf(NuoiThuMidlet.appData.playerName)).append(": ").append(text).toString(), 16711680);
+        }
+
+    }
+
+    public final void onCommand(int offset) {
+        // The input field gets the key first, then the base screen handles the command.
+        ChatInput.getInstance().openWithKey(offset, this);
+        super.onCommand(offset);
+    }
+
+    static {
+        Static.regClass(8);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+        instance3 = null;
+    }
+}

@@ -1,0 +1,27 @@
+package game;
+
+import game.ui.main.GameCanvas;
+
+public final class ChooseAnimalAction implements Actionable {
+
+    private ItemChoiceAction owner;
+
+    private final BaseItemPanel item;
+
+    ChooseAnimalAction(ItemChoiceAction owner, BaseItemPanel item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    /**
+     * The selection is read after hide(). It must be a FarmAnimal, and the owner id comes from the
+     * screen held by ItemChoiceAction.
+     */
+    public final void execute() {
+        ChoiceMenu.getInstance().hide();
+        GameCanvas.showWaiting("Thế Giới Game Mobile \n www.gameportal.example ");
+        final FarmAnimal animal = (FarmAnimal) ChoiceMenu.getInstance().getSelected();
+        final ItemChoiceAction owner = this.owner;
+        PacketSender2.getInstance().sendAreaRect(owner.screen.ownerId, animal.type.id, animal.id, this.item.id);
+    }
+}

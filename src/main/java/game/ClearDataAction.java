@@ -1,0 +1,11 @@
+package game;
+
+public final class ClearDataAction implements Actionable {
+    ClearDataAction(LoginScreen screen){
+    }
+
+    public final void execute() {
+        GameData.getInstance();
+        GameData.deleteRecords();
+    }
+}

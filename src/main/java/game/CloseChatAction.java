@@ -1,0 +1,13 @@
+package game;
+
+/// Action bound to the "Đóng" command of the chat screen.
+public final class CloseChatAction implements Actionable {
+    CloseChatAction(ChatScreen screen) {
+    }
+
+    public final void execute() {
+        // Leave is sent before the selection request, and both use the session offsets.
+        PacketSender2.getInstance().sendLeaveRoom(SessionState.getInstance().offsetX, SessionState.getInstance().offsetY);
+        PacketSender2.getInstance().sendSelection(SessionState.getInstance().offsetX);
+    }
+}

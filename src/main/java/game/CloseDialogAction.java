@@ -1,0 +1,15 @@
+package game;
+
+public final class CloseDialogAction
+implements Actionable {
+    
+    CloseDialogAction(AppState appState) {
+    }
+
+    /**
+     * Hides the shared message box. The app state argument is ignored.
+     */
+    public final void execute() {
+        MessageBox.getInstance().hide();
+    }
+}

@@ -1,0 +1,10 @@
+package game;
+
+public final class CloseDialogAction2 implements Actionable {
+  CloseDialogAction2(CardRequestTask task) {}
+  
+  public final void execute() {
+    // The task argument is unused. This only resets the shared option menu.
+    OptionMenu.getInstance().reset();
+  }
+}

@@ -1,0 +1,24 @@
+package game;
+
+import java.io.IOException;
+
+public final class ConditionalSaveTask
+implements Runnable {
+
+    ConditionalSaveTask(LoginScreen loginScreen) {
+    }
+
+    /**
+     * Fetches the server list only when no stored list could be loaded. Failures are only printed.
+     */
+    public final void run() {
+        try {
+            if (!GameData.getInstance().loadServers()) {
+                LoginScreen.fetchServerList();
+            }
+        }
+        catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

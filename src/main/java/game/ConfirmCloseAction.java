@@ -1,0 +1,23 @@
+package game;
+
+/**
+ * Leaves quantity editing but keeps the panel open. It restores the same soft keys that
+ * refreshButtons() sets when not editing.
+ */
+public final class ConfirmCloseAction
+        implements Actionable {
+
+	private Layout layout;
+
+    ConfirmCloseAction(Layout panel) {
+        this.layout = panel;
+    }
+
+    @Override
+    public final void execute() {
+        this.layout.quantityField.finished = true;
+        Layout.clearEditing(this.layout, false);
+        this.layout.rightAction = this.layout.closeButton;
+        this.layout.leftAction = FarmScreen.getInstance().defaultAction;
+    }
+}

@@ -1,0 +1,22 @@
+package game;
+
+import game.ui.main.NuoiThuMidlet;
+
+public final class ConfirmLoadAction implements Actionable {
+   private ShowOkDialogAction parent;
+
+   ConfirmLoadAction(ShowOkDialogAction parent) {
+      this.parent = parent;
+   }
+
+   public final void execute() {
+      // The selection must be a NameLabel. Its title becomes the host and its index the port.
+      NameLabel selected = (NameLabel)BaseScreen.getInstance().getSelected();
+      NuoiThuMidlet.serverHost = selected.title;
+      NuoiThuMidlet.serverPort = selected.index;
+      BaseScreen.getInstance().close();
+      // Marked disconnected before registering, because the target server has just changed.
+      SocketClient.getInstance().connected = false;
+      this.parent.antiMercuryTest.doRegister();
+   }
+}

@@ -1,0 +1,24 @@
+package game;
+
+import game.ui.main.GameCanvas;
+
+public final class OpenChatAction implements Actionable {
+
+    OpenChatAction(final FarmScreen screen) {
+    }
+
+    /**
+     * Clears the dirty flag, then opens a tab before showing the chat. The key state is reset even
+     * when nothing is selected.
+     */
+    public final void execute() {
+        ItemListScreen.getInstance().close();
+        ChatScreen2.getInstance().dirty = false;
+        final PlayerInfo playerInfo;
+        if ((playerInfo = (PlayerInfo) ItemListScreen.getInstance().getSelected()) != null) {
+            ChatScreen2.getInstance().openTab(playerInfo.id, playerInfo.caption);
+            ChatScreen2.getInstance().show(GameCanvas.scene);
+        }
+        Screen.keyState = 0;
+    }
+}

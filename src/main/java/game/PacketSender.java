@@ -1,0 +1,7 @@
+package game;
+
+public interface PacketSender {
+  void send(Packet packet);
+  
+  void close();
+}

@@ -1,0 +1,170 @@
+package game;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+import game.ui.main.GameCanvas;
+
+/**
+ * Modal summary of listed items, reward icons and gold, dina and exp totals, drawn over the screen
+ * active at setup.
+ */
+public final class RewardScreen extends Screen {
+
+    static RewardScreen instance;
+    private ActionLabel closeButton;
+    private Vector items;
+    private Screen parent;
+    private int gold;
+    private int dina;
+    private int exp;
+    private Vector rewards;
+
+    static {
+        Static.regClass(16);
+        initStatics();
+    }
+
+    public RewardScreen() {
+        closeButton = new ActionLabel("Đóng", new RewardCloseAction(this));
+    }
+
+    public final void setup(String title, Vector itemList, Vector rewardItems,
+            int goldAmt, int dinaAmt, int expAmt, ActionLabel yesAction, ActionLabel noAction) {
+        focusIndex = 0;
+        leftAction = null;
+        rightAction = closeButton;
+        centerAction  = null;
+        parent = GameCanvas.scene;
+        GameUtils.clearVector(items);
+        items = itemList;
+        gold  = goldAmt;
+        dina  = dinaAmt;
+        exp   = expAmt;
+        GameUtils.clearVector(rewards);
+        rewards = rewardItems;
+        panelWidth = GameCanvas.screenWidth - 100;
+        // Screens 240 px wide or narrower get a fixed 160 px panel, otherwise width minus 100,
+        // e.g. 320 gives 220.
+        if (GameCanvas.screenWidth <= 240) {
+            panelWidth = 160;
+        }
+        panelHeight = GameCanvas.screenHeight - 100;
+        // Same rule for height: 200 px or less gives 160, otherwise height minus 100.
+        if (GameCanvas.screenHeight <= 200) {
+            panelHeight = 160;
+        }
+
+        panelX = (GameCanvas.screenWidth - panelWidth) / 2;
+        panelY = (GameCanvas.screenHeight - panelHeight) / 2;
+
+        // Three trailing placeholder rows; paint skips them when drawing the item list
+        CountRow goldRow = new CountRow();
+        goldRow.index = -1;
+        // The rows are appended to the caller's vector, so itemList grows by three.
+        items.addElement(goldRow);
+        CountRow dinaRow = new CountRow();
+        dinaRow.index = -2;
+        items.addElement(dinaRow);
+        CountRow expRow = new CountRow();
+        expRow.index = -3;
+        items.addElement(expRow);
+
+        WidgetPainter.getInstance().setup(title, panelWidth, panelHeight, 1);
+        activate();
+        RewardScreen ths = this;
+        // The scroller count comes from items.size() after the three rows are added, so it
+        // includes them.
+        GameCanvas.scroller.setup(20, Screen.topInset + 100, ths.panelWidth, 36, ths.panelWidth, ths.panelHeight, 0, ths.panelHeight / 2, ths.items.size());
+    }
+
+    public final void paint(Graphics g) {
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        parent.paint(g);
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        WidgetPainter.drawTextBubble(g, WidgetPainter.getInstance().getText(), panelX - 10, panelY - 10, panelWidth + 20, panelHeight + 20, 0x9BE5FF, 0x3C8DC0);
+        Graphics graphics = g;
+        RewardScreen ths = this;
+        ScreenPoint p = GameCanvas.computeScrollWindow(PagedScroller.scrollY,
+                ths.panelY, ths.items.size(), 1, ths.panelHeight);
+        int rowStart = p.x;
+        int y = ths.panelY - TextRenderer.TextLayout.lineHeight();
+        graphics.setClip(ths.panelX, ths.panelY + 25, ths.panelX + ths.panelWidth, ths.panelHeight - 25);
+        graphics.translate(0, -PagedScroller.scrollY + Screen.topInset + 25);
+        // Stops three short to skip the trailing rows; every listed element must be a CountRow
+        // because of the cast below.
+        for (int idx = rowStart; idx < ths.items.size() - 3; idx++) {
+            if (idx == ths.focusIndex) {
+                WidgetPainter.fillColorRect(graphics, ths.panelX, y, ths.panelWidth, 36, 0xFBD634);
+            }
+            CountRow row = (CountRow) ths.items.elementAt(idx);
+            row.drawFull(graphics, ths.panelX, y, ths.panelWidth, 36, idx == ths.focusIndex);
+            y += 36;
+        }
+        // 18 px gap after the list, with the separator line 5 px above the heading.
+        y += 18;
+        int bx = ths.panelX + 10;
+        graphics.setColor(0x183200);
+        graphics.drawLine(bx, y - 5, bx + ths.panelWidth - 20, y - 5);
+        TextRenderer.drawText(graphics, "Phần thưởng", bx, y, 0xFF3E45, 4);
+        int px = ths.panelX + 5;
+        y += 18;
+        int rewardCount = ths.rewards.size();
+        if (rewardCount > 0) {
+            for (int ri = 0; ri < rewardCount; ri++) {
+                BaseItemPanel reward = (BaseItemPanel) ths.rewards.elementAt(ri);
+                reward.drawIcon(graphics, px, y);
+                String name = new StringBuffer(String.valueOf(reward.detailPanel.caption)).append(":").toString();
+                TextRenderer.drawAnchored(graphics, name, px, y + 30, 0x3A001E, 4);
+                TextRenderer.drawText(graphics, new StringBuffer().append(reward.quantity).toString(), px + TextRenderer.TextWidth.measure(name), y + 30, 0x3A001E, 4);
+                String full = new StringBuffer(String.valueOf(reward.detailPanel.caption)).append(":").append(reward.quantity).toString();
+                // Each reward takes at least 35 px; a wider "caption:quantity" text takes its own
+                // width plus 5.
+                px += (TextRenderer.TextWidth.measure(full) > 30 ? TextRenderer.TextWidth.measure(full) + 5 : 35);
+            }
+            // The 54 px reward row is only reserved when there is at least one reward.
+            y += 54;
+        }
+        int px2 = ths.panelX + 5;
+        String goldLabel = "Gold:";
+        TextRenderer.drawAnchored(graphics, goldLabel, px2, y, 0x3A001E, 4);
+        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(ths.gold)).toString(), px2 + TextRenderer.TextWidth.measure(goldLabel), y, 0x3A001E, 4);
+        String goldLine = new StringBuffer("Gold:").append(ths.gold).toString();
+        // Positioned by the measured width of "Gold:<n>" so the label follows the gold number; the
+        // dina value then follows "Gold:<n> Dina:".
+        TextRenderer.drawAnchored(graphics, " Dina:", px2 + TextRenderer.TextWidth.measure(goldLine), y, 0x3A001E, 4);
+        String dinaLine = new StringBuffer("Gold:").append(ths.gold).append(" Dina").append(":").toString();
+        TextRenderer.drawText(graphics, new StringBuffer().append(ths.dina).toString(), px2 + TextRenderer.TextWidth.measure(dinaLine), y, 0x3A001E, 4);
+        y += 15;
+        String expLabel = "Kinh nghiệm:";
+        TextRenderer.drawAnchored(graphics, expLabel, px2, y, 0x3A001E, 4);
+        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(ths.exp)).toString(), px2 + TextRenderer.TextWidth.measure(expLabel), y, 0x3A001E, 4);
+        super.paint(g);
+    }
+
+    public final void update() {
+        super.update();
+    }
+
+    public final void refresh() {
+        parent.refresh();
+    }
+
+    public final void onClose() {
+        centerAction = null;
+        rightAction = null;
+        leftAction  = null;
+        // Resets the shared scroller before returning, so the parent does not keep this list's
+        // extents.
+        GameCanvas.scroller.reset();
+        parent.activate();
+    }
+
+    public static void initStatics() {
+    }
+
+    public static void clearInstance() {
+        instance = null;
+    }
+}

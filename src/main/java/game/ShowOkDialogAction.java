@@ -1,0 +1,17 @@
+package game;
+
+public final class ShowOkDialogAction implements Actionable {
+   final LoginScreen antiMercuryTest;
+
+   ShowOkDialogAction(LoginScreen loginScreen) {
+      this.antiMercuryTest = loginScreen;
+   }
+
+   /**
+    * Choosing OK leads to ConfirmLoadAction, which stores the chosen server and registers.
+    */
+   public final void execute() {
+      MenuItem okItem = new MenuItem("OK", new ConfirmLoadAction(this));
+      this.antiMercuryTest.showZooDialog(okItem);
+   }
+}

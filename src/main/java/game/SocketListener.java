@@ -1,0 +1,9 @@
+package game;
+
+public interface SocketListener {
+  void onConnectFailed();
+  
+  void onMessage(Packet packet);
+  
+  void onDisconnected();
+}

@@ -1,0 +1,18 @@
+package game;
+
+import game.ui.main.GameCanvas;
+
+public final class WaitServerAction
+implements Actionable {
+    
+    WaitServerAction(ServerMenuAction serverMenuAction) {
+    }
+
+    /**
+     * Shows a wait message and sends the request with -1.
+     */
+    public final void execute() {
+        GameCanvas.showWaiting("Xin chờ");
+        ChatHistoryStore.getInstance().sendSkip(-1);
+    }
+}

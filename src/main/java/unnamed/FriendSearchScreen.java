@@ -1,0 +1,198 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+import main.GameCanvas;
+
+/**
+ * Modal search panel drawn over whichever screen was current on entry. It has four fields, with
+ * gender at index 3.
+ */
+public final class FriendSearchScreen extends BaseScreen
+{
+    private static FriendSearchScreen instance;
+    private Account[] items;
+    private String[] labels;
+    private int itemX;
+    private int valueX;
+    int selectedField;
+    private LabelItem closeCommand;
+    private LabelItem searchCommand;
+    private LabelItem chooseCommand;
+    private BaseScreen previousScreen;
+
+    public static FriendSearchScreen getInstance() {
+        if (FriendSearchScreen.instance == null) {
+            FriendSearchScreen.instance = new FriendSearchScreen();
+        }
+        return FriendSearchScreen.instance;
+    }
+
+    @Override
+    public final void enter() {
+        // previousScreen must be captured before super.enter() makes this screen the current
+        // scene.
+        this.previousScreen = GameCanvas.currentScene;
+        // Field 0 starts selected, so the right key starts as its action. The gender field is
+        // reset on every entry.
+        this.rightCommand = this.items[0].action;
+        this.leftCommand = this.closeCommand;
+        this.centerCommand = this.searchCommand;
+        this.items[3].setValue("Nam");
+        super.enter();
+    }
+
+    public FriendSearchScreen() {
+        this.labels = new String[] { "Tên", "Cấp độ", "Gold", "Giới tính" };
+        this.selectedField = 0;
+        this.panelWidth = GameCanvas.threeQuarterWidth;
+        this.panelX = (GameCanvas.screenWidth - this.panelWidth) / 2;
+        // Four rows of titleHeight + 2, plus 40 pixels for the title and padding.
+        this.panelHeight = 4 * (BaseScreen.titleHeight + 2) + 10 + 30;
+        this.panelY = (GameCanvas.screenHeight - this.panelHeight) / 2;
+        // Stored in each field's x, which handleKeys passes as the hit-box width.
+        this.itemX = this.panelWidth - 100;
+        this.valueX = this.panelX + 70;
+        int n = this.panelY + 15 + (BaseScreen.titleHeight + 2) / 2;
+        this.items = new Account[4];
+        for (int i = 0; i < 4; ++i) {
+            this.items[i] = new Account();
+            this.items[i].y = n;
+            this.items[i].x = this.itemX;
+            this.items[i].height = BaseScreen.titleHeight + 2;
+            // level and gold fields take numeric input
+            if (i == 1 || i == 2) {
+                this.items[i].setInputMode(1);
+            }
+            else {
+                this.items[i].setInputMode(0);
+            }
+            this.items[i].selected = false;
+            // Rows step by titleHeight + 4 while each is titleHeight + 2 tall, which leaves a
+            // 2-pixel gap.
+            n += BaseScreen.titleHeight + 4;
+        }
+        this.items[0].selected = true;
+        this.searchCommand = new LabelItem("T\u00ecm ki\u1ebfm", new SearchFriendAction2(this));
+        this.closeCommand = new LabelItem("\u0110\u00f3ng", new CloseAction2(this));
+        this.chooseCommand = new LabelItem("Ch\u1ecdn", new GenderPickAction(this));
+    }
+
+    /**
+     * Clears the soft keys and disposes the scroller, then re-enters the previous screen as the
+     * current scene.
+     */
+    public final void closeScreen() {
+        this.leftCommand = (this.centerCommand = (this.rightCommand = null));
+        GameCanvas.scroller.dispose();
+        this.previousScreen.enter();
+    }
+
+    @Override
+    public final void update() {
+        // Keeps the screen behind the panel animating.
+        this.previousScreen.update();
+        for (int i = 0; i < 4; ++i) {
+            final Account account = this.items[i];
+            if (account.animX != this.valueX) {
+                // Each frame moves the field halfway to valueX, rounding up. From 0 to 100 it goes
+                // 50, 75, 88, 94, 97, 99, 100.
+                account.animX += this.valueX - account.animX + 1 >> 1;
+            }
+            account.update();
+        }
+    }
+
+    @Override
+    public final void handleKeys() {
+        boolean b = false;
+        if (GameCanvas.pointerJustReleased) {
+            for (int length = this.items.length, i = 0; i < length; ++i) {
+                final Account account = this.items[i];
+                if (GameCanvas.isPointerInArea(account.animX, account.y, account.x, account.height)) {
+                    this.selectedField = i;
+                    b = true;
+                    break;
+                }
+            }
+        }
+        // The two navigation keys move the focus with wrap-around at both ends.
+        if (GameCanvas.keysPressed[2]) {
+            --this.selectedField;
+            if (this.selectedField < 0) {
+                this.selectedField = this.items.length - 1;
+            }
+        }
+        else if (GameCanvas.keysPressed[8]) {
+            ++this.selectedField;
+            if (this.selectedField >= this.items.length) {
+                this.selectedField = 0;
+            }
+        }
+        if (GameCanvas.keysPressed[2] || GameCanvas.keysPressed[8] || b) {
+            // Keys are reset so the same press does not move the focus again.
+            GameCanvas.resetKeys();
+            for (int length2 = this.items.length, j = 0; j < length2; ++j) {
+                final Account selected = this.items[j];
+                if (this.selectedField == j) {
+                    selected.selected = true;
+                    // The gender field gets the pick command in place of its own action.
+                    if (j == 3) {
+                        this.rightCommand = this.chooseCommand;
+                    }
+                    else {
+                        this.rightCommand = selected.action;
+                    }
+                }
+                selected.selected = (this.selectedField == j);
+            }
+        }
+        super.handleKeys();
+    }
+
+    @Override
+    public final void onKey(final int n) {
+        // Typing reaches the selected field but never the last one, gender, which is set only
+        // through the pick menu.
+        for (int n2 = this.items.length - 1, i = 0; i < n2; ++i) {
+            if (this.items[i].selected) {
+                this.items[i].onKey(n);
+            }
+        }
+        super.onKey(n);
+    }
+
+    @Override
+    public final void draw(final Graphics graphics) {
+        // The previous screen is drawn first so the panel covers it, and the base draw then adds
+        // the soft keys.
+        this.previousScreen.draw(graphics);
+        graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+        graphics.setClip(this.panelX, this.panelY, this.panelWidth, this.panelHeight);
+        ChatTabDrawer.fillRoundedBox(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 10, 3968448);
+        TextUtil.drawText(graphics, "Tìm bạn bè", this.panelX + this.panelWidth / 2, this.panelY + 5, 3801118, 1);
+        for (int length = this.labels.length, i = 0; i < length; ++i) {
+            TextUtil.drawLabelText(graphics, this.labels[i], this.panelX + 10, this.items[i].y + 4, 3801118, 4);
+        }
+        for (int length2 = this.items.length, j = 0; j < length2; ++j) {
+            this.items[j].draw(graphics);
+        }
+        super.draw(graphics);
+    }
+
+    static Account[] getItems(final FriendSearchScreen friendSearchScreen) {
+        return friendSearchScreen.items;
+    }
+
+    public static void clears() {
+        FriendSearchScreen.instance = null;
+    }
+
+    static {
+        Static.regClass(32);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+    }
+}

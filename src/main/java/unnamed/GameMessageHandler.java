@@ -1,0 +1,121 @@
+package unnamed;
+
+/**
+ * Handles board messages by command number and passes every other command to the parent handler.
+ */
+public final class GameMessageHandler extends PacketHandler2
+{
+    private static GameMessageHandler instance;
+
+    /**
+     * Creates the single handler on first use and installs it as the dispatcher's next handler.
+     */
+    public static void install() {
+        final PacketDispatcher packetDispatcher = PacketDispatcher.getInstance();
+        if (GameMessageHandler.instance == null) {
+            GameMessageHandler.instance = new GameMessageHandler();
+        }
+        packetDispatcher.nextHandler = GameMessageHandler.instance;
+    }
+
+    @Override
+    public final void onMessage(final Message2 message2) {
+        try {
+            // each game message starts with two header bytes that are skipped
+            switch (message2.command) {
+                case 7: {
+                    message2.getInput().readByte();
+                    message2.getInput().readByte();
+                    // Fields are read in the order they were written, so reordering any read
+                    // shifts every later value.
+                    final byte byte1 = message2.getInput().readByte();
+                    final byte byte2 = message2.getInput().readByte();
+                    Board.getInstance().moveCursor(byte1, byte2);
+                    return;
+                }
+                case 19: {
+                    message2.getInput().readByte();
+                    message2.getInput().readByte();
+                    final byte byte3 = message2.getInput().readByte();
+                    // The byte comes before the int on the wire, but placeValue takes them in the
+                    // opposite order.
+                    final int int1 = message2.getInput().readInt();
+                    Board.getInstance().placeValue(int1, byte3);
+                    return;
+                }
+                case 18: {
+                    message2.getInput().readByte();
+                    message2.getInput().readByte();
+                    // The payload holds size column bytes, then size row bytes; index i pairs one
+                    // of each.
+                    final byte[] array = new byte[Board.getInstance().size];
+                    final byte[] array2 = new byte[Board.getInstance().size];
+                    for (int i = 0; i < Board.getInstance().size; ++i) {
+                        array[i] = message2.getInput().readByte();
+                    }
+                    for (int j = 0; j < Board.getInstance().size; ++j) {
+                        array2[j] = message2.getInput().readByte();
+                    }
+                    // The whole grid is cleared first, so only the received positions end up as 1.
+                    for (int k = 0; k < Board.getInstance().size; ++k) {
+                        for (int l = 0; l < Board.getInstance().size; ++l) {
+                            Board.getInstance().cells[k][l] = 0;
+                        }
+                    }
+                    for (int i2 = 0; i2 < Board.getInstance().size; ++i2) {
+                        // An index outside the grid throws here. The catch below only prints it,
+                        // and cells already set stay set.
+                        Board.getInstance().cells[array2[i2]][array[i2]] = 1;
+                    }
+                    return;
+                }
+                case 20: {
+                    message2.getInput().readByte();
+                    message2.getInput().readByte();
+                    final int int2 = message2.getInput().readInt();
+                    final byte byte4 = message2.getInput().readByte();
+                    final byte byte5 = message2.getInput().readByte();
+                    final byte byte6 = message2.getInput().readByte();
+                    final int int3 = message2.getInput().readInt();
+                    Board.getInstance().placeAt(int2, byte4, byte5, byte6, int3);
+                    return;
+                }
+                case 14: {
+                    message2.getInput().readByte();
+                    message2.getInput().readByte();
+                    final int int4 = message2.getInput().readInt();
+                    Board.getInstance().setTurn(int4);
+                    return;
+                }
+                case 21: {
+                    message2.getInput().readByte();
+                    message2.getInput().readByte();
+                    final int int5 = message2.getInput().readInt();
+                    Board.getInstance().setLimit(int5);
+                    return;
+                }
+                default: {
+                    super.onMessage(message2);
+                }
+            }
+        }
+        catch (Exception ex) {
+            // Any read or board error is printed and the message is dropped.
+            ex.printStackTrace();
+        }
+    }
+
+    public static void clears() {
+        GameMessageHandler.instance = null;
+    }
+
+    static {
+        Static.regClass(29);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        // Clears the handler so that install() creates a new one.
+        GameMessageHandler.instance = null;
+    }
+}

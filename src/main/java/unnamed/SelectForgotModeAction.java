@@ -1,0 +1,24 @@
+package unnamed;
+
+public final class SelectForgotModeAction implements Action {
+   private LoginScreen owner;
+
+   SelectForgotModeAction(LoginScreen owner) {
+      this.owner = owner;
+   }
+
+   public final void run() {
+      this.owner.forgotMode = true;
+      this.owner.confirmInput.active = false;
+      this.owner.passwordInput.active = false;
+      this.owner.accountInput.active = true;
+      this.owner.rightCommand = this.owner.accountInput.cursor;
+      if(this.owner.accountInput.y < this.owner.passwordInput.y) {
+         int swapY = this.owner.passwordInput.y;
+         this.owner.passwordInput.y = this.owner.accountInput.y;
+         this.owner.accountInput.y = swapY;
+      }
+
+      this.owner.layoutFields();
+   }
+}
