@@ -189,33 +189,39 @@ public final class FactoryScreen extends Screen {
         }
 
         switch (level) {
-            case 0 -> {
+            case 0: {
                 g.drawImage(ImageAssets.instance.hudPanel, px, py, Graphics.TOP | Graphics.LEFT);
                 g.drawImage(ImageAssets.instance.roofImage, px, py - 37 + frameOffset, Graphics.TOP | Graphics.LEFT);
+                break;
             }
-            case 1 -> {
+            case 1: {
                 g.drawImage(ImageAssets.instance.hudPanel, px, py, Graphics.TOP | Graphics.LEFT);
                 ImageAssets.instance.hudAnim.drawFrame(0, px, py - 69 + frameOffset, 0, g);
+                break;
             }
-            case 2 -> {
+            case 2: {
                 g.drawImage(ImageAssets.instance.hudPanel, px, py, Graphics.TOP | Graphics.LEFT);
                 ImageAssets.instance.hudAnim.drawFrame(1, px, py - 69 + frameOffset, 0, g);
+                break;
             }
-            case 3 -> {
+            case 3: {
                 g.drawImage(ImageAssets.instance.hudPanel, px, py, Graphics.TOP | Graphics.LEFT);
                 ImageAssets.instance.hudAnim.drawFrame(2, px, py - 69 + frameOffset, 0, g);
+                break;
             }
-            case 4 -> {
+            case 4: {
                 // Levels 4 and 5 use another base image and sit 7 px lower. A level outside 0 to 5
                 // draws no building.
                 py += 7;
                 g.drawImage(ImageAssets.instance.hudBar, px, py, Graphics.TOP | Graphics.LEFT);
                 ImageAssets.instance.hudWide.drawFrame(0, px, py - 82 + frameOffset, 0, g);
+                break;
             }
-            case 5 -> {
+            case 5: {
                 py += 7;
                 g.drawImage(ImageAssets.instance.hudBar, px, py, Graphics.TOP | Graphics.LEFT);
                 ImageAssets.instance.hudWide.drawFrame(1, px, py - 82 + frameOffset, 0, g);
+                break;
             }
         }
         // Called last so whatever Screen.paint draws lies over the scene.
