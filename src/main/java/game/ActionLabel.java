@@ -25,6 +25,6 @@ public class ActionLabel {
      * Draws only the caption. The action is stored but not called here.
      */
     public void drawCaption(Graphics g, int x, int y) {
-        TextUtil.drawText(g, caption, x, y, 3801118, 2);
+        TextRenderer.drawText(g, caption, x, y, 3801118, 2);
     }
 }

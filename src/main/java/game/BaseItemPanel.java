@@ -38,23 +38,23 @@ public class BaseItemPanel extends Drawable {
     public void drawFull(Graphics g, int x, int y, int width, int height, boolean selected) {
         // Wraps to width - 4. Two or more lines start 7 px above the vertical middle and step 15
         // px each.
-        String[] parts = TextUtil.metrics.wrap(caption, width - 4);
+        String[] parts = TextRenderer.metrics.wrap(caption, width - 4);
         y += height >> 1;
         if (parts.length >= 2) {
             y -= 7;
             for (String part : parts) {
-                TextUtil.drawText(g, part, x + 2, y, 3801118, 6);
+                TextRenderer.drawText(g, part, x + 2, y, 3801118, 6);
                 y += 15;
             }
             return;
         }
-        TextUtil.drawText(g, caption, x + 2, y, 3801118, 6);
+        TextRenderer.drawText(g, caption, x + 2, y, 3801118, 6);
     }
 
     public void drawSmall(Graphics g, int x, int y) {
         // At least 120 px wide. A longer caption gets its measured width plus 5.
-        int itemWidth = TextUtil.metrics.measure(caption) > 120
-                ? TextUtil.metrics.measure(caption) + 5 : 120;
+        int itemWidth = TextRenderer.metrics.measure(caption) > 120
+                ? TextRenderer.metrics.measure(caption) + 5 : 120;
         int itemHeight = 40;
         int overflow;
         boolean clipped = false;
@@ -75,8 +75,8 @@ public class BaseItemPanel extends Drawable {
         }
         WidgetPainter.fillRoundRect(g, x, y, itemWidth, itemHeight, 10, 16770947);
         y += 5;
-        TextUtil.drawText(g, caption, x + itemWidth / 2, y, 3801118, 1);
+        TextRenderer.drawText(g, caption, x + itemWidth / 2, y, 3801118, 1);
         y += 15;
-        TextUtil.drawSmallText(g, new StringBuffer("Số lượng ").append(quantity).toString(), x + 5, y, 3801118, 4);
+        TextRenderer.drawSmallText(g, new StringBuffer("Số lượng ").append(quantity).toString(), x + 5, y, 3801118, 4);
     }
 }

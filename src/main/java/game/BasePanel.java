@@ -69,12 +69,12 @@ public class BasePanel extends Drawable {
         WidgetPainter.fillRoundRect(g, x, y, this.width, height, 10, 16770947);
         y += 5;
         // Line 0 is the centered title. Each later line goes 15 px lower, indented 10 px.
-        TextUtil.drawText(g, (String) lines.elementAt(0), x + this.width / 2, y, 3801118, 17);
+        TextRenderer.drawText(g, (String) lines.elementAt(0), x + this.width / 2, y, 3801118, 17);
         int i = 1;
 
         for (int j = lines.size(); i < j; i++) {
             y += 15;
-            TextUtil.drawSmallText(g, (String) lines.elementAt(i), x + 10, y, 3801118, 4);
+            TextRenderer.drawSmallText(g, (String) lines.elementAt(i), x + 10, y, 3801118, 4);
         }
     }
 
@@ -89,7 +89,7 @@ public class BasePanel extends Drawable {
      */
     public final void loadStats(String data) {
         info = data;
-        String[] parts = TextUtil.split(data, ",");
+        String[] parts = TextRenderer.split(data, ",");
         int i = 0;
         sprite.imageId = Integer.parseInt(parts[i++]);
         sprite.srcX = Integer.parseInt(parts[i++]);

@@ -1,14 +1,14 @@
 package game;
 
 /**
- * Forwards each action to the owning Slot's onSelect.
+ * Forwards each action to the owning InputField's onSelect.
  */
 public final class CallbackListener
   implements ActionListener
 {
-  private Slot owner;
+  private InputField owner;
 
-  CallbackListener(Slot owner)
+  CallbackListener(InputField owner)
   {
     this.owner = owner;
   }

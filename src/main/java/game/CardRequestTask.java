@@ -28,9 +28,9 @@ public final class CardRequestTask implements Actionable {
 				labels[1] = "Số seri:";
 				slots[0].setInputMode(1);
 				slots[1].setInputMode(0);
-				MenuItem item = new MenuItem("Gửi", new SubmitCardAction(this, slots,
+				ActionLabel item = new ActionLabel("Gửi", new SubmitCardAction(this, slots,
 						selected));
-				MenuItem item2 = new MenuItem("Đóng", new CloseCardDialogAction(this));
+				ActionLabel item2 = new ActionLabel("Đóng", new CloseCardDialogAction(this));
 				OptionMenu.getInstance().setup(slots, labels, item, item2,
 						selected.text);
 				OptionMenu.getInstance().setSubScreen(GameCanvas.scene);

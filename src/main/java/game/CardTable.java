@@ -49,7 +49,7 @@ public final class CardTable extends TableScreen
 		this.blinkCount = 0;
 		this.flyingCards = new Vector();
 		this.handCards = new Vector();
-		MapData.instance.loadMap(2);
+		MapManager.instance.loadMap(2);
 		showBadges = false;
 		this.cursor = -1;
 		// Same layout as resetSlots; keep the two in step. Seats 0 and 3 use the left column (side
@@ -73,8 +73,8 @@ public final class CardTable extends TableScreen
 		this.iconY[2] = 10;
 		this.iconX[0] = -100;
 		this.iconX[1] = 10;
-		this.iconX[2] = GameCanvas.centerX - ImageBank.Resources.cardImage.getWidth() - 25;
-		this.iconX[3] = GameCanvas.screenWidth - 25 - ImageBank.Resources.cardImage.getWidth();
+		this.iconX[2] = GameCanvas.centerX - ImageAssets.Resources.cardImage.getWidth() - 25;
+		this.iconX[3] = GameCanvas.screenWidth - 25 - ImageAssets.Resources.cardImage.getWidth();
 		this.deselectButton = new ActionLabel("Bỏ chọn", new SelectAllListener(this));
 		this.hitButton = new ActionLabel("\u0110\u00e1nh", new PlayCardsListener(this));
 		this.passButton = new ActionLabel("Bỏ lượt", new PassTurnListener(this));
@@ -82,8 +82,8 @@ public final class CardTable extends TableScreen
 		// Cards overlap at 3/4 of a card width. If 13 of them do not fit the screen width, the
 		// step shrinks but never below 1/4 card width. Example: card 40 wide, screen 240:
 		// 30*13=390 > 240, so step 240/13=18 (floor 10).
-		this.cardSpacing = ImageBank.Resources.cardImage.getWidth() * 3 / 4;
-		this.minSpacing = ImageBank.Resources.cardImage.getWidth() / 4;
+		this.cardSpacing = ImageAssets.Resources.cardImage.getWidth() * 3 / 4;
+		this.minSpacing = ImageAssets.Resources.cardImage.getWidth() / 4;
 		this.cardSpan = this.cardSpacing;
 		if (GameCanvas.screenWidth < this.cardSpacing * this.maxSlots) {
 			this.cardSpan = GameCanvas.screenWidth / this.maxSlots;
@@ -187,7 +187,7 @@ public final class CardTable extends TableScreen
 	private void layoutHand() {
 		this.minRank = 99;
 		int n = GameCanvas.centerX - this.handCards.size() * this.cardSpan / 2;
-		final int n2 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageBank.Resources.cardImage.getHeight() * 3 / 4;
+		final int n2 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.Resources.cardImage.getHeight() * 3 / 4;
 		for (int size = this.handCards.size(), i = 0; i < size; ++i) {
 			final MovingIcon movingIcon;
 			if ((movingIcon = (MovingIcon) this.handCards.elementAt(i)).frameIndex != -1) {
@@ -410,7 +410,7 @@ public final class CardTable extends TableScreen
 			// Tiles the whole screen in 24px steps after resetting translation and clip.
 			for (int i = 0; i < GameCanvas.screenHeight; i += 24) {
 				for (int j = 0; j < GameCanvas.screenWidth; j += 24) {
-					MapData.tileSheet.drawFrame(24, j, i, 0, graphics);
+					MapManager.tileSheet.drawFrame(24, j, i, 0, graphics);
 				}
 			}
 			for (int length = this.seats.length, n = 0; n < length; ++n) {
@@ -459,7 +459,7 @@ public final class CardTable extends TableScreen
 						// Remaining-card counters are shown only for other players holding cards.
 						if (playerInfo.index != NuoiThuMidlet.localPlayer.index) {
 							if (this.slotValues[n] > 0) {
-								graphics.drawImage(ImageBank.Resources.counterImage, this.iconX[this.seatPositions[n].side], this.iconY[this.seatPositions[n].side], 0);
+								graphics.drawImage(ImageAssets.Resources.counterImage, this.iconX[this.seatPositions[n].side], this.iconY[this.seatPositions[n].side], 0);
 								TextRenderer.drawColored(graphics, new StringBuffer(String.valueOf(this.slotValues[n])).toString(), this.iconX[this.seatPositions[n].side] + 2, this.iconY[this.seatPositions[n].side] + 2, 3801118, 4);
 							}
 						}
@@ -483,7 +483,7 @@ public final class CardTable extends TableScreen
 			if (this.cursor != -1) {
 				// cursor must be a valid hand position here.
 				final MovingIcon movingIcon2 = (MovingIcon) this.handCards.elementAt(this.cursor);
-				ImageBank.Resources.pointerSprite.drawFrame(17, movingIcon2.currentX, movingIcon2.currentY - 25 - this.blink, 0, graphics);
+				ImageAssets.Resources.pointerSprite.drawFrame(17, movingIcon2.currentX, movingIcon2.currentY - 25 - this.blink, 0, graphics);
 				++this.blinkCount;
 				// The pointer bobs only on the local turn: blink alternates 5 and 0, switching
 				// every third frame; otherwise it stays at 0.
@@ -524,7 +524,7 @@ public final class CardTable extends TableScreen
 				for (int i = this.handCards.size() - 1; i >= 0; --i) {
 					MovingIcon movingIcon;
 					if ((movingIcon = (MovingIcon) this.handCards.elementAt(i)).frameIndex != -1) {
-						if (GameCanvas.isPointerIn(movingIcon.currentX, movingIcon.currentY, ImageBank.Resources.cardImage.getWidth(), ImageBank.Resources.cardImage.getHeight() * 3 / 4)) {
+						if (GameCanvas.isPointerIn(movingIcon.currentX, movingIcon.currentY, ImageAssets.Resources.cardImage.getWidth(), ImageAssets.Resources.cardImage.getHeight() * 3 / 4)) {
 							n = i;
 							break;
 						}
@@ -546,7 +546,7 @@ public final class CardTable extends TableScreen
 			}
 			if (GameCanvas.keyHeld[8]) {
 				GameCanvas.keyHeld[8] = false;
-				final int n2 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageBank.Resources.cardImage.getHeight() * 3 / 4;
+				final int n2 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.Resources.cardImage.getHeight() * 3 / 4;
 				final MovingIcon movingIcon2;
 				// Checks currentY, not targetY, so a card still moving can be sent back.
 				if ((movingIcon2 = (MovingIcon) this.handCards.elementAt(this.cursor)).currentY != n2) {
@@ -556,7 +556,7 @@ public final class CardTable extends TableScreen
 			}
 			if (GameCanvas.keyHeld[2]) {
 				GameCanvas.keyHeld[2] = false;
-				final int n3 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageBank.Resources.cardImage.getHeight();
+				final int n3 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.Resources.cardImage.getHeight();
 				final MovingIcon movingIcon3;
 				if ((movingIcon3 = (MovingIcon) this.handCards.elementAt(this.cursor)).currentY != n3) {
 					movingIcon3.targetY = n3;

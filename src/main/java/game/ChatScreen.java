@@ -25,7 +25,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
      */
     static ChatScreen instance3;
 
-    public static BaseScreen getInstance3() {
+    public static ItemListScreen getInstance3() {
         if (instance3 == null) {
             instance3 = new ChatScreen();
         }
@@ -184,7 +184,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
                 }
 
                 for (int i = 0; i < linesToDraw; i++) {
-                    g.drawRegion(ImageBank.instance.sheet, 95, 52, 9, 16, 0, panelX + 5, panelTop + i * 20 + 2, 0);
+                    g.drawRegion(ImageAssets.instance.sheet, 95, 52, 9, 16, 0, panelX + 5, panelTop + i * 20 + 2, 0);
                     TextRenderer.drawText(g, (String) this.messages.elementAt(i), panelX + 20, panelTop + i * 20 + 2, 3801118, 4);
                 }
             }
@@ -260,7 +260,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
         // Empty input is neither sent nor echoed. Sent text is echoed locally with the player's
         // name.
         if (text.length() > 0) {
-            PacketSender2.getInstance().sendTypedText(SessionState.getInstance().offsetX, SessionState.getInstance().offsetY, text);
+            PacketSender2.getInstance().sendTypedText(ChatTabs.getInstance().offsetX, ChatTabs.getInstance().offsetY, text);
             this.addMessage(new StringBuffer(String.valueOf(NuoiThuMidlet.appData.playerName)).append(": ").append(text).toString(), 16711680);
         }
 

@@ -8,14 +8,14 @@ import java.util.Vector;
 import javax.microedition.lcdui.Graphics;
 
 // --- UI: chat window ---
-public final class ChatScreen2 extends BaseScreen2
+public final class ChatScreen2 extends Screen
 {
     /**
      * Tabs in display order. Index 0 is the Admin tab made in the constructor, and ChatTabMenu
      * only offers closing a tab when the current index is not 0.
      */
     public Vector tabs;
-    private BaseScreen2 previousScreen;
+    private Screen previousScreen;
     public int currentTab;
     private InputField inputBox;
     private static ChatScreen2 instance;
@@ -42,11 +42,11 @@ public final class ChatScreen2 extends BaseScreen2
         // Sits above the soft keys inside the bottom margin. For example, a height of 320 with
         // softKeyHeight 20 gives 320 - 20 - 20 - 7 = 273. paint sets the same value again every
         // frame.
-        inputBox.y = GameCanvas.screenHeight - BaseScreen2.softKeyHeight - ChatScreen2.marginY - 7;
+        inputBox.y = GameCanvas.screenHeight - Screen.softKeyHeight - ChatScreen2.marginY - 7;
         // Box width minus both margins and 30 more. For example, a width of 240 gives 240 - 40 -
         // 30 = 170.
         inputBox.width = GameCanvas.screenWidth - (ChatScreen2.marginX << 1) - 30;
-        inputBox.height = BaseScreen2.softKeyHeight + 2;
+        inputBox.height = Screen.softKeyHeight + 2;
         inputBox.focused = true;
         inputBox.setMaxLength(40);
         this.currentTab = 0;
@@ -67,7 +67,7 @@ public final class ChatScreen2 extends BaseScreen2
         return ChatScreen2.instance;
     }
 
-    public final void show(final BaseScreen2 previousScreen) {
+    public final void show(final Screen previousScreen) {
         this.previousScreen = previousScreen;
         if (this.tabs.size() > 0) {
             // Showing always selects the last tab, which is the most recently inserted one.
@@ -196,7 +196,7 @@ public final class ChatScreen2 extends BaseScreen2
                 // Drops the content and scroll translation, because the input box uses screen
                 // coordinates.
                 graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-                this.inputBox.y = GameCanvas.screenHeight - BaseScreen2.softKeyHeight - ChatScreen2.marginY - 7;
+                this.inputBox.y = GameCanvas.screenHeight - Screen.softKeyHeight - ChatScreen2.marginY - 7;
                 this.inputBox.draw(graphics);
             }
         }

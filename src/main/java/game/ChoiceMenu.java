@@ -107,8 +107,8 @@ public final class ChoiceMenu extends Screen {
     this.canvas.paint(graphics);
     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-    Painter.drawPanel(graphics, this.title, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 10216959, 3968448);
-    VisibleRange range = GameCanvas.visibleRange(PagedScroller.scrollY, this.rowHeight * this.items.size(), this.items.size(), this.items.size(), GameCanvas.screenHeight);
+    WidgetPainter.drawPanel(graphics, this.title, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 10216959, 3968448);
+    ScreenPoint range = GameCanvas.visibleRange(PagedScroller.scrollY, this.rowHeight * this.items.size(), this.items.size(), this.items.size(), GameCanvas.screenHeight);
     int y = 0 + this.listTop * (range.start + 1);
     graphics.setClip(this.panelX, this.listTop, this.panelWidth, this.panelHeight - this.listTop - GameCanvas.barHeight);
     graphics.translate(0, -PagedScroller.scrollY);

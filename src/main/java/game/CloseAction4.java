@@ -1,15 +1,15 @@
 package game;
 
 /**
- * Close button action for Layout. It returns to the screen that was showing before the panel
+ * Close button action for ItemGridPanel. It returns to the screen that was showing before the panel
  * opened.
  */
 public final class CloseAction4
 		implements Actionable {
 
-	private Layout layout;
+	private ItemGridPanel layout;
 
-	CloseAction4(Layout panel) {
+	CloseAction4(ItemGridPanel panel) {
 		this.layout = panel;
 	}
 

@@ -7,7 +7,7 @@ public final class CloseChatAction implements Actionable {
 
     public final void execute() {
         // Leave is sent before the selection request, and both use the session offsets.
-        PacketSender2.getInstance().sendLeaveRoom(SessionState.getInstance().offsetX, SessionState.getInstance().offsetY);
-        PacketSender2.getInstance().sendSelection(SessionState.getInstance().offsetX);
+        PacketSender2.getInstance().sendLeaveRoom(ChatTabs.getInstance().offsetX, ChatTabs.getInstance().offsetY);
+        PacketSender2.getInstance().sendSelection(ChatTabs.getInstance().offsetX);
     }
 }

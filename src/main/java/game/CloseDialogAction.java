@@ -3,7 +3,7 @@ package game;
 public final class CloseDialogAction
 implements Actionable {
     
-    CloseDialogAction(AppState appState) {
+    CloseDialogAction(FarmScreen appState) {
     }
 
     /**

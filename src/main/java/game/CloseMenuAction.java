@@ -8,9 +8,9 @@ implements Actionable {
 
     public final void execute() {
         // Resets selectedIndex to -1, so the next ranking choice is not skipped as already chosen.
-        if (AppState.getInstance().selectedIndex != -1) {
-            AppState.getInstance().selectedIndex = -1;
+        if (FarmScreen.getInstance().selectedIndex != -1) {
+            FarmScreen.getInstance().selectedIndex = -1;
         }
-        BaseScreen.getInstance().close();
+        ItemListScreen.getInstance().close();
     }
 }

@@ -7,16 +7,16 @@ package game;
 public final class ConfirmCloseAction
         implements Actionable {
 
-	private Layout layout;
+	private ItemGridPanel layout;
 
-    ConfirmCloseAction(Layout panel) {
+    ConfirmCloseAction(ItemGridPanel panel) {
         this.layout = panel;
     }
 
     @Override
     public final void execute() {
         this.layout.quantityField.finished = true;
-        Layout.clearEditing(this.layout, false);
+        ItemGridPanel.clearEditing(this.layout, false);
         this.layout.rightAction = this.layout.closeButton;
         this.layout.leftAction = FarmScreen.getInstance().defaultAction;
     }

@@ -11,10 +11,10 @@ public final class ConfirmLoadAction implements Actionable {
 
    public final void execute() {
       // The selection must be a NameLabel. Its title becomes the host and its index the port.
-      NameLabel selected = (NameLabel)BaseScreen.getInstance().getSelected();
+      NameLabel selected = (NameLabel)ItemListScreen.getInstance().getSelected();
       NuoiThuMidlet.serverHost = selected.title;
       NuoiThuMidlet.serverPort = selected.index;
-      BaseScreen.getInstance().close();
+      ItemListScreen.getInstance().close();
       // Marked disconnected before registering, because the target server has just changed.
       SocketClient.getInstance().connected = false;
       this.parent.antiMercuryTest.doRegister();

@@ -13,10 +13,10 @@ implements Actionable {
 
     public final void execute() {
         // The selection must be a NameLabel. Its title becomes the host and its index the port.
-        NameLabel selected = (NameLabel)BaseScreen.getInstance().getSelected();
+        NameLabel selected = (NameLabel)ItemListScreen.getInstance().getSelected();
         NuoiThuMidlet.serverHost = selected.title;
         NuoiThuMidlet.serverPort = selected.index;
-        BaseScreen.getInstance().close();
+        ItemListScreen.getInstance().close();
         // Marked disconnected before logging in, because the target server has just changed.
         SocketClient.getInstance().connected = false;
         parent.antiMercuryTest.doLogin();

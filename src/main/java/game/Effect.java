@@ -33,32 +33,32 @@ public final class Effect extends Actor {
 		tick = 0;
 		switch (this.type) {
 		case 0:
-			sprite = new FrameAnimation(ImageBank.instance.doorImage, 30, 30);
+			sprite = new FrameAnimation(ImageAssets.instance.doorImage, 30, 30);
 			break;
 		case 3:
-			sprite = new FrameAnimation(ImageBank.instance.bridgeImage, 10, 10);
+			sprite = new FrameAnimation(ImageAssets.instance.bridgeImage, 10, 10);
 			break;
 		case 6:
-			sprite = new FrameAnimation(ImageBank.instance.iconImage, 15, 13);
+			sprite = new FrameAnimation(ImageAssets.instance.iconImage, 15, 13);
 			break;
 		case 7:
 		case 8:
-			image = ImageBank.instance.shadowImage;
+			image = ImageAssets.instance.shadowImage;
 			break;
 		case 9:
-			sprite = new FrameAnimation(ImageBank.instance.frameImages[0], 7, 7);
+			sprite = new FrameAnimation(ImageAssets.instance.frameImages[0], 7, 7);
 			break;
 		case 10:
-			sprite = new FrameAnimation(ImageBank.instance.frameImages[1], 7, 7);
+			sprite = new FrameAnimation(ImageAssets.instance.frameImages[1], 7, 7);
 			break;
 		case 11:
-			sprite = new FrameAnimation(ImageBank.instance.frameImages[2], 7, 7);
+			sprite = new FrameAnimation(ImageAssets.instance.frameImages[2], 7, 7);
 			break;
 		case 12:
-			sprite = new FrameAnimation(ImageBank.instance.frameImages[3], 7, 7);
+			sprite = new FrameAnimation(ImageAssets.instance.frameImages[3], 7, 7);
 			break;
 		case 13:
-			sprite = new FrameAnimation(ImageBank.instance.defaultImage, 24, 10);
+			sprite = new FrameAnimation(ImageAssets.instance.defaultImage, 24, 10);
 			break;
 		}
 	}
@@ -77,32 +77,32 @@ public final class Effect extends Actor {
 		param = 0;
 		switch (this.type) {
 		case 0:
-			sprite = new FrameAnimation(ImageBank.instance.doorImage, 30, 30);
+			sprite = new FrameAnimation(ImageAssets.instance.doorImage, 30, 30);
 			break;
 		case 3:
-			sprite = new FrameAnimation(ImageBank.instance.bridgeImage, 10, 10);
+			sprite = new FrameAnimation(ImageAssets.instance.bridgeImage, 10, 10);
 			break;
 		case 6:
-			sprite = new FrameAnimation(ImageBank.instance.iconImage, 15, 13);
+			sprite = new FrameAnimation(ImageAssets.instance.iconImage, 15, 13);
 			break;
 		case 7:
 		case 8:
-			image = ImageBank.instance.shadowImage;
+			image = ImageAssets.instance.shadowImage;
 			break;
 		case 9:
-			sprite = new FrameAnimation(ImageBank.instance.frameImages[0], 7, 7);
+			sprite = new FrameAnimation(ImageAssets.instance.frameImages[0], 7, 7);
 			break;
 		case 10:
-			sprite = new FrameAnimation(ImageBank.instance.frameImages[1], 7, 7);
+			sprite = new FrameAnimation(ImageAssets.instance.frameImages[1], 7, 7);
 			break;
 		case 11:
-			sprite = new FrameAnimation(ImageBank.instance.frameImages[2], 7, 7);
+			sprite = new FrameAnimation(ImageAssets.instance.frameImages[2], 7, 7);
 			break;
 		case 12:
-			sprite = new FrameAnimation(ImageBank.instance.frameImages[3], 7, 7);
+			sprite = new FrameAnimation(ImageAssets.instance.frameImages[3], 7, 7);
 			break;
 		case 13:
-			sprite = new FrameAnimation(ImageBank.instance.defaultImage, 24, 10);
+			sprite = new FrameAnimation(ImageAssets.instance.defaultImage, 24, 10);
 			break;
 		}
 	}

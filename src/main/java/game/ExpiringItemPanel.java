@@ -46,8 +46,8 @@ public final class ExpiringItemPanel extends BaseItemPanel {
         // active one (160 × 55).
         int panelWidth = remainingMinutes < 0 ? 120 : 160;
 
-        if (TextUtil.metrics.measure(caption) > panelWidth) {
-            panelWidth = TextUtil.metrics.measure(caption) + 5;
+        if (TextRenderer.metrics.measure(caption) > panelWidth) {
+            panelWidth = TextRenderer.metrics.measure(caption) + 5;
         }
 
         int panelHeight = remainingMinutes < 0 ? 40 : 55;
@@ -73,9 +73,9 @@ public final class ExpiringItemPanel extends BaseItemPanel {
 
         WidgetPainter.fillRoundRect(g, x, y, panelWidth, panelHeight, 10, 16770947);
         y += 5;
-        TextUtil.drawText(g, caption, x + panelWidth / 2, y, 3801118, 1);
+        TextRenderer.drawText(g, caption, x + panelWidth / 2, y, 3801118, 1);
         y += 15;
-        TextUtil.drawSmallText(g, new StringBuffer("Số lượng ").append(quantity).toString(), x + 5, y, 3801118, 4);
+        TextRenderer.drawSmallText(g, new StringBuffer("Số lượng ").append(quantity).toString(), x + 5, y, 3801118, 4);
 
         if (remainingMinutes >= 0) {
             y += 15;
@@ -83,16 +83,16 @@ public final class ExpiringItemPanel extends BaseItemPanel {
             int hours = (info.expireDays * 1440 - startMinute) % 1440 / 60;
             if (days > 0) {
                 if (hours > 0) {
-                    TextUtil.drawSmallText(g, new StringBuffer("Thời gian còn: ").append(days).append(" ngày, ").append(hours).append(" giờ")
+                    TextRenderer.drawSmallText(g, new StringBuffer("Thời gian còn: ").append(days).append(" ngày, ").append(hours).append(" giờ")
                         .toString(), x + 5, y, 3801118, 4);
                 } else {
                     // An exact number of whole days leaves out the hour part.
-                    TextUtil.drawSmallText(g, new StringBuffer("Thời gian còn: ").append(days).append(" ngày, ").toString(), x + 5, y, 3801118, 4);
+                    TextRenderer.drawSmallText(g, new StringBuffer("Thời gian còn: ").append(days).append(" ngày, ").toString(), x + 5, y, 3801118, 4);
                 }
             } else if (hours < 0) {
-                TextUtil.drawSmallText(g, "Vật phẩm đã hết hạn sử dụng", x + 5, y, 3801118, 4);
+                TextRenderer.drawSmallText(g, "Vật phẩm đã hết hạn sử dụng", x + 5, y, 3801118, 4);
             } else {
-                TextUtil.drawSmallText(g, new StringBuffer("Thời gian còn: ").append(hours).append(" giờ").toString(), x + 5, y, 3801118, 4);
+                TextRenderer.drawSmallText(g, new StringBuffer("Thời gian còn: ").append(hours).append(" giờ").toString(), x + 5, y, 3801118, 4);
             }
         }
     }

@@ -174,7 +174,7 @@ public class FarmAnimal extends BaseItemPanel{
 					// so splashYBase is screenHeight - 246.
 					int splashYBase = GameCanvas.screenHeight - (mapPixelH << 1) / 3 + 10;
 					
-					int rx = AppState.getInstance().rowCount * 24- GameUtils.randomRange(80, 120);
+					int rx = FarmScreen.getInstance().rowCount * 24- GameUtils.randomRange(80, 120);
 					int ry = splashYBase+ 40+ GameUtils.randomRange(0, 10);
 					
 					targetX = rx;

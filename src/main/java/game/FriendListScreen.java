@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  * Singleton screen listing the items vector. The closeButton field runs CloseAction3 and the
  * addButton field runs AddFriendAction, whatever the local variable names say.
  */
-public class FriendListScreen extends BaseScreen {
+public class FriendListScreen extends ItemListScreen {
     private static FriendListScreen instance2;
     
     // Constructor
@@ -21,7 +21,7 @@ public class FriendListScreen extends BaseScreen {
         this.softKey = leftKey;
     }
     // Instance access
-    public static BaseScreen getInstance2() {
+    public static ItemListScreen getInstance2() {
         // Built lazily on first call. After clears() the next call builds a fresh screen.
         if (instance2 == null) {
             instance2 = new FriendListScreen();

@@ -16,11 +16,11 @@ implements Actionable {
         if (parent.owner.selectedIndex != 1) {
             // list not loaded yet: request it from the server, otherwise show the cached one
             if (GameData.getInstance().shopList == null) {
-                BaseScreen.getInstance().close();
+                ItemListScreen.getInstance().close();
                 GameCanvas.showWaiting("Thế Giới Game Mobile \n www.gameportal.example ");
                 // Set before the request, because the request sends selectedIndex.
                 parent.owner.selectedIndex = 1;
-                ChatHistoryStore.getInstance().requestRanking(parent.owner.selectedIndex);
+                PacketSender2.getInstance().requestRanking(parent.owner.selectedIndex);
                 return;
             }
             parent.owner.showRanking(GameData.getInstance().shopList);

@@ -52,7 +52,7 @@ public final class HarvestInfoPanel extends BasePanel {
      * Every panel starts its own countdown, which advanceAnimation then runs down by one tick per
      * call.
      */
-    private int animCountdown = ListUtil.randomRange(20, 30);       // 动画状态倒计时 / State countdown
+    private int animCountdown = GameUtils.randomRange(20, 30);       // 动画状态倒计时 / State countdown
     private int frameTick = 0;         // 帧计时 / Frame tick
     private int sequenceIndex = 0;     // 序列索引 / Sequence index
 
@@ -127,7 +127,7 @@ public final class HarvestInfoPanel extends BasePanel {
         for (int i = 0; i < lineCount; i++) {
             String line = (String) lines.elementAt(i);
             int width;
-            if ((width = TextUtil.lineMetrics.measure(line)) > maxWidth) {
+            if ((width = TextRenderer.lineMetrics.measure(line)) > maxWidth) {
                 maxWidth = width;
             }
         }
@@ -161,7 +161,7 @@ public final class HarvestInfoPanel extends BasePanel {
         animCountdown--;
         if (animCountdown < 0) {
             animState = 0;
-            animCountdown = ListUtil.randomRange(20, 30);
+            animCountdown = GameUtils.randomRange(20, 30);
         }
         if (animState == 0 && animCountdown < 3) {
             animState = 1;
@@ -181,13 +181,13 @@ public final class HarvestInfoPanel extends BasePanel {
      * @param unused2 未使用参数 / Unused parameter
      */
     public final void drawAnimation(Graphics g, int unused1, int mode, int x, int y, int unused2) {
-        // Modes 0-5 draw only the slot 1 sprites. ImageBank image 1 is drawn first, so both sprite
+        // Modes 0-5 draw only the slot 1 sprites. ImageAssets image 1 is drawn first, so both sprite
         // layers paint over it. Any other mode draws nothing but still advances the animation.
         switch (mode) {
             case 0:
-                g.drawImage(ImageBank.instance.images[1], 
+                g.drawImage(ImageAssets.instance.images[1], 
                     this.shadowSprites[1].getOffsetX(0, x, 2), 
-                    y - ImageBank.instance.images[1].getHeight() / 2, 0);
+                    y - ImageAssets.instance.images[1].getHeight() / 2, 0);
                 this.bodySprites[1].drawFrame(g, this.animState, 0, x, y, 2);
                 this.shadowSprites[1].drawFrame(g, 0, 0, x, y, 2);
                 break;
@@ -197,9 +197,9 @@ public final class HarvestInfoPanel extends BasePanel {
                 // Needs loadConfig to have run with a non-empty sequence. A null array throws
                 // here, and a zero length makes the modulo below divide by zero.
                 byte frameIndex = frameSequence[sequenceIndex];
-                g.drawImage(ImageBank.instance.images[1], 
+                g.drawImage(ImageAssets.instance.images[1], 
                     this.shadowSprites[1].getOffsetX(frameIndex, x, 2), 
-                    y - ImageBank.instance.images[1].getHeight() / 2, 0);
+                    y - ImageAssets.instance.images[1].getHeight() / 2, 0);
                 this.bodySprites[1].drawFrame(g, this.animState, frameIndex, x, y, 2);
                 this.shadowSprites[1].drawFrame(g, frameIndex, frameIndex, x, y, 2);
                 frameTick++;
@@ -218,17 +218,17 @@ public final class HarvestInfoPanel extends BasePanel {
                 } else {
                     burrowFrame = this.shadowSprites[1].frameCount - 1;
                 }
-                g.drawImage(ImageBank.instance.images[1], 
+                g.drawImage(ImageAssets.instance.images[1], 
                     this.shadowSprites[1].getOffsetX(burrowFrame, x, 2), 
-                    y - ImageBank.instance.images[1].getHeight() / 2, 0);
+                    y - ImageAssets.instance.images[1].getHeight() / 2, 0);
                 this.bodySprites[1].drawFrame(g, this.animState, burrowFrame, x, y, 2);
                 this.shadowSprites[1].drawFrame(g, burrowFrame, burrowFrame, x, y, 2);
                 break;
             case 3:
                 int grabFrame = this.shadowSprites[1].frameCount - 1;
-                g.drawImage(ImageBank.instance.images[1], 
+                g.drawImage(ImageAssets.instance.images[1], 
                     this.shadowSprites[1].getOffsetX(grabFrame, x, 2), 
-                    y - ImageBank.instance.images[1].getHeight() / 2, 0);
+                    y - ImageAssets.instance.images[1].getHeight() / 2, 0);
                 // Mode 3 forces body row 1 and ignores animState.
                 this.bodySprites[1].drawFrame(g, 1, grabFrame, x, y, 2);
                 this.shadowSprites[1].drawFrame(g, grabFrame, grabFrame, x, y, 2);
@@ -258,7 +258,7 @@ public final class HarvestInfoPanel extends BasePanel {
         // Input needs 7 + 2 * offsetCount parts. Too few parts throw
         // ArrayIndexOutOfBoundsException. target.offsetX and offsetY must hold offsetCount
         // entries. Offsets outside -128..127 fail in Byte.parseByte.
-        String[] parts = TextUtil.split(dataStr, ",");
+        String[] parts = TextRenderer.split(dataStr, ",");
         target.imageId = Integer.parseInt(parts[0]);
         target.srcX = Integer.parseInt(parts[1]);
         target.srcY = Integer.parseInt(parts[2]);
@@ -283,7 +283,7 @@ public final class HarvestInfoPanel extends BasePanel {
      */
     public static void parseFrameCopy(SpriteSheet target, String dataStr) {
         // Same parsing and the same failure rules as parseFrame.
-        String[] parts = TextUtil.split(dataStr, ",");
+        String[] parts = TextRenderer.split(dataStr, ",");
         target.imageId = Integer.parseInt(parts[0]);
         target.srcX = Integer.parseInt(parts[1]);
         target.srcY = Integer.parseInt(parts[2]);
@@ -311,7 +311,7 @@ public final class HarvestInfoPanel extends BasePanel {
         // Stored before parsing, so rawConfig holds the new string even if a later part fails to
         // parse.
         rawConfig = configStr;
-        String[] parts = TextUtil.split(configStr, ",");
+        String[] parts = TextRenderer.split(configStr, ",");
         int idx = 0;
         // Slot 1 comes before slot 0 in the string. Example "10,4,8,3,1.5,2,0,3,0,1,2,1,5" gives
         // stageFrames {8,10}, frameDelays {3,4}, speeds {1.0,1.5}, frameIntervals {2,2}, sequence

@@ -3,7 +3,7 @@ package game;
 import javax.microedition.lcdui.Graphics;
 
 public final class HealedNoticePanel extends FarmAnimal {
-   HealedNoticePanel(AppState appState, int id) {
+   HealedNoticePanel(FarmScreen appState, int id) {
       super(id);
    }
 

@@ -9,7 +9,7 @@ implements Actionable {
     private final short posX;
     private final short posY;
 
-    ItemUseAction(AppState appState, short x, short y) {
+    ItemUseAction(FarmScreen appState, short x, short y) {
         posX = x;
         posY = y;
     }
@@ -17,7 +17,7 @@ implements Actionable {
     public final void execute() {
         // Sends the stored cell coordinates with the player's current index, then closes the
         // dialog.
-        ChatHistoryStore.getInstance().sendCellUpdate(1, NuoiThuMidlet.appData.index, posX, posY);
+        PacketSender2.getInstance().sendCellUpdate(1, NuoiThuMidlet.appData.index, posX, posY);
         GameCanvas.closeDialog();
     }
 }

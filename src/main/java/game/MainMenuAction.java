@@ -5,27 +5,27 @@ import java.util.Vector;
 
 public final class MainMenuAction implements Actionable {
     
-    final AppState antiMercuryTest;
+    final FarmScreen antiMercuryTest;
 
-    MainMenuAction(AppState appState) {
+    MainMenuAction(FarmScreen appState) {
         antiMercuryTest = appState;
     }
 
     /**
-     * List order is the on-screen order. The first two entries are shared BaseScreen2 items, and
+     * List order is the on-screen order. The first two entries are shared Screen items, and
      * the third comes from the app state.
      */
     public final void execute() {
         Vector items = new Vector();
-        items.addElement(BaseScreen2.menuItemOne);
-        items.addElement(BaseScreen2.menuItemTwo);
+        items.addElement(Screen.menuItemOne);
+        items.addElement(Screen.menuItemTwo);
         items.addElement(antiMercuryTest.headerItem);
-        items.addElement(new MenuItem("Nhật ký", new DiaryAction(this)));
-        items.addElement(new MenuItem("Cá Nhân", new ItemUseNothingAction(this)));
-        items.addElement(new MenuItem("Đổi mật khẩu", new ReturnToMenuAction(this)));
-        items.addElement(new MenuItem("Bảng Xếp Hạng", new ShopOpenAction(this)));
-        items.addElement(new MenuItem("Diễn đàn", new ForumAction(this)));
-        items.addElement(new MenuItem("Thoát", new ExitAction(this)));
+        items.addElement(new ActionLabel("Nhật ký", new DiaryAction(this)));
+        items.addElement(new ActionLabel("Cá Nhân", new ItemUseNothingAction(this)));
+        items.addElement(new ActionLabel("Đổi mật khẩu", new ReturnToMenuAction(this)));
+        items.addElement(new ActionLabel("Bảng Xếp Hạng", new ShopOpenAction(this)));
+        items.addElement(new ActionLabel("Diễn đàn", new ForumAction(this)));
+        items.addElement(new ActionLabel("Thoát", new ExitAction(this)));
         GameCanvas.overlay.showList(items, 0);
     }
 }

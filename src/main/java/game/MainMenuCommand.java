@@ -17,8 +17,8 @@ public final class MainMenuCommand implements Actionable {
     */
    public final void execute() {
       Vector items = new Vector();
-      items.addElement(BaseScreen2.helpCommand);
-      items.addElement(BaseScreen2.backCommand);
+      items.addElement(Screen.helpCommand);
+      items.addElement(Screen.backCommand);
       if(this.room.countActiveSeats() > 1) {
          items.addElement(this.room.inviteButton);
       }

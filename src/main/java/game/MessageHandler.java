@@ -100,14 +100,14 @@ public final class MessageHandler implements PacketListener {
 					NuoiThuMidlet.appData.phone = packet.getInput().readUTF();
 					NuoiThuMidlet.appData.gender = packet.getInput().readByte();
 					NuoiThuMidlet.appData.profileLoaded = true;
-					PlayerRegistry.getInstance().updatePlayer(NuoiThuMidlet.appData);
+					GlobalCache.getInstance().updatePlayer(NuoiThuMidlet.appData);
 				}
 				break;
 			}
 			case -77: {
 				packet.getInput().readByte();
 				String et = packet.getInput().readUTF();
-				MessagePanel mes = ChatScreen2.getInstance().findTab(-9999);
+				ChatTab mes = ChatScreen2.getInstance().findTab(-9999);
 				if (mes != null)
 					mes.lines.removeAllElements();
 				ChatScreen2.getInstance().addMessage(-9999, "Admin", et);
@@ -404,7 +404,7 @@ public final class MessageHandler implements PacketListener {
 				player.highlighted = true;
 				if (ChatScreen2.getInstance().findTab(player.index) == null) {
 					final int index = player.index;
-					MessagePanel me2 = new MessagePanel("Kết bạn", player.index, new ActionLabel("Có",
+					ChatTab me2 = new ChatTab("Kết bạn", player.index, new ActionLabel("Có",
 							new EnableSlotAction(this, index)), new ActionLabel("Không", new SelectSlotAction(this, index)), false);
 					ChatScreen2.getInstance().addTab(me2);
 					me2.addText(player.displayName + "  muốn kết bạn với bạn");

@@ -16,10 +16,10 @@ implements Actionable {
         // waits for the server.
         if (parent.owner.selectedIndex != 0) {
             if (GameData.getInstance().previewList == null) {
-                BaseScreen.getInstance().close();
+                ItemListScreen.getInstance().close();
                 GameCanvas.showWaiting("Xin chờ");
                 parent.owner.selectedIndex = 0;
-                ChatHistoryStore.getInstance().requestRanking(parent.owner.selectedIndex);
+                PacketSender2.getInstance().requestRanking(parent.owner.selectedIndex);
                 return;
             }
             parent.owner.showRanking(GameData.getInstance().previewList);

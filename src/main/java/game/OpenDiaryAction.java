@@ -1,15 +1,15 @@
 package game;
 
 public final class OpenDiaryAction implements Actionable {
-   private AppState owner;
+   private FarmScreen owner;
 
-   OpenDiaryAction(AppState owner) {
+   OpenDiaryAction(FarmScreen owner) {
       this.owner = owner;
    }
 
    public final void execute() {
       // Acts only in warehouse mode. Otherwise choosing it does nothing.
-      if(Layout.getInstance().warehouseMode) {
+      if(ItemGridPanel.getInstance().warehouseMode) {
          this.owner.showItemMenu();
       }
 

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import game.ui.main.GameCanvas;
 
-public final class PacketHandler extends BasePacketHandler {
+public final class PacketHandler extends PacketHandler2 {
 
 	private static PacketHandler instance;
 
@@ -30,7 +30,7 @@ public final class PacketHandler extends BasePacketHandler {
 
 	/**
 	 * Every handled type first skips two leading bytes. Types not listed fall through to
-	 * BasePacketHandler. Any exception while reading is printed and the rest of the packet is
+	 * PacketHandler2. Any exception while reading is printed and the rest of the packet is
 	 * dropped.
 	 */
 	public final void onMessage(Packet pkg) {

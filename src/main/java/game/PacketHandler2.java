@@ -181,7 +181,7 @@ public class PacketHandler2 implements SocketListener {
         GameCanvas.closeDialog();
 
         // Reset room handlers
-        RoomStateA.reset();
+        RoomState.reset();
         SchoolScene.releaseResources();
         FeedScreen.release();
         CardTable.releaseInstance();
@@ -197,7 +197,7 @@ public class PacketHandler2 implements SocketListener {
                 break;
 
             case 7:
-                handler = RoomStateA.getInstance();
+                handler = RoomState.getInstance();
                 break;
 
             case 8:

@@ -40,7 +40,7 @@ public final class PlayerStateHandler extends PacketHandler2
           int targetId = packet.getInput().readInt();
           short amount = packet.getInput().readShort();
 
-          RoomStateB.getInstance().showFloatingText(targetId, amount);
+          SchoolScene.getInstance().showFloatingText(targetId, amount);
           break;
         default:
           super.onMessage(packet);

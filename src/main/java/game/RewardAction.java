@@ -13,7 +13,7 @@ implements Actionable {
     /**
      * Arguments come in exp, gold, points order.
      */
-    RewardAction(AppState appState, short exp, short gold, short points) {
+    RewardAction(FarmScreen appState, short exp, short gold, short points) {
         expReward = exp;
         goldReward = gold;
         pointReward = points;

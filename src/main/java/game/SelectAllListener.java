@@ -24,7 +24,7 @@ public final class SelectAllListener implements Actionable
 		// Bounded by both the selection slots and the hand size.
 		for (int i = 0; i < owner.selected.length && i < CardTable.getHand(owner).size(); ++i) {
 			GameCanvas.keyHeld[8] = false;
-			final int n = GameCanvas.screenHeight - GameCanvas.barHeight - ImageBank.Resources.cardImage.getHeight() * 3 / 4;
+			final int n = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.Resources.cardImage.getHeight() * 3 / 4;
 			final MovingIcon movingIcon;
 			if ((movingIcon = (MovingIcon) CardTable.getHand(owner).elementAt(i)).currentY != n) {
 				movingIcon.targetY = n;

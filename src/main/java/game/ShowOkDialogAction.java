@@ -11,7 +11,7 @@ public final class ShowOkDialogAction implements Actionable {
     * Choosing OK leads to ConfirmLoadAction, which stores the chosen server and registers.
     */
    public final void execute() {
-      MenuItem okItem = new MenuItem("OK", new ConfirmLoadAction(this));
+      ActionLabel okItem = new ActionLabel("OK", new ConfirmLoadAction(this));
       this.antiMercuryTest.showZooDialog(okItem);
    }
 }

@@ -13,7 +13,7 @@ implements Actionable {
      * Same as ShowOkDialogAction, except that OK logs in instead of registering.
      */
     public final void execute() {
-        MenuItem okItem = new MenuItem("OK", new ConfirmSaveAction(this));
+        ActionLabel okItem = new ActionLabel("OK", new ConfirmSaveAction(this));
         antiMercuryTest.showZooDialog(okItem);
     }
 }

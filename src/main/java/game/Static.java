@@ -69,7 +69,7 @@ public final class Static extends Stack {
 				ChatScreen.cinitclone();
 				break;
 			case 9:
-				MessagePanel.cinitclone();
+				ChatTab.cinitclone();
 				break;
 			case 10:
 				ChatInput.cinitclone();
@@ -111,10 +111,10 @@ public final class Static extends Stack {
 				FriendListScreen.cinitclone();
 				break;
 			case 23:
-				BasePacketHandler.cinitclone();
+				PacketHandler2.cinitclone();
 				break;
 			case 24:
-				ChatRoomScreen.cinitclone();
+				ChatScreen2.cinitclone();
 				break;
 			case 25:
 				WidgetPainter.cinitclone();
@@ -153,7 +153,7 @@ public final class Static extends Stack {
 				CardTable.cinitclone();
 				break;
 			case 37:
-				PacketSender.cinitclone();
+				PacketSender2.cinitclone();
 				break;
 			case 38:
 				ImageAssets.cinitclone();
@@ -221,7 +221,7 @@ public final class Static extends Stack {
 				ChatScreen.clears();
 				break;
 			case 9:
-				MessagePanel.clears();
+				ChatTab.clears();
 				break;
 			case 10:
 				ChatInput.clears();
@@ -263,10 +263,10 @@ public final class Static extends Stack {
 				FriendListScreen.clears();
 				break;
 			case 23:
-				BasePacketHandler.clears();
+				PacketHandler2.clears();
 				break;
 			case 24:
-				ChatRoomScreen.clears();
+				ChatScreen2.clears();
 				break;
 			case 25:
 				WidgetPainter.clears();
@@ -305,7 +305,7 @@ public final class Static extends Stack {
 				CardTable.clears();
 				break;
 			case 37:
-				PacketSender.clears();
+				PacketSender2.clears();
 				break;
 			case 38:
 				ImageAssets.clears();

@@ -4,11 +4,11 @@ import game.ui.main.GameCanvas;
 import game.ui.main.NuoiThuMidlet;
 
 public final class SubmitCardAction implements Actionable {
-  private final Slot[] fields;
+  private final InputField[] fields;
   
   private final MultiLineLabel session;
   
-  SubmitCardAction(CardRequestTask task, Slot[] fields, MultiLineLabel session) {
+  SubmitCardAction(CardRequestTask task, InputField[] fields, MultiLineLabel session) {
     this.fields = fields;
     this.session = session;
   }

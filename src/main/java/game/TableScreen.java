@@ -15,7 +15,7 @@ import lib.Canvas;
  * and the chat display. paint reads seatPositions[i] for every occupied seat, so those entries
  * must be set first.
  */
-public abstract class TableScreen extends BaseScreen2 implements TextCallback {
+public abstract class TableScreen extends Screen implements TextCallback {
    public PlayerInfo[] seats;
    public ScreenPoint[] seatPositions;
    public int selectedIndex;
@@ -77,12 +77,12 @@ public abstract class TableScreen extends BaseScreen2 implements TextCallback {
       }
 
       // The shine strip overlaps the map top by 24 pixels, which is one tile row.
-      int shineY = groundY - ImageBank.instance.shineImage.getHeight() + 24;
-      int shineWidth = ImageBank.instance.shineImage.getWidth();
+      int shineY = groundY - ImageAssets.instance.shineImage.getHeight() + 24;
+      int shineWidth = ImageAssets.instance.shineImage.getWidth();
 
       // Anchor 20 is TOP|LEFT, and the strip is repeated across the full width.
       for(int x = 0; x < GameCanvas.screenWidth; x += shineWidth) {
-         graphics.drawImage(ImageBank.instance.shineImage, x, shineY, 20);
+         graphics.drawImage(ImageAssets.instance.shineImage, x, shineY, 20);
       }
 
       MapManager.instance.drawMap(graphics, 0, groundY);
@@ -96,14 +96,14 @@ public abstract class TableScreen extends BaseScreen2 implements TextCallback {
       }
 
       // Anchor 36 is BOTTOM|LEFT, so both banners stand on the ground line.
-      graphics.drawImage(ImageBank.instance.bannerImage, GameCanvas.centerX + 50, groundY + 14, 36);
-      graphics.drawImage(ImageBank.instance.bannerImage, GameCanvas.centerX - 100 + 20, groundY + 18, 36);
-      int ribbonWidth = ImageBank.instance.ribbonImage.getWidth();
-      int ribbonY = groundY - (ImageBank.instance.ribbonImage.getHeight() >> 1);
+      graphics.drawImage(ImageAssets.instance.bannerImage, GameCanvas.centerX + 50, groundY + 14, 36);
+      graphics.drawImage(ImageAssets.instance.bannerImage, GameCanvas.centerX - 100 + 20, groundY + 18, 36);
+      int ribbonWidth = ImageAssets.instance.ribbonImage.getWidth();
+      int ribbonY = groundY - (ImageAssets.instance.ribbonImage.getHeight() >> 1);
 
       // Ribbons fill only the left third, tiled rightward from x = 0.
       for(int x = 0; x < GameCanvas.screenWidth / 3; x += ribbonWidth) {
-         graphics.drawImage(ImageBank.instance.ribbonImage, x, ribbonY + 4, 20);
+         graphics.drawImage(ImageAssets.instance.ribbonImage, x, ribbonY + 4, 20);
       }
 
       int rightLimit = GameCanvas.twoThirdsWidth;
@@ -111,7 +111,7 @@ public abstract class TableScreen extends BaseScreen2 implements TextCallback {
       // Anchor 24 is TOP|RIGHT, so the strip is tiled leftward and ends flush with the right edge.
       // The middle third stays open.
       for(int x = GameCanvas.screenWidth; x > rightLimit; x -= ribbonWidth) {
-         graphics.drawImage(ImageBank.instance.ribbonImage, x, ribbonY + 4, 24);
+         graphics.drawImage(ImageAssets.instance.ribbonImage, x, ribbonY + 4, 24);
       }
 
    }
@@ -178,14 +178,14 @@ public abstract class TableScreen extends BaseScreen2 implements TextCallback {
          }
 
          WidgetPainter.drawTopBar(graphics);
-         ImageBank.instance.coinAnim.drawFrame(NetworkState.connected, 2, -1, 0, graphics);
-         TextUtil.drawText(graphics, "Khu " + this.zone + " - S\u00e2n " + this.court, 30, 10, 16777215, 6);
+         ImageAssets.instance.coinAnim.drawFrame(NetworkState.connected, 2, -1, 0, graphics);
+         TextRenderer.drawText(graphics, "Khu " + this.zone + " - S\u00e2n " + this.court, 30, 10, 16777215, 6);
          WidgetPainter.drawScore(graphics, GameCanvas.screenWidth - 105, 3, NuoiThuMidlet.appData.currency);
          WidgetPainter.drawLabel(graphics, GameCanvas.centerX - 10, GameCanvas.barHeight + 20, "" + this.betAmount);
       } else if(this.chatMessage != null) {
          // while a game runs, chat lines are shown in a bar at the top for a while
          WidgetPainter.fillBorderedRect(graphics, 0, 0, GameCanvas.screenWidth, 20, 1, 16777215, 0);
-         TextUtil.drawOutlined(graphics, this.chatMessage, 5, 10, 0, 6);
+         TextRenderer.drawOutlined(graphics, this.chatMessage, 5, 10, 0, 6);
          // messageTimer counts paint calls, so the chat bar disappears after 51 frames.
          ++this.messageTimer;
          if(this.messageTimer > 50) {
@@ -197,7 +197,7 @@ public abstract class TableScreen extends BaseScreen2 implements TextCallback {
       // On touch screens this icon is the chat button. update hit-tests the same rectangle at (10,
       // 50).
       if(((Canvas)GameCanvas.instance).hasPointerEvents()) {
-         graphics.drawImage(ImageBank.instance.titleImage, 10, 50, 0);
+         graphics.drawImage(ImageAssets.instance.titleImage, 10, 50, 0);
       }
 
       super.paint(graphics);
@@ -206,7 +206,7 @@ public abstract class TableScreen extends BaseScreen2 implements TextCallback {
    public void update() {
       // Chat is opened only on a release inside the icon, and only when input is not already
       // active.
-      if(GameCanvas.pointerJustReleased && GameCanvas.isPointerIn(10, 50, ImageBank.instance.titleImage.getWidth(), ImageBank.instance.titleImage.getHeight()) && !ChatInput.getInstance().active) {
+      if(GameCanvas.pointerJustReleased && GameCanvas.isPointerIn(10, 50, ImageAssets.instance.titleImage.getWidth(), ImageAssets.instance.titleImage.getHeight()) && !ChatInput.getInstance().active) {
          ChatInput.getInstance().open(this);
       }
 

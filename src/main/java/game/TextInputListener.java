@@ -11,9 +11,9 @@ public final class TextInputListener
   implements CommandListener
 {
   private final TextBox inputBox;
-  private Slot owner;
+  private InputField owner;
 
-  TextInputListener(Slot owner, TextBox inputBox)
+  TextInputListener(InputField owner, TextBox inputBox)
   {
     this.owner = owner;
     this.inputBox = inputBox;
@@ -25,7 +25,7 @@ public final class TextInputListener
     if (paramCommand.getLabel().equals("OK"))
       owner.setText(inputBox.getString());
     // Every command returns to the canvas in full-screen mode.
-    Display.getDisplay(Slot.midlet).setCurrent(Slot.canvas);
-    Slot.canvas.setFullScreenMode(true);
+    Display.getDisplay(InputField.midlet).setCurrent(InputField.canvas);
+    InputField.canvas.setFullScreenMode(true);
   }
 }

@@ -1,9 +1,9 @@
 package game;
 
 public final class ToggleViewAction implements Actionable {
-   private AppState owner;
+   private FarmScreen owner;
 
-   ToggleViewAction(AppState owner) {
+   ToggleViewAction(FarmScreen owner) {
       this.owner = owner;
    }
 
@@ -11,7 +11,7 @@ public final class ToggleViewAction implements Actionable {
     * In warehouse mode this opens the item menu. Otherwise it buys the item.
     */
    public final void execute() {
-      if(Layout.getInstance().warehouseMode) {
+      if(ItemGridPanel.getInstance().warehouseMode) {
          this.owner.showItemMenu();
       } else {
          this.owner.buyItem();

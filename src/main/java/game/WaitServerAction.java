@@ -13,6 +13,6 @@ implements Actionable {
      */
     public final void execute() {
         GameCanvas.showWaiting("Xin chờ");
-        ChatHistoryStore.getInstance().sendSkip(-1);
+        PacketSender2.getInstance().sendSkip(-1);
     }
 }

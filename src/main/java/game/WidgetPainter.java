@@ -170,7 +170,7 @@ public final class WidgetPainter
     }
 
     public static void drawLogo(final Graphics graphics, final int x, final int y) {
-        graphics.drawImage(ImageBank.instance.cursorImage, x, y, 0);
+        graphics.drawImage(ImageAssets.instance.cursorImage, x, y, 0);
     }
 
     public static void drawTopBar(final Graphics graphics) {
@@ -262,10 +262,10 @@ public final class WidgetPainter
      */
     public static void drawScore(final Graphics graphics, final int x, final int y, final int[] array) {
         graphics.setColor(16711680);
-        graphics.drawRegion(ImageBank.instance.crateImage, 54, 50, 8, 9, 0, x, y + 2, 20);
+        graphics.drawRegion(ImageAssets.instance.crateImage, 54, 50, 8, 9, 0, x, y + 2, 20);
         TextRenderer.drawText(graphics, Integer.toString(array[1]), x + 12, y + 4, 20);
         graphics.setColor(16776960);
-        graphics.drawRegion(ImageBank.instance.crateImage, 46, 50, 8, 9, 0, x + 55, y + 2, 20);
+        graphics.drawRegion(ImageAssets.instance.crateImage, 46, 50, 8, 9, 0, x + 55, y + 2, 20);
         TextRenderer.drawText(graphics, Integer.toString(array[0]), x + 67, y + 4, 20);
     }
 
@@ -360,12 +360,12 @@ public final class WidgetPainter
             graphics.drawRect(x + 1, y + 1, 9, 9);
         }
         if (b) {
-            graphics.drawRegion(ImageBank.instance.buttonImage, 0, 24, 12, 12, 0, x, y, 20);
+            graphics.drawRegion(ImageAssets.instance.buttonImage, 0, 24, 12, 12, 0, x, y, 20);
         }
     }
 
     public static void drawArrows(final Graphics graphics, final int x, final int y, final int width, final int gap) {
-        final Image crateImage = ImageBank.instance.crateImage;
+        final Image crateImage = ImageAssets.instance.crateImage;
         graphics.drawRegion(crateImage, 80, 44, 8, 15, 0, x - gap - 5, y, 20);
         // Transform 3 is Sprite.TRANS_ROT180, so the right arrow is the left arrow turned around.
         // Anchor 20 is TOP | LEFT.

@@ -13,7 +13,7 @@ import game.MessageDialog;
 import game.OverlayView;
 import game.Screen;
 import game.ScreenPoint;
-import game.ScrollState;
+import game.PagedScroller;
 import game.Static;
 import game.TextPopup;
 import game.TextRenderer;
@@ -43,7 +43,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     public static boolean[] keyDown;
     private long lastInputTime = 0;
     private int vibrateTicks;
-    public static ScrollState scroller;
+    public static PagedScroller scroller;
     public static GameCanvas instance;
     // ==================== CORE FIELDS ====================
     private static boolean running;
@@ -100,7 +100,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		 GameCanvas.keyHeld = new boolean[14];
 		    GameCanvas.keyUp = new boolean[14];
 		    GameCanvas.keyDown = new boolean[14];
-		    GameCanvas.scroller = new ScrollState();
+		    GameCanvas.scroller = new PagedScroller();
 		    GameCanvas.world = new TextPopup();
 		    GameCanvas.dialog = new MessageDialog();
 		    GameCanvas.listMenu = new ListMenu();
@@ -464,44 +464,44 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 GameCanvas.scene.update();
 
                 //Update Focus căn giữa. màn hình
-                final ScrollState centerScroll = scroller;
+                final PagedScroller centerScroll = scroller;
                 // Eases only when no dialog or overlay is showing.
                 if (scroller.moved && !GameCanvas.overlay.visible && GameCanvas.activeView == null) {
-                    if (ScrollState.currentX != ScrollState.targetX) {
+                    if (PagedScroller.currentX != PagedScroller.targetX) {
                     	// Fixed point with 4 fractional bits moves a quarter of the gap per frame.
                     	// From 0 to 100: 400 >> 4 gives a step of 25; next, 75 << 2 = 300 gives 18
                     	// with 12 carried. posY is only scratch here.
-                    	centerScroll.posY = ScrollState.targetX - ScrollState.currentX << 2;
+                    	centerScroll.posY = PagedScroller.targetX - PagedScroller.currentX << 2;
                     	centerScroll.posX += centerScroll.posY;
-                    	ScrollState.currentX += centerScroll.posX >> 4;
+                    	PagedScroller.currentX += centerScroll.posX >> 4;
                     	// For negative sums, >> 4 floors and & 0xF stays non-negative, so (posX >>
                     	// 4)*16 + (posX & 0xF) still equals the sum.
                     	centerScroll.posX &= 0xF;
                     }
-                    if (ScrollState.currentY != ScrollState.targetY) {
+                    if (PagedScroller.currentY != PagedScroller.targetY) {
                     	// Same easing for Y, with pageHeight as scratch and pageWidth holding the
                     	// remainder.
-                    	centerScroll.pageHeight = ScrollState.targetY - ScrollState.currentY << 2;
+                    	centerScroll.pageHeight = PagedScroller.targetY - PagedScroller.currentY << 2;
                     	centerScroll.pageWidth += centerScroll.pageHeight;
-                    	ScrollState.currentY += centerScroll.pageWidth >> 4;
+                    	PagedScroller.currentY += centerScroll.pageWidth >> 4;
                     	centerScroll.pageWidth &= 0xF;
                     }
                     // Overscroll snaps back: within 15 px of the target while below 0, the target
                     // becomes 0; within 10 px while past the maximum, it becomes maxScrollX.
-                    if (Math.abs(ScrollState.targetX - ScrollState.currentX) < 15 && ScrollState.currentX < 0) {
-                    	ScrollState.targetX = 0;
+                    if (Math.abs(PagedScroller.targetX - PagedScroller.currentX) < 15 && PagedScroller.currentX < 0) {
+                    	PagedScroller.targetX = 0;
                     }
-                    if (Math.abs(ScrollState.targetX - ScrollState.currentX) < 10) {
-                        if (ScrollState.currentX > centerScroll.maxScrollX) {
-                        	ScrollState.targetX = centerScroll.maxScrollX;
+                    if (Math.abs(PagedScroller.targetX - PagedScroller.currentX) < 10) {
+                        if (PagedScroller.currentX > centerScroll.maxScrollX) {
+                        	PagedScroller.targetX = centerScroll.maxScrollX;
                         }
                     }
-                    if (Math.abs(ScrollState.targetY - ScrollState.currentY) < 15 && ScrollState.currentY < 0) {
-                    	ScrollState.targetY = 0;
+                    if (Math.abs(PagedScroller.targetY - PagedScroller.currentY) < 15 && PagedScroller.currentY < 0) {
+                    	PagedScroller.targetY = 0;
                     }
-                    if (Math.abs(ScrollState.targetY - ScrollState.currentY) < 10) {
-                        if (ScrollState.currentY > centerScroll.maxScrollY) {
-                        	ScrollState.targetY = centerScroll.maxScrollY;
+                    if (Math.abs(PagedScroller.targetY - PagedScroller.currentY) < 10) {
+                        if (PagedScroller.currentY > centerScroll.maxScrollY) {
+                        	PagedScroller.targetY = centerScroll.maxScrollY;
                         }
                     }
                 }

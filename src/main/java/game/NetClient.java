@@ -1,33 +1,33 @@
-package unnamed;
+package game;
 
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-import main.GameCanvas;
-import main.NuoiThuMidlet;
+import game.ui.main.GameCanvas;
+import game.ui.main.NuoiThuMidlet;
 
 /**
  * Single table list. Each row is 40 pixels tall, and setTables, the scroll bar and draw all use
  * that same 40.
  */
-public final class TableListScreen extends BaseScreen
+public final class NetClient extends BaseScreen
 {
-    private static TableListScreen instance;
+    private static NetClient instance;
     private Vector tables = null;
     public static String title;
     public static byte tableStatus;
     public static byte gameType;
     public static LabelItem autoFindItem;
 
-    public static TableListScreen getInstance() {
+    public static NetClient getInstance() {
         if (instance == null) {
-            instance = new TableListScreen();
+            instance = new NetClient();
         }
         return instance;
     }
 
-    public TableListScreen() {
+    public NetClient() {
         this.leftCommand = new LabelItem("Menu", new TableOptionsAction(this));
         this.centerCommand = new LabelItem("Chọn", new PlayTableAction(this));
         this.rightCommand = new LabelItem("Thoát", new BackAction(this));
@@ -53,11 +53,11 @@ public final class TableListScreen extends BaseScreen
         super.enter();
         // gameType 9 selects the other auto-find label. The shared autoFindItem is relabelled on
         // every entry.
-        if (TableListScreen.gameType == 9) {
-            TableListScreen.autoFindItem.label = "Tự tìm bàn chat";
+        if (NetClient.gameType == 9) {
+            NetClient.autoFindItem.label = "Tự tìm bàn chat";
         }
         else {
-            TableListScreen.autoFindItem.label = "Tự tìm bàn chơi";
+            NetClient.autoFindItem.label = "Tự tìm bàn chơi";
         }
         // The selection returns to the first row on every entry.
         this.selectedIndex = 0;
@@ -90,7 +90,7 @@ public final class TableListScreen extends BaseScreen
         graphics.setColor(3968448);
         graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         ChatTabDrawer.fillRoundedBox(graphics, 10, 10, 126, 30, 10, 5334430);
-        TextUtil.drawText(graphics, TableListScreen.title, 73, 25, 16777215, 3);
+        TextUtil.drawText(graphics, NetClient.title, 73, 25, 16777215, 3);
         final int n = GameCanvas.screenWidth - 40;
         ChatTabDrawer.drawFramedRect(graphics, n, 10, 32, 32, 1, 5334430, 2844041);
         NuoiThuMidlet.sessionData.avatar.draw(graphics, n, 10);
@@ -125,7 +125,7 @@ public final class TableListScreen extends BaseScreen
         super.draw(graphics);
     }
 
-    static Vector getTables(final TableListScreen tableListScreen) {
+    static Vector getTables(final NetClient tableListScreen) {
         return tableListScreen.tables;
     }
 
@@ -134,11 +134,11 @@ public final class TableListScreen extends BaseScreen
      * reads autoFindItem.
      */
     public static void clears() {
-        TableListScreen.instance = null;
-        TableListScreen.title = null;
-        TableListScreen.tableStatus = 0;
-        TableListScreen.gameType = 0;
-        TableListScreen.autoFindItem = null;
+        NetClient.instance = null;
+        NetClient.title = null;
+        NetClient.tableStatus = 0;
+        NetClient.gameType = 0;
+        NetClient.autoFindItem = null;
     }
 
     static {
@@ -148,6 +148,6 @@ public final class TableListScreen extends BaseScreen
     }
 
     public static void cinitclone() {
-        TableListScreen.autoFindItem = new LabelItem("Tự tìm bàn chơi", new FindTableAction());
+        NetClient.autoFindItem = new LabelItem("Tự tìm bàn chơi", new FindTableAction());
     }
 }

@@ -1,16 +1,16 @@
-package unnamed;
+package game;
 
 import javax.microedition.lcdui.Graphics;
 
-import main.GameCanvas;
+import game.ui.main.GameCanvas;
 
 /**
  * Modal search panel drawn over whichever screen was current on entry. It has four fields, with
  * gender at index 3.
  */
-public final class FriendSearchScreen extends BaseScreen
+public final class Navigator extends BaseScreen
 {
-    private static FriendSearchScreen instance;
+    private static Navigator instance;
     private Account[] items;
     private String[] labels;
     private int itemX;
@@ -21,11 +21,11 @@ public final class FriendSearchScreen extends BaseScreen
     private LabelItem chooseCommand;
     private BaseScreen previousScreen;
 
-    public static FriendSearchScreen getInstance() {
-        if (FriendSearchScreen.instance == null) {
-            FriendSearchScreen.instance = new FriendSearchScreen();
+    public static Navigator getInstance() {
+        if (Navigator.instance == null) {
+            Navigator.instance = new Navigator();
         }
-        return FriendSearchScreen.instance;
+        return Navigator.instance;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class FriendSearchScreen extends BaseScreen
         super.enter();
     }
 
-    public FriendSearchScreen() {
+    public Navigator() {
         this.labels = new String[] { "Tên", "Cấp độ", "Gold", "Giới tính" };
         this.selectedField = 0;
         this.panelWidth = GameCanvas.threeQuarterWidth;
@@ -180,12 +180,12 @@ public final class FriendSearchScreen extends BaseScreen
         super.draw(graphics);
     }
 
-    static Account[] getItems(final FriendSearchScreen friendSearchScreen) {
+    static Account[] getItems(final Navigator friendSearchScreen) {
         return friendSearchScreen.items;
     }
 
     public static void clears() {
-        FriendSearchScreen.instance = null;
+        Navigator.instance = null;
     }
 
     static {

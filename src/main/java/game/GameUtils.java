@@ -6,7 +6,7 @@ import java.util.Vector;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
-public final class ListUtil {
+public final class GameUtils {
   private static Random random;
   
   static {

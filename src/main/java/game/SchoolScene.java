@@ -13,8 +13,8 @@ import lib.Canvas;
  * Four-seat room screen. It holds a vertically scrollable scene, the seated players' avatars and a
  * walking figure that stops now and then to show a speech bubble.
  */
-public final class RoomStateB extends TableScreen {
-   private static RoomStateB instance;
+public final class SchoolScene extends TableScreen {
+   private static SchoolScene instance;
    private boolean bubbleVisible = false;
    private String bubbleText;
    /**
@@ -49,7 +49,7 @@ public final class RoomStateB extends TableScreen {
    public static void releaseResources() {
       if(instance != null) {
          instance.background = null;
-         RoomStateB current = instance;
+         SchoolScene current = instance;
          instance.seats = null;
          instance.seatPositions = null;
       }
@@ -57,15 +57,15 @@ public final class RoomStateB extends TableScreen {
       instance = null;
    }
 
-   public static RoomStateB getInstance() {
+   public static SchoolScene getInstance() {
       if(instance == null) {
-         instance = new RoomStateB(4);
+         instance = new SchoolScene(4);
       }
 
       return instance;
    }
 
-   private RoomStateB(int maxPlayers) {
+   private SchoolScene(int maxPlayers) {
       super(4);
       showBadges = true;
       this.seatPositions[0] = new ScreenPoint(30, GameCanvas.screenHeight - 120);
@@ -100,24 +100,24 @@ public final class RoomStateB extends TableScreen {
          }
       }
 
-      graphics.drawImage(ImageBank.instance.lockImage, 2, GameCanvas.screenHeight - 192 - 18, 0);
-      int pipeWidth = GameCanvas.screenWidth - (ImageBank.instance.lockImage.getWidth() << 1) - 4;
-      int pipeX = ImageBank.instance.lockImage.getWidth() + 6;
+      graphics.drawImage(ImageAssets.instance.lockImage, 2, GameCanvas.screenHeight - 192 - 18, 0);
+      int pipeWidth = GameCanvas.screenWidth - (ImageAssets.instance.lockImage.getWidth() << 1) - 4;
+      int pipeX = ImageAssets.instance.lockImage.getWidth() + 6;
       int pipeY = GameCanvas.screenHeight - 192 - 18;
       graphics.setColor(10109539);
-      graphics.drawLine(pipeX, pipeY, pipeX, pipeY + ImageBank.instance.pipeImage.getHeight());
+      graphics.drawLine(pipeX, pipeY, pipeX, pipeY + ImageAssets.instance.pipeImage.getHeight());
       graphics.setColor(13015404);
-      graphics.drawLine(pipeX, pipeY + ImageBank.instance.pipeImage.getHeight() - 1, pipeX, pipeY + ImageBank.instance.pipeImage.getHeight());
+      graphics.drawLine(pipeX, pipeY + ImageAssets.instance.pipeImage.getHeight() - 1, pipeX, pipeY + ImageAssets.instance.pipeImage.getHeight());
       ++pipeX;
       int offset;
-      for(offset = 0; offset < pipeWidth; offset += ImageBank.instance.pipeImage.getWidth()) {
-         graphics.drawImage(ImageBank.instance.pipeImage, pipeX + offset, pipeY, 0);
+      for(offset = 0; offset < pipeWidth; offset += ImageAssets.instance.pipeImage.getWidth()) {
+         graphics.drawImage(ImageAssets.instance.pipeImage, pipeX + offset, pipeY, 0);
       }
 
       // The loop stops on the first whole-tile boundary at or past pipeWidth, so this closing edge
       // can land beyond pipeWidth.
-      graphics.drawLine(pipeX + offset, pipeY, pipeX + offset, pipeY + ImageBank.instance.pipeImage.getHeight());
-      this.walkRange = GameCanvas.screenWidth - (ImageBank.instance.lockImage.getWidth() << 1) - 40;
+      graphics.drawLine(pipeX + offset, pipeY, pipeX + offset, pipeY + ImageAssets.instance.pipeImage.getHeight());
+      this.walkRange = GameCanvas.screenWidth - (ImageAssets.instance.lockImage.getWidth() << 1) - 40;
       // The figure starts at the right end and walks left, since walkDir is -1.
       this.walkX = this.walkRange;
       // Example: contentHeight 308 on a 240 px screen gives maxScroll 68. A screen 308 px or
@@ -130,7 +130,7 @@ public final class RoomStateB extends TableScreen {
    }
 
    public final void update() {
-      if(GameCanvas.pointerJustReleased && GameCanvas.isPointerIn(10, 50, ImageBank.instance.titleImage.getWidth(), ImageBank.instance.titleImage.getHeight()) && !ChatInput.getInstance().active) {
+      if(GameCanvas.pointerJustReleased && GameCanvas.isPointerIn(10, 50, ImageAssets.instance.titleImage.getWidth(), ImageAssets.instance.titleImage.getHeight()) && !ChatInput.getInstance().active) {
          ChatInput.getInstance().open(this);
       }
 
@@ -226,21 +226,21 @@ public final class RoomStateB extends TableScreen {
          }
       }
 
-      graphics.drawImage(ImageBank.instance.lockImage, 2, GameCanvas.screenHeight - 192 - 18, 0);
-      int pipeWidth = GameCanvas.screenWidth - (ImageBank.instance.lockImage.getWidth() << 1) - 4;
-      int pipeX = ImageBank.instance.lockImage.getWidth() + 6;
+      graphics.drawImage(ImageAssets.instance.lockImage, 2, GameCanvas.screenHeight - 192 - 18, 0);
+      int pipeWidth = GameCanvas.screenWidth - (ImageAssets.instance.lockImage.getWidth() << 1) - 4;
+      int pipeX = ImageAssets.instance.lockImage.getWidth() + 6;
       int pipeY = GameCanvas.screenHeight - 192 - 18;
       graphics.setColor(10109539);
-      graphics.drawLine(pipeX, pipeY, pipeX, pipeY + ImageBank.instance.pipeImage.getHeight());
+      graphics.drawLine(pipeX, pipeY, pipeX, pipeY + ImageAssets.instance.pipeImage.getHeight());
       graphics.setColor(13015404);
-      graphics.drawLine(pipeX, pipeY + ImageBank.instance.pipeImage.getHeight() - 1, pipeX, pipeY + ImageBank.instance.pipeImage.getHeight());
+      graphics.drawLine(pipeX, pipeY + ImageAssets.instance.pipeImage.getHeight() - 1, pipeX, pipeY + ImageAssets.instance.pipeImage.getHeight());
       ++pipeX;
       int offset;
-      for(offset = 0; offset < pipeWidth; offset += ImageBank.instance.pipeImage.getWidth()) {
-         graphics.drawImage(ImageBank.instance.pipeImage, pipeX + offset, pipeY, 0);
+      for(offset = 0; offset < pipeWidth; offset += ImageAssets.instance.pipeImage.getWidth()) {
+         graphics.drawImage(ImageAssets.instance.pipeImage, pipeX + offset, pipeY, 0);
       }
 
-      graphics.drawLine(pipeX + offset, pipeY, pipeX + offset, pipeY + ImageBank.instance.pipeImage.getHeight());
+      graphics.drawLine(pipeX + offset, pipeY, pipeX + offset, pipeY + ImageAssets.instance.pipeImage.getHeight());
       int seatCount = this.seats.length;
 
       for(int seat = 0; seat < seatCount; ++seat) {
@@ -248,7 +248,7 @@ public final class RoomStateB extends TableScreen {
          // Even seats are the left column, so the marker and key image are mirrored in placement
          // for right-side seats.
          graphics.fillRect(seat % 2 == 0?this.seatPositions[seat].x:this.seatPositions[seat].x - 10, this.seatPositions[seat].y - 10, 17, 27);
-         graphics.drawImage(ImageBank.instance.keyImage, seat % 2 == 0?this.seatPositions[seat].x + 15:this.seatPositions[seat].x - 45, this.seatPositions[seat].y - 15, 0);
+         graphics.drawImage(ImageAssets.instance.keyImage, seat % 2 == 0?this.seatPositions[seat].x + 15:this.seatPositions[seat].x - 45, this.seatPositions[seat].y - 15, 0);
          PlayerInfo player;
          if((player = this.seats[seat]) != null && player.index != -1) {
             // The caption follows the height of the avatar's current frame, so it stays just above
@@ -262,7 +262,7 @@ public final class RoomStateB extends TableScreen {
       }
 
       // walking NPC, drawn from parts of the sprite sheet per animation frame
-      int npcBaseX = ImageBank.instance.lockImage.getWidth() + 20;
+      int npcBaseX = ImageAssets.instance.lockImage.getWidth() + 20;
       int npcY = GameCanvas.screenHeight - 192;
       int npcX = npcBaseX + this.walkX;
       int frame = this.frame;
@@ -276,40 +276,40 @@ public final class RoomStateB extends TableScreen {
          bodyShift = 9;
       }
 
-      graphics.drawImage(ImageBank.instance.arrowImages[1], npcX - 7, npcY - 6, 20);
+      graphics.drawImage(ImageAssets.instance.arrowImages[1], npcX - 7, npcY - 6, 20);
       // Frames 0-3 walk, with a one-pixel bob on 1 and 3. Frames 4-5 are the talking pose used
       // while the bubble shows.
       switch(frame) {
       case 0:
-         graphics.drawRegion(ImageBank.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 34, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 0, 12, 31, 11, facing, npcX - 14 + bodyShift, npcY - 15, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 58, 11, 12, 5, facing, npcX, npcY - 5, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 34, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 0, 12, 31, 11, facing, npcX - 14 + bodyShift, npcY - 15, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 58, 11, 12, 5, facing, npcX, npcY - 5, 20);
          break;
       case 1:
-         graphics.drawRegion(ImageBank.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 35, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 0, 12, 31, 11, facing, npcX - 14 + bodyShift, npcY - 16, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 58, 5, 12, 6, facing, npcX, npcY - 6, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 35, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 0, 12, 31, 11, facing, npcX - 14 + bodyShift, npcY - 16, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 58, 5, 12, 6, facing, npcX, npcY - 6, 20);
          break;
       case 2:
-         graphics.drawRegion(ImageBank.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 34, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 0, 12, 31, 11, facing, npcX - 14 + bodyShift, npcY - 15, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 58, 0, 12, 5, facing, npcX, npcY - 5, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 34, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 0, 12, 31, 11, facing, npcX - 14 + bodyShift, npcY - 15, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 58, 0, 12, 5, facing, npcX, npcY - 5, 20);
          break;
       case 3:
-         graphics.drawRegion(ImageBank.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 35, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 0, 12, 31, 11, facing, npcX - 14 + bodyShift, npcY - 16, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 58, 5, 12, 6, facing, npcX, npcY - 6, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 35, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 0, 12, 31, 11, facing, npcX - 14 + bodyShift, npcY - 16, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 58, 5, 12, 6, facing, npcX, npcY - 6, 20);
          break;
       case 4:
-         graphics.drawRegion(ImageBank.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 35, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 0, 0, 31, 12, facing, npcX - 14 + bodyShift, npcY - 17, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 58, 0, 12, 5, facing, npcX, npcY - 5, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 35, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 0, 0, 31, 12, facing, npcX - 14 + bodyShift, npcY - 17, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 58, 0, 12, 5, facing, npcX, npcY - 5, 20);
          break;
       case 5:
-         graphics.drawRegion(ImageBank.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 35, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 61, 16, 7, 3, facing, npcX - 2 + bodyShift, npcY - 14, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 0, 0, 31, 12, facing, npcX - 14 + bodyShift, npcY - 17, 20);
-         graphics.drawRegion(ImageBank.instance.fenceImage, 58, 0, 12, 5, facing, npcX, npcY - 5, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 31, 0, 27, 25, facing, npcX - 10 + headShift, npcY - 35, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 61, 16, 7, 3, facing, npcX - 2 + bodyShift, npcY - 14, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 0, 0, 31, 12, facing, npcX - 14 + bodyShift, npcY - 17, 20);
+         graphics.drawRegion(ImageAssets.instance.fenceImage, 58, 0, 12, 5, facing, npcX, npcY - 5, 20);
          break;
       default:
          break;
@@ -339,9 +339,9 @@ public final class RoomStateB extends TableScreen {
 
             // On the right half of the screen the pointer is mirrored to lean the other way.
             if(pointerX < GameCanvas.centerX) {
-               graphics.drawRegion(ImageBank.instance.crateImage, 14, 49, 10, 10, 0, pointerX, bubbleBase - 26, 0);
+               graphics.drawRegion(ImageAssets.instance.crateImage, 14, 49, 10, 10, 0, pointerX, bubbleBase - 26, 0);
             } else {
-               graphics.drawRegion(ImageBank.instance.crateImage, 14, 49, 10, 10, 2, pointerX, bubbleBase - 26, 0);
+               graphics.drawRegion(ImageAssets.instance.crateImage, 14, 49, 10, 10, 2, pointerX, bubbleBase - 26, 0);
             }
 
             for(int line = 0; line < lines.length; ++line) {
@@ -355,9 +355,9 @@ public final class RoomStateB extends TableScreen {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       WidgetPainter.drawTopBar(graphics);
-      ImageBank.instance.coinAnim.draw(NetClient.balance, 2, -1, 0, graphics);
+      ImageAssets.instance.coinAnim.draw(NetClient.balance, 2, -1, 0, graphics);
       TextRenderer.drawText(graphics, new StringBuffer("Trường ").append(zone).append(" - Lớp ").append(court).toString(), 30, 10, 16777215, 6);
-      graphics.drawImage(ImageBank.instance.titleImage, 10, 50, 0);
+      graphics.drawImage(ImageAssets.instance.titleImage, 10, 50, 0);
       // While a text popup is the active view, no soft keys are drawn.
       if(GameCanvas.activeView != null && GameCanvas.activeView instanceof TextPopup) {
          return;

@@ -1,4 +1,4 @@
-package unnamed;
+package game;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
  * Single vertical scroll bar. Sizes and positions are held as percents with integer division, so
  * they round down.
  */
-public final class ScrollBarIndicator
+public final class BadgeRenderer
 {
-    private static ScrollBarIndicator instance;
+    private static BadgeRenderer instance;
     private int range;
     private int trackLength;
     private int thumbOffset;
@@ -17,16 +17,16 @@ public final class ScrollBarIndicator
     private static boolean unscrollable;
     private static boolean dirty;
 
-    public ScrollBarIndicator() {
+    public BadgeRenderer() {
         this.range = 0;
         this.percent = 100;
     }
 
-    public static ScrollBarIndicator getInstance() {
-        if (ScrollBarIndicator.instance == null) {
-            ScrollBarIndicator.instance = new ScrollBarIndicator();
+    public static BadgeRenderer getInstance() {
+        if (BadgeRenderer.instance == null) {
+            BadgeRenderer.instance = new BadgeRenderer();
         }
-        return ScrollBarIndicator.instance;
+        return BadgeRenderer.instance;
     }
 
     /**
@@ -50,12 +50,12 @@ public final class ScrollBarIndicator
         }
         // True exactly when the content is shorter than the track. Equal heights leave range 0,
         // which updatePosition skips.
-        ScrollBarIndicator.unscrollable = (this.range + trackLength < trackLength);
-        ScrollBarIndicator.dirty = true;
+        BadgeRenderer.unscrollable = (this.range + trackLength < trackLength);
+        BadgeRenderer.dirty = true;
     }
 
     public final void updatePosition(final int n, final int n2) {
-        if (ScrollBarIndicator.unscrollable) {
+        if (BadgeRenderer.unscrollable) {
             return;
         }
         if (this.range == 0) {
@@ -71,18 +71,18 @@ public final class ScrollBarIndicator
         // The bar is drawn only while the scroll is still moving toward its target, so it hides at
         // rest.
         if (n != n2) {
-            ScrollBarIndicator.dirty = true;
+            BadgeRenderer.dirty = true;
         }
         else {
-            ScrollBarIndicator.dirty = false;
+            BadgeRenderer.dirty = false;
         }
     }
 
     public final void draw(final Graphics graphics, final int n, final int n2) {
-        if (ScrollBarIndicator.unscrollable) {
+        if (BadgeRenderer.unscrollable) {
             return;
         }
-        if (!ScrollBarIndicator.dirty) {
+        if (!BadgeRenderer.dirty) {
             return;
         }
         graphics.setClip(n, n2, 4, this.trackLength);
@@ -92,9 +92,9 @@ public final class ScrollBarIndicator
     }
 
     public static void clears() {
-        ScrollBarIndicator.instance = null;
-        ScrollBarIndicator.unscrollable = false;
-        ScrollBarIndicator.dirty = false;
+        BadgeRenderer.instance = null;
+        BadgeRenderer.unscrollable = false;
+        BadgeRenderer.dirty = false;
     }
 
     static {
@@ -103,7 +103,7 @@ public final class ScrollBarIndicator
     }
 
     public static void cinitclone() {
-        ScrollBarIndicator.unscrollable = false;
-        ScrollBarIndicator.dirty = false;
+        BadgeRenderer.unscrollable = false;
+        BadgeRenderer.dirty = false;
     }
 }

@@ -1,21 +1,21 @@
-package unnamed;
+package game;
 
 /**
  * Handles board messages by command number and passes every other command to the parent handler.
  */
-public final class GameMessageHandler extends PacketHandler2
+public final class GlobalState extends PacketHandler2
 {
-    private static GameMessageHandler instance;
+    private static GlobalState instance;
 
     /**
      * Creates the single handler on first use and installs it as the dispatcher's next handler.
      */
     public static void install() {
         final PacketDispatcher packetDispatcher = PacketDispatcher.getInstance();
-        if (GameMessageHandler.instance == null) {
-            GameMessageHandler.instance = new GameMessageHandler();
+        if (GlobalState.instance == null) {
+            GlobalState.instance = new GlobalState();
         }
-        packetDispatcher.nextHandler = GameMessageHandler.instance;
+        packetDispatcher.nextHandler = GlobalState.instance;
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class GameMessageHandler extends PacketHandler2
     }
 
     public static void clears() {
-        GameMessageHandler.instance = null;
+        GlobalState.instance = null;
     }
 
     static {
@@ -116,6 +116,6 @@ public final class GameMessageHandler extends PacketHandler2
 
     public static void cinitclone() {
         // Clears the handler so that install() creates a new one.
-        GameMessageHandler.instance = null;
+        GlobalState.instance = null;
     }
 }

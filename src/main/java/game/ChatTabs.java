@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * Tab container. tabs and tabTitles are parallel vectors, and addTab is the only place that keeps
  * them in step.
  */
-public final class SessionState extends Screen {
+public final class ChatTabs extends Screen {
    private Vector tabs = new Vector();
    private Vector tabTitles = new Vector();
    private Screen activeTab;
@@ -18,16 +18,16 @@ public final class SessionState extends Screen {
    private int selectedIndex = 0;
    public byte offsetX;
    public byte offsetY;
-   private static SessionState instance;
+   private static ChatTabs instance;
 
    static {
       Static.regClass(35);
       cinitclone();
    }
 
-   public static SessionState getInstance() {
+   public static ChatTabs getInstance() {
       if(instance == null) {
-         instance = new SessionState();
+         instance = new ChatTabs();
       }
 
       return instance;

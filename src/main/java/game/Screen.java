@@ -1,17 +1,17 @@
-package unnamed;
+package game;
 
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
 import lib.Canvas;
-import main.GameCanvas;
+import game.ui.main.GameCanvas;
 
 /**
  * Base for full-screen scenes. It holds the three soft-key commands plus the scroll state and
  * dialogs shared by all screens. clears() resets the static state and cinitclone() rebuilds it.
  */
-public abstract class BaseScreen
+public abstract class Screen
 {
     protected int scrollLimit;
     public boolean active;
@@ -41,7 +41,7 @@ public abstract class BaseScreen
     public int selectedIndex;
     public static int unreadCount;
 
-    public BaseScreen() {
+    public Screen() {
         this.scrollLimit = 0;
         this.active = false;
         this.touchStartX = 0;
@@ -61,14 +61,14 @@ public abstract class BaseScreen
      * Every element of dialogs must be a Cloud, or the cast fails.
      */
     public static void updateDialogs() {
-        for (int i = 0; i < BaseScreen.dialogs.size(); ++i) {
-            ((Cloud)BaseScreen.dialogs.elementAt(i)).update();
+        for (int i = 0; i < Screen.dialogs.size(); ++i) {
+            ((Cloud)Screen.dialogs.elementAt(i)).update();
         }
     }
 
     public static void drawDialogs(final Graphics graphics) {
-        for (int i = 0; i < BaseScreen.dialogs.size(); ++i) {
-            ((Cloud)BaseScreen.dialogs.elementAt(i)).draw(graphics);
+        for (int i = 0; i < Screen.dialogs.size(); ++i) {
+            ((Cloud)Screen.dialogs.elementAt(i)).draw(graphics);
         }
     }
 
@@ -118,7 +118,7 @@ public abstract class BaseScreen
     public void handleKeys() {
         if (GameCanvas.pointerJustReleased) {
             for (int i = 0; i < 3; ++i) {
-                if (GameCanvas.isPointerInArea(BaseScreen.softKeys[i].posX, BaseScreen.softKeys[i].posY, 40, 22)) {
+                if (GameCanvas.isPointerInArea(Screen.softKeys[i].posX, Screen.softKeys[i].posY, 40, 22)) {
                     // Index 0 is left, 1 is center and 2 is right, matching softKeys.
                     switch (i) {
                         case 0: {
@@ -200,36 +200,36 @@ public abstract class BaseScreen
         if (GameCanvas.pauseMenu.visible || GameCanvas.activePopup != null) {
             return;
         }
-        if (BaseScreen.scrollPos > 0) {
-            BaseScreen.scrollTarget = 0;
+        if (Screen.scrollPos > 0) {
+            Screen.scrollTarget = 0;
         }
-        if (BaseScreen.scrollPos < this.scrollLimit) {
-            BaseScreen.scrollTarget = this.scrollLimit;
+        if (Screen.scrollPos < this.scrollLimit) {
+            Screen.scrollTarget = this.scrollLimit;
         }
         // eases the scroll position toward the target in 1/16 fixed-point steps
-        if (BaseScreen.scrollPos != BaseScreen.scrollTarget) {
+        if (Screen.scrollPos != Screen.scrollTarget) {
             // Shift binds looser than minus, so this is (target - pos) * 4. Example: target 0, pos
             // -32 and velocity 0 give a delta of 128, so pos moves by 8 to -24.
-            BaseScreen.scrollVelocity += (BaseScreen.scrollDelta = BaseScreen.scrollTarget - BaseScreen.scrollPos << 2);
-            BaseScreen.scrollPos += BaseScreen.scrollVelocity >> 4;
+            Screen.scrollVelocity += (Screen.scrollDelta = Screen.scrollTarget - Screen.scrollPos << 2);
+            Screen.scrollPos += Screen.scrollVelocity >> 4;
             // Only the low four bits carry over to the next frame.
-            BaseScreen.scrollVelocity &= 0xF;
+            Screen.scrollVelocity &= 0xF;
         }
     }
 
     public static void clears() {
-        BaseScreen.dialogs = null;
-        BaseScreen.titleHeight = 0;
-        BaseScreen.topUpCommand = null;
-        BaseScreen.exchangeCommand = null;
-        BaseScreen.softKeys = null;
-        BaseScreen.lastX = 0;
-        BaseScreen.lastY = 0;
-        BaseScreen.scrollTarget = 0;
-        BaseScreen.scrollPos = 0;
-        BaseScreen.scrollVelocity = 0;
-        BaseScreen.scrollDelta = 0;
-        BaseScreen.unreadCount = 0;
+        Screen.dialogs = null;
+        Screen.titleHeight = 0;
+        Screen.topUpCommand = null;
+        Screen.exchangeCommand = null;
+        Screen.softKeys = null;
+        Screen.lastX = 0;
+        Screen.lastY = 0;
+        Screen.scrollTarget = 0;
+        Screen.scrollPos = 0;
+        Screen.scrollVelocity = 0;
+        Screen.scrollDelta = 0;
+        Screen.unreadCount = 0;
     }
 
     static {
@@ -238,17 +238,17 @@ public abstract class BaseScreen
     }
 
     public static void cinitclone() {
-        BaseScreen.dialogs = new Vector();
+        Screen.dialogs = new Vector();
         // Needs TextUtil.font to be loaded before this runs.
-        BaseScreen.titleHeight = TextUtil.font.getHeight() + 6;
-        BaseScreen.topUpCommand = new LabelItem("Nạp Tiền", new TopUpAction());
-        BaseScreen.exchangeCommand = new LabelItem("Đổi Dina sang Gold", new ConvertDinaAction());
-        BaseScreen.softKeys = new Position[3];
-        BaseScreen.unreadCount = 0;
+        Screen.titleHeight = TextUtil.font.getHeight() + 6;
+        Screen.topUpCommand = new LabelItem("Nạp Tiền", new TopUpAction());
+        Screen.exchangeCommand = new LabelItem("Đổi Dina sang Gold", new ConvertDinaAction());
+        Screen.softKeys = new Position[3];
+        Screen.unreadCount = 0;
         // The 40-wide hit boxes sit 24 pixels above the bottom: one at the left edge, one centred
         // at halfWidth - 20, and one at the right edge minus 40.
-        BaseScreen.softKeys[0] = new Position(0, GameCanvas.screenHeight - 24);
-        BaseScreen.softKeys[1] = new Position(GameCanvas.halfWidth - 20, GameCanvas.screenHeight - 24);
-        BaseScreen.softKeys[2] = new Position(GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 24);
+        Screen.softKeys[0] = new Position(0, GameCanvas.screenHeight - 24);
+        Screen.softKeys[1] = new Position(GameCanvas.halfWidth - 20, GameCanvas.screenHeight - 24);
+        Screen.softKeys[2] = new Position(GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 24);
     }
 }

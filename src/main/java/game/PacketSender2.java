@@ -10,9 +10,9 @@ import java.util.Vector;
  * 70000 goes out as 4464. A failed write is swallowed and whatever was written before it is still
  * sent.
  */
-public final class ChatHistoryStore
+public final class PacketSender2
 {
-  private static ChatHistoryStore instance;
+  private static PacketSender2 instance;
   /**
    * Bound once per instance. After cinitclone or clears, the next instance picks up whatever
    * SocketClient.getInstance() returns at that time.
@@ -46,10 +46,10 @@ public final class ChatHistoryStore
   /**
    * Creates the instance on first use or after a reset.
    */
-  public static ChatHistoryStore getInstance()
+  public static PacketSender2 getInstance()
   {
     if (instance == null)
-      instance = new ChatHistoryStore();
+      instance = new PacketSender2();
     return instance;
   }
 

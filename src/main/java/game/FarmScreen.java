@@ -14,7 +14,7 @@ import lib.Canvas;
  * pet events (random chatter, fights, hugs) and the prize wheel. Positions are in pixels on
  * 24-pixel map cells; scrollX stays in minScrollX..0 and scrollY in 0..scrollLimitY.
  */
-public final class AppState extends Screen {
+public final class FarmScreen extends Screen {
 	private ActionLabel menuButton;
 	private ActionLabel homeButton;
 	public ActionLabel shopButton;
@@ -56,7 +56,7 @@ public final class AppState extends Screen {
 	private static String[] loseTexts;
 	private static String[] hugTexts;
 	private static String[] sadTexts;
-	private static AppState instance;
+	private static FarmScreen instance;
 	private Vector fightingPets = new Vector();
 	private boolean hasFight = false;
 	private boolean fightPending = false;
@@ -92,7 +92,7 @@ public final class AppState extends Screen {
 	/**
 	 * Tick at which the wheel stops speeding up and starts slowing; drawn again in startWheel.
 	 */
-	private int wheelTarget = GameUtil.randomRange(20, 30);
+	private int wheelTarget = GameUtils.randomRange(20, 30);
 	short pendingSlot;
 	private boolean spinning = false;
 	boolean wheelVisible = false;
@@ -198,9 +198,9 @@ public final class AppState extends Screen {
 	/**
 	 * Creates the shared screen lazily. clears() drops it, so the next call builds a fresh one.
 	 */
-	public static AppState getInstance() {
+	public static FarmScreen getInstance() {
 		if (instance == null) {
-			instance = new AppState();
+			instance = new FarmScreen();
 		}
 		return instance;
 	}
@@ -210,7 +210,7 @@ public final class AppState extends Screen {
 	 * right after loading it.
 	 */
 	public final void onShow() {
-		MapRenderer.instance.loadMap(1);
+		MapManager.instance.loadMap(1);
 		super.onShow();
 		Bird.spawnBirds();
 		
@@ -227,31 +227,31 @@ public final class AppState extends Screen {
 		targetScrollY = 0;
 		coinDrop = 0;
 		isLoading = false;
-		AppState.cheerTexts[8] = new StringBuffer(
+		FarmScreen.cheerTexts[8] = new StringBuffer(
 				"H\u00f4m nay, ").append(NuoiThuMidlet.appData.displayName)
 				.append(" kh\u1ecfe kh\u00f4ng ?")
 				.toString();
-		AppState.cheerTexts[9] = new StringBuffer(
+		FarmScreen.cheerTexts[9] = new StringBuffer(
 				String.valueOf(NuoiThuMidlet.appData.displayName))
 				.append(" \u01a1i, m\u00ecnh ch\u01a1i game \u0111i")
 				.toString();
-		AppState.cheerTexts[10] = new StringBuffer(
+		FarmScreen.cheerTexts[10] = new StringBuffer(
 				"Woooo, ").append(NuoiThuMidlet.appData.displayName)
 				.append(" nh\u00ecn tr\u00f4ng \u0111\u1eb9p qu\u00e1 !")
 				.toString();
-		AppState.cheerTexts[11] = new StringBuffer(
+		FarmScreen.cheerTexts[11] = new StringBuffer(
 				"Hix, m\u00ecnh \u0111\u00f3i qu\u00e1 ").append(NuoiThuMidlet.appData.displayName)
 				.append(" \u00e0 ?")
 				.toString();
-		AppState.cheerTexts[12] = new StringBuffer(
+		FarmScreen.cheerTexts[12] = new StringBuffer(
 				"H\u00f4m nay, tr\u1eddi \u0111\u1eb9p ").append(NuoiThuMidlet.appData.displayName)
 				.append(" nh\u1ec9 ?")
 				.toString();
-		AppState.cheerTexts[13] = new StringBuffer(
+		FarmScreen.cheerTexts[13] = new StringBuffer(
 				"Ch\u00fac ").append(NuoiThuMidlet.appData.displayName)
 				.append(" m\u1ed9t ng\u00e0y t\u1ed1t l\u00e0nh !")
 				.toString();
-		AppState.cheerTexts[14] = new StringBuffer(
+		FarmScreen.cheerTexts[14] = new StringBuffer(
 				"Nh\u00ecn ").append(NuoiThuMidlet.appData.displayName)
 				.append(" ng\u1ed9 gh\u00ea !")
 				.toString();
@@ -265,9 +265,9 @@ public final class AppState extends Screen {
 		} else {
 			minScrollX = 0;
 		}
-		// The old pet vector is passed to GameUtil.clearVector before the reference is replaced by
+		// The old pet vector is passed to GameUtils.clearVector before the reference is replaced by
 		// petData.
-		GameUtil.clearVector(this.pets);
+		GameUtils.clearVector(this.pets);
 		this.pets = petData;
 		// Rebuilt straight away because breedablePets still holds objects made from the previous
 		// pets.
@@ -322,19 +322,19 @@ public final class AppState extends Screen {
 		return null;
 	}
 
-	static int getSwipeDeltaX(AppState s) {
+	static int getSwipeDeltaX(FarmScreen s) {
 		return s.m_swipeDeltaX;
 	}
 
-	static void setSwipeDeltaX(AppState s, int value) {
+	static void setSwipeDeltaX(FarmScreen s, int value) {
 		s.m_swipeDeltaX = value;
 	}
 
-	static int getSwipeDeltaY(AppState s) {
+	static int getSwipeDeltaY(FarmScreen s) {
 		return s.m_swipeDeltaY;
 	}
 
-	static void setSwipeDeltaY(AppState s, int value) {
+	static void setSwipeDeltaY(FarmScreen s, int value) {
 		s.m_swipeDeltaY = value;
 	}
 
@@ -342,8 +342,8 @@ public final class AppState extends Screen {
 	 * Map 1 is loaded first because scrollLimitY below is derived from its row count. The screen
 	 * starts with Menu on the left soft key and the select label in the centre.
 	 */
-	public AppState() {
-		MapRenderer.instance.loadMap(1);
+	public FarmScreen() {
+		MapManager.instance.loadMap(1);
 		backButton = new ActionLabel("Chọn",
 				new BackAction(this));
 		menuBackButton = new ActionLabel("Đóng",
@@ -409,7 +409,7 @@ public final class AppState extends Screen {
 		noButton = new ActionLabel("Không",
 				new DeclineAction(this));
 		// Example: 15 rows give 360 pixels; on a 320-pixel screen scrollLimitY is 40.
-		int mapHeight = MapRenderer.instance.tileMap.rows * 24;
+		int mapHeight = MapManager.instance.tileMap.rows * 24;
 		if (mapHeight > GameCanvas.screenHeight) {
 			scrollLimitY = mapHeight - GameCanvas.screenHeight;
 		} else {
@@ -495,17 +495,17 @@ public final class AppState extends Screen {
 	}
 
 	/**
-	 * Opens the shop on the five catalogues. Layout.onShow() runs only when Layout is not already
+	 * Opens the shop on the five catalogues. ItemGridPanel.onShow() runs only when ItemGridPanel is not already
 	 * the current screen, so an open shop is refilled without being shown again. The left key
 	 * switches to the store view.
 	 */
 	public final void openPetPicker(int level, int capacity) {
-		if (GameCanvas.currentScreen != Layout
+		if (GameCanvas.currentScreen != ItemGridPanel
 				.getInstance()) {
-			Layout.getInstance().onShow();
+			ItemGridPanel.getInstance().onShow();
 		}
-		Layout.getInstance().inventoryMode = false;
-		Layout.getInstance().open(new Vector[] {
+		ItemGridPanel.getInstance().inventoryMode = false;
+		ItemGridPanel.getInstance().open(new Vector[] {
 				GameData.getInstance().petCatalog(),
 				GameData.getInstance().foodCatalog(),
 				GameData.getInstance().medicineCatalog(),
@@ -513,9 +513,9 @@ public final class AppState extends Screen {
 				GameData.getInstance().avatarCatalog() },
 				new ActionLabel("Chọn",
 						new ShopPickAction(this)));
-		Layout.getInstance().selectionMode = level;
-		Layout.getInstance().selectionArg = capacity;
-		Layout.getInstance().leftCommand = storeButton;
+		ItemGridPanel.getInstance().selectionMode = level;
+		ItemGridPanel.getInstance().selectionArg = capacity;
+		ItemGridPanel.getInstance().leftCommand = storeButton;
 	}
 
 	/**
@@ -523,30 +523,30 @@ public final class AppState extends Screen {
 	 * those objects rather than from pets. The left key switches back to the shop.
 	 */
 	public final void openPetSelect(int level) {
-		if (GameCanvas.currentScreen != Layout
+		if (GameCanvas.currentScreen != ItemGridPanel
 				.getInstance()) {
-			Layout.getInstance().onShow();
+			ItemGridPanel.getInstance().onShow();
 		}
-		Layout.getInstance().inventoryMode = true;
-		Layout.getInstance().open(new Vector[] { breedablePets,
+		ItemGridPanel.getInstance().inventoryMode = true;
+		ItemGridPanel.getInstance().open(new Vector[] { breedablePets,
 				GameData.getInstance().foods,
 				GameData.getInstance().medicines,
 				GameData.getInstance().tiles,
 				GameData.getInstance().avatars },
 				new ActionLabel("Chọn",
 						new InventoryPickAction(this)));
-		Layout.getInstance().selectionMode = level;
-		Layout.getInstance().leftCommand = shopButton;
+		ItemGridPanel.getInstance().selectionMode = level;
+		ItemGridPanel.getInstance().leftCommand = shopButton;
 	}
 
 	/**
 	 * Leaves the farm: drops the visited owner's overlay and the home key, flushes
-	 * ChatHistoryStore and returns to the menu screen.
+	 * PacketSender2 and returns to the menu screen.
 	 */
 	public static void resetState() {
 		GameCanvas.homeScreen.overlay = null;
 		GameCanvas.homeScreen.rightCommand = null;
-		ChatHistoryStore.getInstance().flush();
+		PacketSender2.getInstance().flush();
 		GameCanvas.menuScreen.onShow();
 		GameCanvas.closeDialog();
 	}
@@ -574,7 +574,7 @@ public final class AppState extends Screen {
 	 * use entry.
 	 */
 	public final void showItemMenu() {
-		Drawable layoutItem = Layout.getInstance().getSelected();
+		Drawable layoutItem = ItemGridPanel.getInstance().getSelected();
 		Reward reward = (Reward) layoutItem;
 		if (reward == null) {
 			return;
@@ -614,8 +614,8 @@ public final class AppState extends Screen {
 			GameCanvas.popupMenu
 					.show(actions, 0);
 			PopupMenu opDialog = GameCanvas.popupMenu;
-			int lx = Layout.getInstance().menuX;
-			int ly = Layout.getInstance().menuY;
+			int lx = ItemGridPanel.getInstance().menuX;
+			int ly = ItemGridPanel.getInstance().menuY;
 			opDialog.x = lx;
 			opDialog.y = ly;
 			opDialog.visible = true;
@@ -647,12 +647,12 @@ public final class AppState extends Screen {
 	 * one. Tile ids of 100 and up go to requestSpecialTile instead of the payment menu.
 	 */
 	public final void buyItem() {
-		Drawable layoutItem = Layout.getInstance().getSelected();
+		Drawable layoutItem = ItemGridPanel.getInstance().getSelected();
 		InfoBase info = (InfoBase) layoutItem;
 		if (info == null) {
 			return;
 		}
-		int itemInfo = Layout.getInstance().quantity;
+		int itemInfo = ItemGridPanel.getInstance().quantity;
 		if (NuoiThuMidlet.appData
 				.getLevel() < info.requiredLevel) {
 			GameCanvas
@@ -660,13 +660,13 @@ public final class AppState extends Screen {
 							"Bạn chưa đủ cấp độ để mua ")
 							.append(info.name)
 							.toString());
-		} else if (!Layout.getInstance().hasQuantity()
+		} else if (!ItemGridPanel.getInstance().hasQuantity()
 				&& !(info instanceof UniqueShopItem)
 				&& !(info instanceof LimitedShopItem)
 				&& !(info instanceof TileShopItem)) {
-			Layout.getInstance().askingQuantity = true;
-			Layout.getInstance().setQuantityInput(true);
-			Layout.getInstance().quantity = 1;
+			ItemGridPanel.getInstance().askingQuantity = true;
+			ItemGridPanel.getInstance().setQuantityInput(true);
+			ItemGridPanel.getInstance().quantity = 1;
 		} else {
 			if (info instanceof LimitedShopItem) {
 				itemInfo = 1;
@@ -686,7 +686,7 @@ public final class AppState extends Screen {
 					return;
 				}
 				if (tileItem.id >= 100) {
-					ChatHistoryStore
+					PacketSender2
 							.getInstance().requestSpecialTile(0, 0,
 									3, tileItem.id);
 					return;
@@ -722,15 +722,15 @@ public final class AppState extends Screen {
 	 */
 	public final void update() {
 		updateGlobal();
-		AppState state = this;
+		FarmScreen state = this;
 		int petCount = state.pets.size();
 		if (petCount > 0) {
 			state.hintTimer--;
 			if (state.hintTimer <= 0) {
-				int randomIdx = GameUtil.randomRange(0, state.pets.size());
+				int randomIdx = GameUtils.randomRange(0, state.pets.size());
 				FarmAnimal chosen = (FarmAnimal) state.pets
 						.elementAt(randomIdx);
-				chosen.say(cheerTexts[GameUtil.randomRange(0,
+				chosen.say(cheerTexts[GameUtils.randomRange(0,
 						cheerTexts.length)]);
 				state.hintTimer = 1000;
 			}
@@ -767,20 +767,20 @@ public final class AppState extends Screen {
 						Effect e1 = new Effect();
 						e1.spawn(
 								attacker.pos.x + offsetX
-										+ GameUtil.randomInt(5),
+										+ GameUtils.randomInt(5),
 								attacker.pos.y
 										- attacker.species.widths[attacker.stage]
 												/ 2
-										+ GameUtil.randomRange(0, 5),
+										+ GameUtils.randomRange(0, 5),
 								1, 1, (byte) 6);
 						Effect e2 = new Effect();
 						e2.spawn(
 								attacker.pos.x + offsetX
-										+ GameUtil.randomInt(5),
+										+ GameUtils.randomInt(5),
 								attacker.pos.y
 										- attacker.species.widths[attacker.stage]
 												/ 2
-										+ GameUtil.randomRange(-5, 0),
+										+ GameUtils.randomRange(-5, 0),
 								1, 1, (byte) 6);
 					}
 					// Runs once the walker arrives or the 300-frame window ends: the walker gets
@@ -793,7 +793,7 @@ public final class AppState extends Screen {
 						int idx2 = state.pets.indexOf(pet2);
 						FarmAnimal defender = (FarmAnimal) state.pets
 								.elementAt(idx2);
-						defender.say(sadTexts[GameUtil.randomRange(
+						defender.say(sadTexts[GameUtils.randomRange(
 								0, sadTexts.length)]);
 						defender.mood = 1;
 					}
@@ -826,7 +826,7 @@ public final class AppState extends Screen {
 					// 320-pixel screen the fence is at 320 - 160 + 10 = 170, so the rain starts at
 					// x = map width - 107, y = 160.
 					int waterHeight = 24
-							* MapRenderer.instance.tileMap.rows;
+							* MapManager.instance.tileMap.rows;
 					int waterY = GameCanvas.screenHeight
 							- (waterHeight << 1) / 3 + 10;
 					int alignX = state.rowCount * 24;
@@ -840,14 +840,14 @@ public final class AppState extends Screen {
 				if (animal.actionDone) {
 					if (1 == animal.pendingAction
 							&& !state.isLoading) {
-						ChatHistoryStore
+						PacketSender2
 								.getInstance().requestPetInteract(
 										state.ownerId,
 										animal.species.id,
 										animal.id,
 										animal.species.group);
 					} else if (2 == animal.pendingAction) {
-						ChatHistoryStore
+						PacketSender2
 								.getInstance().requestPetCollect(
 										state.ownerId,
 										animal.species.id,
@@ -890,7 +890,7 @@ public final class AppState extends Screen {
 		// speed goes 2 → 22 at tick 10 → 42 at tick 20, then 14 drops from tick 30 bring it to 0
 		// at tick 160.
 		if (state.isWheelActive && state.wheelVisible) {
-			AppState wheel = state;
+			FarmScreen wheel = state;
 			wheel.wheelTicks++;
 			wheel.wheelAngle %= 360;
 			wheel.wheelAngle += wheel.wheelSpeed;
@@ -917,7 +917,7 @@ public final class AppState extends Screen {
 					wheel.spinning = true;
 					wheel.isWheelActive = false;
 					wheel.wheelTicks = 100;
-					AppState self = wheel;
+					FarmScreen self = wheel;
 					String resultText;
 					switch (wheel.spinKind) {
 					case 0: {
@@ -937,9 +937,9 @@ public final class AppState extends Screen {
 						newPet.fullness = newPet.species.maxFullness
 								- 1;
 						newPet.progress = 0;
-						MapRenderer.instance.loadMap(1);
+						MapManager.instance.loadMap(1);
 						int wHeight = 24
-								* MapRenderer.instance.tileMap.rows;
+								* MapManager.instance.tileMap.rows;
 						int wY = GameCanvas.screenHeight
 								- (wHeight << 1) / 3 + 10;
 						int wX = self.rowCount * 24;
@@ -950,10 +950,10 @@ public final class AppState extends Screen {
 						newPet.areaWidth = wX - 70;
 						newPet.setPosition(
 								new ScreenPoint(newPet.areaX
-										+ GameUtil.randomRange(20,
+										+ GameUtils.randomRange(20,
 												newPet.areaWidth),
 										newPet.areaY
-												+ GameUtil.randomRange(
+												+ GameUtils.randomRange(
 														20,
 														newPet.areaHeight)));
 						if (self.ownerId == NuoiThuMidlet.appData.id
@@ -1058,15 +1058,15 @@ public final class AppState extends Screen {
 			// from the wheel centre each have a size between r - 50 and r and a random sign, where
 			// r is half of twoThirdsWidth.
 			if (wheel.wheelTicks % 10 == 0) {
-				int randomX = GameUtil.randomRange(0, 2);
-				int offsetX = GameUtil.randomRange(
+				int randomX = GameUtils.randomRange(0, 2);
+				int offsetX = GameUtils.randomRange(
 						(GameCanvas.twoThirdsWidth >> 1)
 								- 50,
 						GameCanvas.twoThirdsWidth >> 1);
 				int finalX = randomX == 0 ? -offsetX
 						: offsetX;
-				int randomY = GameUtil.randomRange(0, 2);
-				int offsetY = GameUtil.randomRange(
+				int randomY = GameUtils.randomRange(0, 2);
+				int offsetY = GameUtils.randomRange(
 						(GameCanvas.twoThirdsWidth >> 1)
 								- 50,
 						GameCanvas.twoThirdsWidth >> 1);
@@ -1078,8 +1078,8 @@ public final class AppState extends Screen {
 						GameCanvas.screenHeight
 								- GameCanvas.barHeight
 								+ finalY,
-						GameUtil.randomRange(0, 4),
-						GameUtil.randomRange(0, 3), (byte) 10,
+						GameUtils.randomRange(0, 4),
+						GameUtils.randomRange(0, 3), (byte) 10,
 						(byte) 9);
 				Effect e2 = new Effect();
 				e2.spawnTyped(
@@ -1087,8 +1087,8 @@ public final class AppState extends Screen {
 						GameCanvas.screenHeight
 								- GameCanvas.barHeight
 								+ finalY,
-						GameUtil.randomRange(0, 4),
-						GameUtil.randomRange(0, 3), (byte) 10,
+						GameUtils.randomRange(0, 4),
+						GameUtils.randomRange(0, 3), (byte) 10,
 						(byte) 10);
 				Effect e3 = new Effect();
 				e3.spawnTyped(
@@ -1096,8 +1096,8 @@ public final class AppState extends Screen {
 						GameCanvas.screenHeight
 								- GameCanvas.barHeight
 								+ finalY,
-						GameUtil.randomRange(0, 4),
-						GameUtil.randomRange(0, 3), (byte) 10,
+						GameUtils.randomRange(0, 4),
+						GameUtils.randomRange(0, 3), (byte) 10,
 						(byte) 11);
 				Effect e4 = new Effect();
 				e4.spawnTyped(
@@ -1105,8 +1105,8 @@ public final class AppState extends Screen {
 						GameCanvas.screenHeight
 								- GameCanvas.barHeight
 								+ finalY,
-						GameUtil.randomRange(0, 4),
-						GameUtil.randomRange(0, 3), (byte) 10,
+						GameUtils.randomRange(0, 4),
+						GameUtils.randomRange(0, 3), (byte) 10,
 						(byte) 12);
 			}
 		}
@@ -1155,7 +1155,7 @@ public final class AppState extends Screen {
 							&& pet.species.group != other.species.group) {
 						FarmAnimal b = other;
 						FarmAnimal a = pet;
-						AppState state = this;
+						FarmScreen state = this;
 						state.fightingPets.addElement(a);
 						state.fightingPets.addElement(b);
 						a.pendingAction = 0;
@@ -1166,17 +1166,17 @@ public final class AppState extends Screen {
 						// box was tested.
 						if (a.species.maxFullness >= b.species.maxFullness) {
 							a.mood = 1;
-							a.say(winTexts[GameUtil.randomRange(
+							a.say(winTexts[GameUtils.randomRange(
 									0, winTexts.length)]);
 							b.mood = 3;
-							b.say(loseTexts[GameUtil.randomRange(
+							b.say(loseTexts[GameUtils.randomRange(
 									0, loseTexts.length)]);
 						} else {
 							b.mood = 1;
-							b.say(winTexts[GameUtil.randomRange(
+							b.say(winTexts[GameUtils.randomRange(
 									0, winTexts.length)]);
 							a.mood = 3;
-							a.say(loseTexts[GameUtil.randomRange(
+							a.say(loseTexts[GameUtils.randomRange(
 									0, loseTexts.length)]);
 						}
 						state.fightPending = false;
@@ -1186,7 +1186,7 @@ public final class AppState extends Screen {
 					if (eventType == 1) {
 						FarmAnimal b = other;
 						FarmAnimal a = pet;
-						AppState state = this;
+						FarmScreen state = this;
 						state.hungryPets.addElement(a);
 						state.hungryPets.addElement(b);
 						a.mood = 6;
@@ -1207,7 +1207,7 @@ public final class AppState extends Screen {
 						a.targetFacing = b.pos.facing == 0 ? 1 : 0;
 						a.moveTimer = 0;
 						a.moveDuration = 300;
-						a.say(hugTexts[GameUtil.randomRange(0,
+						a.say(hugTexts[GameUtils.randomRange(0,
 								hugTexts.length)]);
 						b.pendingAction = 0;
 						b.wandering = false;
@@ -1286,30 +1286,30 @@ public final class AppState extends Screen {
 				GameCanvas.screenHeight);
 		g.translate(scrollX, scrollY);
 		Graphics gg = g;
-		AppState state = this;
+		FarmScreen state = this;
 		int translateX = gg.getTranslateX();
-		mapPixelHeight = MapRenderer.instance.tileMap.rows * 24;
+		mapPixelHeight = MapManager.instance.tileMap.rows * 24;
 		gg.setColor(4371711);
 		gg.fillRect(0, 0, GameCanvas.screenWidth,
 				GameCanvas.screenHeight);
-		int tileW = ImageBank.instance.backgroundImage
+		int tileW = ImageAssets.instance.backgroundImage
 				.getWidth();
 		int mapWidth = state.rowCount * 24;
 		// Places the background so that its lower 48 pixels sit behind the top of the tile map.
 		int dstY = GameCanvas.screenHeight
 				- (mapPixelHeight
-						+ ImageBank.instance.backgroundImage.getHeight()
+						+ ImageAssets.instance.backgroundImage.getHeight()
 						- 48);
 		// The background strip is tiled across the map width, skipping tiles outside the view,
 		// which is computed from targetScrollX.
 		for (int x = 0; x < mapWidth; x += tileW) {
 			if (x >= -targetScrollX - tileW && x <= -targetScrollX
 					+ GameCanvas.screenWidth) {
-				gg.drawImage(ImageBank.instance.backgroundImage, x, dstY, 20);
+				gg.drawImage(ImageAssets.instance.backgroundImage, x, dstY, 20);
 			}
 		}
-		MapRenderer.instance.drawMap(g, 0, GameCanvas.screenHeight - mapPixelHeight);
-		mapPixelHeight = 24 * MapRenderer.instance.tileMap.rows;
+		MapManager.instance.drawMap(g, 0, GameCanvas.screenHeight - mapPixelHeight);
+		mapPixelHeight = 24 * MapManager.instance.tileMap.rows;
 		// Fence row y is two thirds of the map height up from the bottom, plus 10. The same
 		// formula places pet areas and rain.
 		dstY = GameCanvas.screenHeight
@@ -1317,111 +1317,111 @@ public final class AppState extends Screen {
 		int centerY = dstY;
 		int x = 0;
 		Graphics gl = g;
-		AppState ql = this;
+		FarmScreen ql = this;
 		int tx = gl.getTranslateX();
 		int halfW = GameCanvas.centerX >> 1;
 		// Fence runs to a quarter of the screen width, then come the gate and name sign, then
 		// fence again to the map's right edge. Only images within the view are drawn.
 		while (x < halfW) {
-			if (x + tx >= -ImageBank.instance.fenceImage
+			if (x + tx >= -ImageAssets.instance.fenceImage
 					.getWidth()
 					&& x + tx < GameCanvas.screenWidth) {
-				gl.drawImage(ImageBank.instance.fenceImage, x,
+				gl.drawImage(ImageAssets.instance.fenceImage, x,
 						centerY, 20);
 			}
-			x += ImageBank.instance.fenceImage.getWidth();
+			x += ImageAssets.instance.fenceImage.getWidth();
 		}
-		if (x + tx + ImageBank.instance.fenceImage.getWidth() >= -ImageBank.instance.fenceImage
+		if (x + tx + ImageAssets.instance.fenceImage.getWidth() >= -ImageAssets.instance.fenceImage
 				.getWidth()
 				&& x + tx < GameCanvas.screenWidth) {
 			int dY = centerY
-					+ ImageBank.instance.fenceImage
+					+ ImageAssets.instance.fenceImage
 							.getHeight()
-					- ImageBank.instance.gateImage.getHeight();
+					- ImageAssets.instance.gateImage.getHeight();
 			// While hasPendingGift, the gate image is drawn twice: plain at x+4+width and mirrored
 			// (transform 2, TRANS_MIRROR) at x+4.
 			if (ql.hasPendingGift) {
-				gl.drawImage(ImageBank.instance.gateImage, x + 4
-						+ ImageBank.instance.gateImage.getWidth(), dY, 0);
-				gl.drawRegion(ImageBank.instance.gateImage, 0, 0,
-						ImageBank.instance.gateImage.getWidth(),
-						ImageBank.instance.gateImage.getHeight(), 2, x + 4,
+				gl.drawImage(ImageAssets.instance.gateImage, x + 4
+						+ ImageAssets.instance.gateImage.getWidth(), dY, 0);
+				gl.drawRegion(ImageAssets.instance.gateImage, 0, 0,
+						ImageAssets.instance.gateImage.getWidth(),
+						ImageAssets.instance.gateImage.getHeight(), 2, x + 4,
 						dY, 20);
 			}
-			gl.drawImage(ImageBank.instance.signImage, x - 3,
-					centerY + ImageBank.instance.fenceImage.getWidth(),
+			gl.drawImage(ImageAssets.instance.signImage, x - 3,
+					centerY + ImageAssets.instance.fenceImage.getWidth(),
 					36);
 			// When visiting, the sign shows the owner's name; otherwise the player's.
 			if (ql.overlay != null) {
 				TextRenderer.drawString(gl,
 						ql.overlay.name, x
-								+ ImageBank.instance.signImage
+								+ ImageAssets.instance.signImage
 										.getWidth() / 2,
 						centerY
-								- ImageBank.instance.signImage.getHeight()
+								- ImageAssets.instance.signImage.getHeight()
 										/ 2 + 5,
 						16776958, 3);
 			} else {
 				TextRenderer.drawString(gl,
 						NuoiThuMidlet.appData.name,
-						x + ImageBank.instance.signImage
+						x + ImageAssets.instance.signImage
 								.getWidth() / 2,
 						centerY
-								- ImageBank.instance.signImage.getHeight()
+								- ImageAssets.instance.signImage.getHeight()
 										/ 2 + 5,
 						16776958, 3);
 			}
 		}
-		x += ImageBank.instance.signImage.getWidth() - 6;
+		x += ImageAssets.instance.signImage.getWidth() - 6;
 		int plotRight = ql.rowCount * 24;
 		while (x < plotRight) {
-			if (x + tx >= -ImageBank.instance.fenceImage
+			if (x + tx >= -ImageAssets.instance.fenceImage
 					.getWidth()
 					&& x + tx < GameCanvas.screenWidth) {
-				gl.drawImage(ImageBank.instance.fenceImage, x,
+				gl.drawImage(ImageAssets.instance.fenceImage, x,
 						centerY, 20);
 			}
-			x += ImageBank.instance.fenceImage.getWidth();
+			x += ImageAssets.instance.fenceImage.getWidth();
 		}
 		// The mailbox sits at x 5 and is drawn only while the map's left edge is in view.
 		if (translateX + 5 >= 0) {
 			int cloudY = GameCanvas.screenHeight
 					- GameCanvas.barHeight
-					- ImageBank.instance.mailboxImage
+					- ImageAssets.instance.mailboxImage
 							.getHeight() - 50;
-			g.drawImage(ImageBank.instance.mailboxImage, 5, cloudY,
+			g.drawImage(ImageAssets.instance.mailboxImage, 5, cloudY,
 					20);
 			if (state.coinDrop > 0) {
-				g.drawImage(ImageBank.instance.mailboxFlagImage, 8,
+				g.drawImage(ImageAssets.instance.mailboxFlagImage, 8,
 						cloudY + 6, 20);
 			}
 			if (state.hasNewMessage) {
-				g.drawImage(ImageBank.instance.mailboxDecorImage, -10,
+				g.drawImage(ImageAssets.instance.mailboxDecorImage, -10,
 						cloudY + 10
-								- ImageBank.instance.mailboxDecorImage.getHeight(),
+								- ImageAssets.instance.mailboxDecorImage.getHeight(),
 						20);
 			}
 		}
-		int houseRight = plotRight - ImageBank.instance.kennelImage.getWidth()
+		int houseRight = plotRight - ImageAssets.instance.kennelImage.getWidth()
 				- 5 - 50 + translateX;
 		if (houseRight <= GameCanvas.screenWidth) {
 			g.drawImage(
-					ImageBank.instance.kennelImage,
-					plotRight - ImageBank.instance.kennelImage.getWidth()
+					ImageAssets.instance.kennelImage,
+					plotRight - ImageAssets.instance.kennelImage.getWidth()
 							- 5 - 50, dstY + 40, 36);
 			if (state.hasMail) {
 				g.drawImage(
-						ImageBank.instance.kennelDecorImage,
-						plotRight - ImageBank.instance.kennelImage.getWidth()
+						ImageAssets.instance.kennelDecorImage,
+						plotRight - ImageAssets.instance.kennelImage.getWidth()
 								- 5, dstY + 40, 36);
 				g.drawImage(
-						ImageBank.instance.kennelTopImage,
-						plotRight - ImageBank.instance.kennelImage.getWidth()
+						ImageAssets.instance.kennelTopImage,
+						plotRight - ImageAssets.instance.kennelImage.getWidth()
 								- 39, dstY - 5, 36);
 			}
 		}
 		Graphics gb = g;
-		AppState bk = this;
+		FarmScreen bk = this;
 		int bx = gb.getTranslateX();
 		int pi = 0;
 		int ti = 0;
@@ -1470,7 +1470,7 @@ public final class AppState extends Screen {
 			++ti;
 		}
 		Graphics fx = g;
-		AppState fs = this;
+		FarmScreen fs = this;
 		if (fs.hasFight) {
 			// The fight sprite alternates between two frames, advancing when fightTimer is a
 			// multiple of 3.
@@ -1482,7 +1482,7 @@ public final class AppState extends Screen {
 				FarmAnimal a2 = (FarmAnimal) fs.fightingPets.elementAt(1);
 				int midX = a1.pos.x + a2.pos.x >> 1;
 				int midY = a1.pos.y + a2.pos.y >> 1;
-				ImageBank.instance.fightSprite.draw(
+				ImageAssets.instance.fightSprite.draw(
 						fs.fightFrame % 2, midX, midY, 0, 3,
 						fx);
 			}
@@ -1518,7 +1518,7 @@ public final class AppState extends Screen {
 			}
 		}
 		Graphics g_draw = g;
-		AppState wheel = this;
+		FarmScreen wheel = this;
 		if (wheel.wheelVisible) {
 			int wheelCenterY = GameCanvas.screenHeight
 					- GameCanvas.barHeight;
@@ -1628,42 +1628,42 @@ public final class AppState extends Screen {
 					switch (spinKind) {
 					case 0: {
 						star = 1;
-						ImageBank.instance.rewardIcons.draw(star, px, py,
+						ImageAssets.instance.rewardIcons.draw(star, px, py,
 								0, 3, g_draw);
 						break;
 					}
 					case 1: {
 						star = 6;
-						ImageBank.instance.rewardIcons.draw(star, px, py,
+						ImageAssets.instance.rewardIcons.draw(star, px, py,
 								0, 3, g_draw);
 						break;
 					}
 					case 2: {
 						star = 2;
-						ImageBank.instance.medicineIcons.draw(star, px, py,
+						ImageAssets.instance.medicineIcons.draw(star, px, py,
 								0, 3, g_draw);
 						break;
 					}
 					case 3: {
 						star = 5;
-						ImageBank.instance.rewardIcons.draw(star, px, py,
+						ImageAssets.instance.rewardIcons.draw(star, px, py,
 								0, 3, g_draw);
 						break;
 					}
 					case 4: {
 						star = 3;
-						ImageBank.instance.rewardIcons.draw(star, px, py,
+						ImageAssets.instance.rewardIcons.draw(star, px, py,
 								0, 3, g_draw);
 						break;
 					}
 					default: {
 						star = 0;
-						ImageBank.instance.emptyIcons.draw(star, px, py,
+						ImageAssets.instance.emptyIcons.draw(star, px, py,
 								0, 3, g_draw);
 					}
 					}
 				} else {
-					g_draw.drawImage(ImageBank.instance.wheelSlotImage,
+					g_draw.drawImage(ImageAssets.instance.wheelSlotImage,
 							px, py, 3);
 					g_draw.setColor(16711680);
 				}
@@ -1964,7 +1964,7 @@ public final class AppState extends Screen {
 	 */
 	public final void showSearchResults(Vector list) {
 		if (list.size() > 0) {
-			GameUtil.clearVector(GameData.getInstance().searchResults);
+			GameUtils.clearVector(GameData.getInstance().searchResults);
 			GameData.getInstance().searchResults = list;
 			ItemListScreen.getInstance().setItems(list);
 			ItemListScreen.getInstance().show(
@@ -1978,7 +1978,7 @@ public final class AppState extends Screen {
 
 	public static void showDiary(Vector list) {
 		GameCanvas.closeDialog();
-		GameUtil.clearVector(GameData.getInstance().diary);
+		GameUtils.clearVector(GameData.getInstance().diary);
 		GameData.getInstance().diary = list;
 		ItemListScreen.getInstance().setItems(list);
 		ItemListScreen.getInstance().show(
@@ -2072,9 +2072,9 @@ public final class AppState extends Screen {
 			pet.hungry = true;
 			pet.fullness = pet.species.maxFullness - 1;
 			pet.progress = 0;
-			MapRenderer.instance.loadMap(1);
+			MapManager.instance.loadMap(1);
 			// Example: 10 rows and a 320-pixel screen put the fence at 170 and areaY at 205.
-			int mapHeight = 24 * MapRenderer.instance.tileMap.rows;
+			int mapHeight = 24 * MapManager.instance.tileMap.rows;
 			int rangeY = GameCanvas.screenHeight
 					- (mapHeight << 1) / 3 + 10;
 			int maxX = rowCount * 24;
@@ -2084,8 +2084,8 @@ public final class AppState extends Screen {
 					- GameCanvas.barHeight - 45;
 			pet.areaWidth = maxX - 70;
 			pet.setPosition(new ScreenPoint(pet.areaX
-					+ GameUtil.randomRange(20, pet.areaWidth), pet.areaY
-					+ GameUtil.randomRange(20, pet.areaHeight)));
+					+ GameUtils.randomRange(20, pet.areaWidth), pet.areaY
+					+ GameUtils.randomRange(20, pet.areaHeight)));
 			if (ownerId == NuoiThuMidlet.appData.id
 					&& pets.size() == 0) {
 				NuoiThuMidlet.appData.avatar = pet;
@@ -2322,30 +2322,30 @@ public final class AppState extends Screen {
 		isWheelActive = false;
 		centerCommand = spinStartButton;
 		rightCommand = noButton;
-		wheelTarget = GameUtil.randomRange(20, 30);
+		wheelTarget = GameUtils.randomRange(20, 30);
 	}
 
 	private static void spawnSparkles(int x, int y) {
 		new Effect();
 		Effect e2 = new Effect();
-		e2.spawnTyped(x, y, GameUtil.randomInt(4),
-				GameUtil.randomRange(-8, -5), (byte) 20,
+		e2.spawnTyped(x, y, GameUtils.randomInt(4),
+				GameUtils.randomRange(-8, -5), (byte) 20,
 				(byte) 9);
 		Effect e3 = new Effect();
-		e3.spawnTyped(x, y, GameUtil.randomInt(4),
-				GameUtil.randomRange(-8, -5), (byte) 20,
+		e3.spawnTyped(x, y, GameUtils.randomInt(4),
+				GameUtils.randomRange(-8, -5), (byte) 20,
 				(byte) 10);
 		Effect e4 = new Effect();
-		e4.spawnTyped(x, y, GameUtil.randomInt(4),
-				GameUtil.randomRange(-8, -5), (byte) 20,
+		e4.spawnTyped(x, y, GameUtils.randomInt(4),
+				GameUtils.randomRange(-8, -5), (byte) 20,
 				(byte) 12);
 		Effect e5 = new Effect();
-		e5.spawnTyped(x, y, GameUtil.randomInt(4),
-				GameUtil.randomRange(-8, -5), (byte) 20,
+		e5.spawnTyped(x, y, GameUtils.randomInt(4),
+				GameUtils.randomRange(-8, -5), (byte) 20,
 				(byte) 11);
 		e5 = new Effect();
-		e5.spawnTyped(x, y, GameUtil.randomInt(4),
-				GameUtil.randomRange(-8, -5), (byte) 20,
+		e5.spawnTyped(x, y, GameUtils.randomInt(4),
+				GameUtils.randomRange(-8, -5), (byte) 20,
 				(byte) 9);
 	}
 
@@ -2461,11 +2461,11 @@ public final class AppState extends Screen {
 		}
 	}
 
-	static ActionLabel getFeedButton(AppState s) {
+	static ActionLabel getFeedButton(FarmScreen s) {
 		return s.feedPetButton;
 	}
 
-	static ActionLabel getViewInfoButton(AppState s) {
+	static ActionLabel getViewInfoButton(FarmScreen s) {
 		return s.viewInfoButton;
 	}
 
@@ -2473,7 +2473,7 @@ public final class AppState extends Screen {
 	 * Three password fields (old, new, repeat) in input mode 2; the send action receives the
 	 * fields.
 	 */
-	static void showChangePassword(AppState s) {
+	static void showChangePassword(FarmScreen s) {
 		InputField[] fields = new InputField[3];
 		String[] labels = new String[3];
 		labels[0] = "MK cũ:";
@@ -2493,111 +2493,111 @@ public final class AppState extends Screen {
 				GameCanvas.currentScreen);
 	}
 
-	static ActionLabel getBathButton(AppState s) {
+	static ActionLabel getBathButton(FarmScreen s) {
 		return s.washButton;
 	}
 
-	static ActionLabel getHealButton(AppState s) {
+	static ActionLabel getHealButton(FarmScreen s) {
 		return s.healButton;
 	}
 
-	static ActionLabel getHarvestButton(AppState s) {
+	static ActionLabel getHarvestButton(FarmScreen s) {
 		return s.harvestButton;
 	}
 
-	static ActionLabel getSellButton(AppState s) {
+	static ActionLabel getSellButton(FarmScreen s) {
 		return s.sellButton;
 	}
 
-	static ActionLabel getBulkSellButton(AppState s) {
+	static ActionLabel getBulkSellButton(FarmScreen s) {
 		return s.bulkSellButton;
 	}
 
-	static ActionLabel getCareButton(AppState s) {
+	static ActionLabel getCareButton(FarmScreen s) {
 		return s.careButton;
 	}
 
-	static ActionLabel getGardenButton(AppState s) {
+	static ActionLabel getGardenButton(FarmScreen s) {
 		return s.gardenButton;
 	}
 
-	static ActionLabel getFarmButton(AppState s) {
+	static ActionLabel getFarmButton(FarmScreen s) {
 		return s.farmButton;
 	}
 
-	static ActionLabel getGameButton(AppState s) {
+	static ActionLabel getGameButton(FarmScreen s) {
 		return s.gameButton;
 	}
 
-	static ActionLabel getFriendsButton(AppState s) {
+	static ActionLabel getFriendsButton(FarmScreen s) {
 		return s.friendsButton;
 	}
 
-	static ActionLabel getQuestButton(AppState s) {
+	static ActionLabel getQuestButton(FarmScreen s) {
 		return s.questButton;
 	}
 
-	static ActionLabel getHomeButton(AppState s) {
+	static ActionLabel getHomeButton(FarmScreen s) {
 		return s.homeButton;
 	}
 
-	static ActionLabel getMenuButton(AppState s) {
+	static ActionLabel getMenuButton(FarmScreen s) {
 		return s.menuButton;
 	}
 
-	static ActionLabel getPlaceButton(AppState s) {
+	static ActionLabel getPlaceButton(FarmScreen s) {
 		return s.placeButton;
 	}
 
-	static ActionLabel getCancelButton(AppState s) {
+	static ActionLabel getCancelButton(FarmScreen s) {
 		return s.cancelButton;
 	}
 
-	static ActionLabel getCutButton(AppState s) {
+	static ActionLabel getCutButton(FarmScreen s) {
 		return s.cutButton;
 	}
 
-	static ActionLabel getBackButton(AppState s) {
+	static ActionLabel getBackButton(FarmScreen s) {
 		return s.backButton;
 	}
 
-	static ActionLabel getMenuBackButton(AppState s) {
+	static ActionLabel getMenuBackButton(FarmScreen s) {
 		return s.menuBackButton;
 	}
 
-	static ActionLabel getChooseButton(AppState s) {
+	static ActionLabel getChooseButton(FarmScreen s) {
 		return s.chooseButton;
 	}
 
-	static ActionLabel getLearnButton(AppState s) {
+	static ActionLabel getLearnButton(FarmScreen s) {
 		return s.learnButton;
 	}
 
-	static ActionLabel getSpinButton(AppState s) {
+	static ActionLabel getSpinButton(FarmScreen s) {
 		return s.spinButton;
 	}
 
-	static ActionLabel getAttackButton(AppState s) {
+	static ActionLabel getAttackButton(FarmScreen s) {
 		return s.attackButton;
 	}
 
-	static ActionLabel getPetButton(AppState s) {
+	static ActionLabel getPetButton(FarmScreen s) {
 		return s.petButton;
 	}
 
-	static ActionLabel getTravelButton(AppState s) {
+	static ActionLabel getTravelButton(FarmScreen s) {
 		return s.travelButton;
 	}
 
-	static ActionLabel getWorkButton(AppState s) {
+	static ActionLabel getWorkButton(FarmScreen s) {
 		return s.workButton;
 	}
 
-	static ActionLabel getAddFriendButton(AppState s) {
+	static ActionLabel getAddFriendButton(FarmScreen s) {
 		return s.addFriendButton;
 	}
 
-	static ActionLabel getSaleButton(AppState s) {
+	static ActionLabel getSaleButton(FarmScreen s) {
 		return s.saleButton;
 	}
 

@@ -1,4 +1,4 @@
-package unnamed;
+package game;
 
 import java.io.DataInputStream;
 
@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
  * Reads images from one resource laid out as a count, then that many int offsets relative to the
  * end of the header, then the data.
  */
-public final class ImagePackLoader {
+public final class ImageLoader {
 
 	private static int[] fileTable;
 	private static String filePath;

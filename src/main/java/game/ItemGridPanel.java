@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Singleton overlay that shows a grid of items from one or more tabs on top of the screen that was
  * active when it opened. It can also edit a buy or sell quantity for the selected item.
  */
-public final class Layout extends Screen {
+public final class ItemGridPanel extends Screen {
 
     public int selectedTab = 0;
     public int selectedItem = 0;
@@ -37,14 +37,14 @@ public final class Layout extends Screen {
     private int tabCount;
     private int gridX;
     private int gridY;
-    private static Layout instance;
+    private static ItemGridPanel instance;
 
     /**
      * Lazily created and shared. clears() drops it so the next call builds a new one.
      */
-    public static Layout getInstance() {
+    public static ItemGridPanel getInstance() {
       if (instance == null) {
-        instance = new Layout();
+        instance = new ItemGridPanel();
       }
       return instance;
     }
@@ -83,7 +83,7 @@ public final class Layout extends Screen {
      * The quantity field takes at most two characters, so typed quantities stay within 1..99.
      * changeQuantity() wraps to the same range.
      */
-    public Layout() {
+    public ItemGridPanel() {
         this.dirty = true;
         this.quantityField = new InputField();
         this.quantityField.width = 30;
@@ -135,19 +135,19 @@ public final class Layout extends Screen {
         // cellSize is static, so it is reset to the multi-tab values on every open. Otherwise a
         // previous single-tab open would leave it at 24.
         this.visibleRows = 4;
-        Layout.cellSize = 32;
+        ItemGridPanel.cellSize = 32;
         this.columns = 4;
         // Multi-tab size: 32*5 + 2*7 + 30 = 204 wide and 32*4 + 2*5 + 60 = 198 high.
-        this.width = Layout.cellSize * (this.columns + 1) + 2 * (this.columns + 3) + 30;
-        this.height = Layout.cellSize * this.visibleRows + 2 * (this.visibleRows + 1) + 60;
+        this.width = ItemGridPanel.cellSize * (this.columns + 1) + 2 * (this.columns + 3) + 30;
+        this.height = ItemGridPanel.cellSize * this.visibleRows + 2 * (this.visibleRows + 1) + 60;
         if (this.tabs.length == 1) {
             this.singleTab = true;      
-            Layout.cellSize = 24;
+            ItemGridPanel.cellSize = 24;
             this.columns = 5;
             this.visibleRows = this.columns;
             // Single-tab size: 24*6 + 2*8 = 160 wide and 24*5 + 2*6 + 70 = 202 high.
-            this.width = Layout.cellSize * (this.columns + 1) + 2 * (this.columns + 3);
-            this.height = Layout.cellSize * this.visibleRows + 2 * (this.visibleRows + 1) + 70;
+            this.width = ItemGridPanel.cellSize * (this.columns + 1) + 2 * (this.columns + 3);
+            this.height = ItemGridPanel.cellSize * this.visibleRows + 2 * (this.visibleRows + 1) + 70;
         }
         
         this.title = "Cửa hàng";
@@ -383,10 +383,10 @@ public final class Layout extends Screen {
             for (int tabIndex = 0; tabIndex < this.tabCount; tabIndex++) {
                 if (tabIndex == this.selectedTab) {
                     WidgetPainter.fillRoundRect(g, 5, offsetY, 60, 20, 10, 10216959);
-                    ImageBank.instance.drawFrame(g, tabIndex, 30, offsetY, 0);
+                    ImageAssets.instance.drawFrame(g, tabIndex, 30, offsetY, 0);
                 } else {
                     WidgetPainter.fillRoundRect(g, 25, offsetY, 50, 20, 10, 4768230);
-                    ImageBank.instance.drawFrame(g, tabIndex, 35, offsetY, 0);
+                    ImageAssets.instance.drawFrame(g, tabIndex, 35, offsetY, 0);
                 }
                 offsetY += 22;
             }
@@ -453,7 +453,7 @@ public final class Layout extends Screen {
             		Drawable item = (Drawable)this.tabs[this.selectedTab].elementAt(this.selectedItem);
                     if (item != null) {
                         this.cursorX = x + itemX;
-                        this.cursorY = y + itemY + Layout.cellSize - PagedScroller.offsetY; 
+                        this.cursorY = y + itemY + ItemGridPanel.cellSize - PagedScroller.offsetY; 
                         item.drawSmall(g, this.cursorX, this.cursorY);
                     }            		
             	}
@@ -496,7 +496,7 @@ public final class Layout extends Screen {
     /**
      * The flag is ignored; editing is always turned off.
      */
-    static void clearEditing(Layout layout, boolean flag) {
+    static void clearEditing(ItemGridPanel layout, boolean flag) {
       layout.editing = false;
     }
 

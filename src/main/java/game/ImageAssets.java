@@ -7,12 +7,12 @@ import javax.microedition.lcdui.Image;
  * Holds shared images loaded once in the constructor. The static block builds the instance when
  * the class is initialised.
  */
-public final class ImageBank
+public final class ImageAssets
 {
-  public static ImageBank instance;
+  public static ImageAssets instance;
   public Image titleImage;
   /**
-   * This is static even though the constructor assigns it, so each new ImageBank replaces the
+   * This is static even though the constructor assigns it, so each new ImageAssets replaces the
    * shared value. clears nulls it together with instance.
    */
   public static Image backgroundImage;
@@ -75,7 +75,7 @@ public final class ImageBank
 
   public static void cinitclone()
   {
-    instance = new ImageBank();
+    instance = new ImageAssets();
   }
 
   public final void drawHud(Graphics g, int frame, int x, int y, int paramInt4)
@@ -83,7 +83,7 @@ public final class ImageBank
     spinnerAnim.drawFrame(frame, x, y, 0, g);
   }
 
-  public ImageBank()
+  public ImageAssets()
   {
     iconImage = ImageLoader.getImage(24);
     backgroundImage = ImageLoader.getImage(32);
