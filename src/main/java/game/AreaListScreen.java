@@ -44,16 +44,16 @@ public final class AreaListScreen extends Screen {
       GameUtils.clearVector(this.items);
       this.mode = mode;
       this.items = items;
-      BadgeRenderer.getInstance().setup(GameCanvas.screenHeight - 50, this.items.size() * 40, PagedScroller.offsetY);
-      GameCanvas.scroller.setup(20, 100, GameCanvas.screenWidth - 40, 40, GameCanvas.screenWidth - 40, this.items.size() * 40, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - Screen.commandBarHeight * 3 - 100, this.items.size());
+      BadgeRenderer.getInstance().setRange(GameCanvas.screenHeight - 50, this.items.size() * 40, PagedScroller.scrollY);
+      GameCanvas.scroller.setup(20, 100, GameCanvas.screenWidth - 40, 40, GameCanvas.screenWidth - 40, this.items.size() * 40, GameCanvas.screenWidth - 40, GameCanvas.screenHeight - Screen.titleHeight * 3 - 100, this.items.size());
    }
 
    /**
     * Focus always returns to the first row on entry.
     */
-   public final void enter() {
-      this.focusIndex = 0;
-      super.enter();
+   public final void onShow() {
+      this.selectedIndex = 0;
+      super.onShow();
       GameCanvas.closeDialog();
       System.gc();
    }
@@ -73,8 +73,8 @@ public final class AreaListScreen extends Screen {
       GameUtils.clearVector(this.items);
    }
 
-   public final void unload() {
-      BadgeRenderer.getInstance().scrollTo(PagedScroller.offsetY, PagedScroller.targetY);
+   public final void update() {
+      BadgeRenderer.getInstance().updatePosition(PagedScroller.scrollY, PagedScroller.targetY);
    }
 
    public final void paint(Graphics graphics) {
@@ -88,33 +88,33 @@ public final class AreaListScreen extends Screen {
       graphics.setColor(3968448);
       graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       WidgetPainter.fillRoundRect(graphics, 10, 10, 126, 30, 10, 5334430);
-      TextRenderer.drawText(graphics, NetClient.title, 73, 25, 16777215, 3);
-      WidgetPainter.fillBorderedRect(graphics, GameCanvas.screenWidth - 40, 10, 32, 32, 1, 5334430, 2844041);
-      NuoiThuMidlet.appData.avatar.draw(graphics, GameCanvas.screenWidth - 40, 10);
+      TextRenderer.drawText(graphics, NetClient.gameName, 73, 25, 16777215, 3);
+      WidgetPainter.drawFramedRect(graphics, GameCanvas.screenWidth - 40, 10, 32, 32, 1, 5334430, 2844041);
+      NuoiThuMidlet.appData.drawIcon(graphics, GameCanvas.screenWidth - 40, 10);
       WidgetPainter.drawScore(graphics, 50, 45, NuoiThuMidlet.appData.currency);
-      WidgetPainter.fillBorderedRect(graphics, 0, 60, GameCanvas.screenWidth, 28, 1, 10216959, 10216959);
+      WidgetPainter.drawFramedRect(graphics, 0, 60, GameCanvas.screenWidth, 28, 1, 10216959, 10216959);
       TextRenderer.drawText(graphics, new StringBuffer("Khu ").append(this.zoneNumber).toString(), GameCanvas.centerX, 74, 3801118, 3);
-      ImageAssets.instance.coinAnim.drawFrame(NetClient.gameType, GameCanvas.centerX - 55, 60, 0, graphics);
+      ImageAssets.instance.coinAnim.drawFrame(NetClient.gameId, GameCanvas.centerX - 55, 60, 0, graphics);
       this.paintItems(graphics);
       super.paint(graphics);
    }
 
    private void paintItems(Graphics graphics) {
       // Rows start below the command bar plus 80 px of header.
-      graphics.translate(0, Screen.commandBarHeight + 80);
+      graphics.translate(0, Screen.titleHeight + 80);
       graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-      BadgeRenderer.getInstance().paint(graphics, GameCanvas.screenWidth - 10, 20);
+      BadgeRenderer.getInstance().draw(graphics, GameCanvas.screenWidth - 10, 20);
       // Only rows range.x up to range.y are drawn. y starts at 40 * range.x so rows keep their
       // list positions before the scroll translate.
-      ScreenPoint range = GameCanvas.computeScrollWindow(PagedScroller.offsetY, 40, this.items.size(), 1, GameCanvas.screenHeight - 60);
+      ScreenPoint range = GameCanvas.computeScrollWindow(PagedScroller.scrollY, 40, this.items.size(), 1, GameCanvas.screenHeight - 60);
       int y = 0 + 40 * range.x;
       // The clip on screens narrower than 150 px gets 10 extra px of height.
-      graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - 70 - Screen.commandBarHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
-      graphics.translate(0, -PagedScroller.offsetY);
+      graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - 70 - Screen.titleHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
+      graphics.translate(0, -PagedScroller.scrollY);
 
       for (int index = range.x; index < range.y; ++index) {
          SlotData item;
-         (item = (SlotData)this.items.elementAt(index)).broken = index == this.focusIndex;
+         (item = (SlotData)this.items.elementAt(index)).broken = index == this.selectedIndex;
          int width = GameCanvas.screenWidth - 20;
          int color = 10216959;
          if (item.broken) {
@@ -124,32 +124,32 @@ public final class AreaListScreen extends Screen {
          WidgetPainter.fillRoundRect(graphics, 10, y + 2, width, 28, 10, color);
          if (this.mode != 9) {
             boolean equipped = item.equipped;
-            String label = new StringBuffer("Sân ").append(item.myID).toString();
+            String label = new StringBuffer("Sân ").append(item.index).toString();
             // Game type 13 labels rows "Lớp" instead of "Sân".
-            if (NetClient.gameType == 13) {
-               label = new StringBuffer("Lớp ").append(item.myID).toString();
+            if (NetClient.gameId == 13) {
+               label = new StringBuffer("Lớp ").append(item.index).toString();
             }
 
             // Anchor 10 right-aligns the text and centres it vertically; the two lines sit 7 px
             // above and below the row middle.
             TextRenderer.drawText(graphics, label, width + 10 - 10, y + 16 - 7, 3801118, 10);
-            TextRenderer.drawOutlined(graphics, new StringBuffer().append(item.detail).toString(), width + 10 - 10, y + 16 + 7, 16447235, 6686214, 10);
-            if (item.hasCoin) {
+            TextRenderer.drawOutlined(graphics, new StringBuffer().append(item.durability).toString(), width + 10 - 10, y + 16 + 7, 16447235, 6686214, 10);
+            if (item.equipped) {
                ImageAssets.instance.coinAnim.drawFrame(1, width + 10 - 80, y + 5, 0, graphics);
             }
 
             graphics.setColor(3968448);
             // filled stars up to count, empty circles up to maxCount
-            for (int star = 0; star < item.maxCount; ++star) {
-               if (item.count > star) {
+            for (int star = 0; star < item.maxStack; ++star) {
+               if (item.slotType > star) {
                   ImageAssets.instance.starAnim.drawFrame(1, 12 + star * 22, y + 5, 0, graphics);
                } else {
                   graphics.fillRoundRect(12 + star * 22, y + 5, 20, 20, 20, 20);
                }
             }
          } else {
-            TextRenderer.drawText(graphics, item.title, 12, y + 16, 3801118, 6);
-            TextRenderer.drawOutlined(graphics, new StringBuffer(String.valueOf(item.count)).append("/").append(item.maxCount).toString(), width + 10 - 10, y + 16, 16447235, 6686214, 10);
+            TextRenderer.drawText(graphics, item.caption, 12, y + 16, 3801118, 6);
+            TextRenderer.drawOutlined(graphics, new StringBuffer(String.valueOf(item.slotType)).append("/").append(item.maxStack).toString(), width + 10 - 10, y + 16, 16447235, 6686214, 10);
          }
 
          y += 40;
@@ -158,7 +158,7 @@ public final class AreaListScreen extends Screen {
 
    public final Drawable getSelectedItem() {
       // Returns null when the focus is outside the list, including when the list is empty.
-      return this.focusIndex >= 0 && this.focusIndex < this.items.size() ? (Drawable)this.items.elementAt(this.focusIndex) : null;
+      return this.selectedIndex >= 0 && this.selectedIndex < this.items.size() ? (Drawable)this.items.elementAt(this.selectedIndex) : null;
    }
 
    public static void cinitclone() {

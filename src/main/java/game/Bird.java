@@ -31,7 +31,7 @@ public final class Bird {
     }
 
     /**
-     * Must run before move: clearStatics leaves both periods at 0, and move takes frameCount
+     * Must run before move: clears leaves both periods at 0, and move takes frameCount
      * modulo them.
      */
     public static void spawnBirds() {
@@ -75,9 +75,8 @@ public final class Bird {
             swooping = true;
         }
 
-        // While swooping, only birds between -scene.height and the screen bottom keep moving; the
-        // others freeze.
-        if (!swooping || (swooping && this.posY < GameCanvas.screenHeight && this.posY >= -GameCanvas.scene.height)) {
+        // While swooping, only birds at least partly on screen keep moving; the others freeze.
+        if (!swooping || (swooping && this.posY < GameCanvas.screenHeight && this.posY >= -this.frameHeight)) {
             if (GameCanvas.frameCount % 2 == 0) {
                 this.frame++;
             }
@@ -109,15 +108,15 @@ public final class Bird {
             // above the top.
             if (this.posY >= GameCanvas.screenHeight) {
                 this.posY = GameUtils.randomRange(-GameCanvas.screenHeight, -GameCanvas.screenHeight / 2);
-                this.posX = GameUtils.randomRange(0, GameCanvas.screenWidth - GameCanvas.scene.width);
+                this.posX = GameUtils.randomRange(0, GameCanvas.screenWidth - this.frameWidth);
             }
         }
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
     }
 
-    public static void clearStatics() {
+    public static void clears() {
         swooping = false;
         swoopPeriod = 0;
         restPeriod = 0;
@@ -126,6 +125,6 @@ public final class Bird {
     static {
         Static.regClass(12);
 
-        initStatics();
+        cinitclone();
     }
 }

@@ -19,8 +19,8 @@ public final class BuyProductAction implements Actionable {
      * 150. The trailing 0 matches the balance index checked.
      */
     public final void execute() {
-        if (NuoiThuMidlet.appData.balances[0] >= this.product.currency[0] * this.quantity) {
-            PacketSender2.getInstance().sendUnitPlacement(this.product.category, this.product.id, this.quantity, 0);
+        if (NuoiThuMidlet.appData.currency[0] >= this.product.currency[0] * this.quantity) {
+            PacketSender2.getInstance().sendUnitPlacement(this.product.category, this.product.index, this.quantity, 0);
             GameCanvas.closeDialog();
             ItemGridPanel.getInstance().setEditing(false);
             return;

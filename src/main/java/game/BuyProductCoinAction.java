@@ -19,8 +19,8 @@ public final class BuyProductCoinAction implements Actionable {
      * 80. The trailing 1 matches the balance index checked.
      */
     public final void execute() {
-        if (NuoiThuMidlet.appData.balances[1] >= this.product.currency[1] * this.quantity) {
-            PacketSender2.getInstance().sendUnitPlacement(this.product.category, this.product.id, this.quantity, 1);
+        if (NuoiThuMidlet.appData.currency[1] >= this.product.currency[1] * this.quantity) {
+            PacketSender2.getInstance().sendUnitPlacement(this.product.category, this.product.index, this.quantity, 1);
             GameCanvas.closeDialog();
             ItemGridPanel.getInstance().setEditing(false);
             return;

@@ -16,9 +16,9 @@ public final class BuyQuantityAction implements Actionable {
      * the fixed quantity.
      */
     public final void execute() {
-        ChoiceMenu.getInstance().hide();
+        ChoiceMenu.getInstance().close();
         GameCanvas.showWaiting("Xin chờ");
         final FarmAnimal animal = (FarmAnimal) ChoiceMenu.getInstance().getSelected();
-        PacketSender2.getInstance().sendMixed(animal.type.id, animal.id, NuoiThuMidlet.appData.id, this.quantity);
+        PacketSender2.getInstance().sendMixed(animal.type.index, animal.index, NuoiThuMidlet.appData.index, this.quantity);
     }
 }

@@ -1,10 +1,10 @@
 package game;
 
 /**
- * Forwards each action to the owning InputField's onSelect.
+ * The "Xóa" command of an InputField: deletes the owner's last character.
  */
 public final class CallbackListener
-  implements ActionListener
+  implements Actionable
 {
   private InputField owner;
 
@@ -13,8 +13,8 @@ public final class CallbackListener
     this.owner = owner;
   }
 
-  public final void actionPerformed()
+  public final void execute()
   {
-    owner.onSelect();
+    owner.deleteLast();
   }
 }

@@ -30,7 +30,7 @@ public final class CardRequestTask implements Actionable {
 				slots[1].setInputMode(0);
 				ActionLabel item = new ActionLabel("Gửi", new SubmitCardAction(this, slots,
 						selected));
-				ActionLabel item2 = new ActionLabel("Đóng", new CloseCardDialogAction(this));
+				ActionLabel item2 = new ActionLabel("Đóng", new CloseDialogAction2(this));
 				OptionMenu.getInstance().setup(slots, labels, item, item2,
 						selected.text);
 				OptionMenu.getInstance().setSubScreen(GameCanvas.scene);

@@ -68,13 +68,13 @@ public final class CardTable extends TableScreen
 		// iconX/iconY are indexed by a seat's side, not by seat. Side 0 sits at -100,-100, so its
 		// card counter is drawn off screen.
 		this.iconY[0] = -100;
-		this.iconY[1] = GameCanvas.centerY - 35 + (NuoiThuMidlet.localPlayer.sprite2.sprite.height + 10);
+		this.iconY[1] = GameCanvas.centerY - 35 + (NuoiThuMidlet.appData.sprite2.sprite.frameHeight + 10);
 		this.iconY[3] = this.iconY[1];
 		this.iconY[2] = 10;
 		this.iconX[0] = -100;
 		this.iconX[1] = 10;
-		this.iconX[2] = GameCanvas.centerX - ImageAssets.Resources.cardImage.getWidth() - 25;
-		this.iconX[3] = GameCanvas.screenWidth - 25 - ImageAssets.Resources.cardImage.getWidth();
+		this.iconX[2] = GameCanvas.centerX - ImageAssets.instance.cardImage.getWidth() - 25;
+		this.iconX[3] = GameCanvas.screenWidth - 25 - ImageAssets.instance.cardImage.getWidth();
 		this.deselectButton = new ActionLabel("Bỏ chọn", new SelectAllListener(this));
 		this.hitButton = new ActionLabel("\u0110\u00e1nh", new PlayCardsListener(this));
 		this.passButton = new ActionLabel("Bỏ lượt", new PassTurnListener(this));
@@ -82,8 +82,8 @@ public final class CardTable extends TableScreen
 		// Cards overlap at 3/4 of a card width. If 13 of them do not fit the screen width, the
 		// step shrinks but never below 1/4 card width. Example: card 40 wide, screen 240:
 		// 30*13=390 > 240, so step 240/13=18 (floor 10).
-		this.cardSpacing = ImageAssets.Resources.cardImage.getWidth() * 3 / 4;
-		this.minSpacing = ImageAssets.Resources.cardImage.getWidth() / 4;
+		this.cardSpacing = ImageAssets.instance.cardImage.getWidth() * 3 / 4;
+		this.minSpacing = ImageAssets.instance.cardImage.getWidth() / 4;
 		this.cardSpan = this.cardSpacing;
 		if (GameCanvas.screenWidth < this.cardSpacing * this.maxSlots) {
 			this.cardSpan = GameCanvas.screenWidth / this.maxSlots;
@@ -168,13 +168,13 @@ public final class CardTable extends TableScreen
 		this.layoutHand();
 		// A hand that wins on the deal is reported at once, before any play.
 		if (GameUtils.isWinningHand(vector, this.forcedOpening)) {
-			PacketSender2.getInstance().sendWinningHand(this.zone, this.court);
+			PacketSender2.getInstance().sendByteF(this.zone, this.court);
 		}
 		// setTurn resets the countdown to the old defaultTimer, so b is written after it and also
 		// kept for later turns.
 		this.setTurn(n);
 		// The forced opening applies only when the local player moves first.
-		if (n != NuoiThuMidlet.localPlayer.index) {
+		if (n != NuoiThuMidlet.appData.index) {
 			if (this.forcedOpening) {
 				this.forcedOpening = false;
 			}
@@ -187,7 +187,7 @@ public final class CardTable extends TableScreen
 	private void layoutHand() {
 		this.minRank = 99;
 		int n = GameCanvas.centerX - this.handCards.size() * this.cardSpan / 2;
-		final int n2 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.Resources.cardImage.getHeight() * 3 / 4;
+		final int n2 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.instance.cardImage.getHeight() * 3 / 4;
 		for (int size = this.handCards.size(), i = 0; i < size; ++i) {
 			final MovingIcon movingIcon;
 			if ((movingIcon = (MovingIcon) this.handCards.elementAt(i)).frameIndex != -1) {
@@ -207,17 +207,17 @@ public final class CardTable extends TableScreen
 	 * skips the check against lastPlayed, so that player leads freely.
 	 */
 	private void setTurn(final int posY) {
-		if (this.posY == NuoiThuMidlet.localPlayer.index) {
+		if (this.posY == NuoiThuMidlet.appData.index) {
 			if (posY == this.posY) {
 				this.changed = false;
 				this.posY = posY;
-				if (this.posY == NuoiThuMidlet.localPlayer.index) {
-					this.leftButton = this.hitButton;
-					this.rightButton = this.passButton;
+				if (this.posY == NuoiThuMidlet.appData.index) {
+					this.leftCommand = this.hitButton;
+					this.rightCommand = this.passButton;
 				}
 				else {
-					this.leftButton = null;
-					this.rightButton = null;
+					this.leftCommand = null;
+					this.rightCommand = null;
 				}
 				this.selectedIndex = this.defaultTimer;
 				final int index;
@@ -238,13 +238,13 @@ public final class CardTable extends TableScreen
 		}
 		this.changed = true;
 		this.posY = posY;
-		if (this.posY == NuoiThuMidlet.localPlayer.index) {
-			this.leftButton = this.hitButton;
-			this.rightButton = this.passButton;
+		if (this.posY == NuoiThuMidlet.appData.index) {
+			this.leftCommand = this.hitButton;
+			this.rightCommand = this.passButton;
 		}
 		else {
-			this.leftButton = null;
-			this.rightButton = null;
+			this.leftCommand = null;
+			this.rightCommand = null;
 		}
 		this.selectedIndex = this.defaultTimer;
 		final int index;
@@ -270,7 +270,7 @@ public final class CardTable extends TableScreen
 			this.layoutCards();
 		}
 		this.dealCards(n, array, -1, (byte) array.length);
-		this.leftButton = this.continueButton;
+		this.leftCommand = this.continueButton;
 		this.resetReady();
 		GameCanvas.showMessage(s);
 	}
@@ -296,7 +296,7 @@ public final class CardTable extends TableScreen
 
 	public final void open() {
 		this.setStarted(false);
-		this.leftButton = this.continueButton;
+		this.leftCommand = this.continueButton;
 	}
 
 	public final void setSeat(final PlayerInfo playerInfo, final int n) {
@@ -315,7 +315,7 @@ public final class CardTable extends TableScreen
 			this.setStarted(true);
 			this.layoutCards();
 		}
-		if (n == NuoiThuMidlet.localPlayer.index) {
+		if (n == NuoiThuMidlet.appData.index) {
 			this.forcedOpening = false;
 		}
 		if (b) {
@@ -358,7 +358,7 @@ public final class CardTable extends TableScreen
 			movingIcon.currentY = this.seatPositions[index].y;
 			movingIcon.targetX = n4 + i * cardSpacing;
 			movingIcon.targetY = n5;
-			if (n == NuoiThuMidlet.localPlayer.index) {
+			if (n == NuoiThuMidlet.appData.index) {
 				for (int j = 0; j < this.handCards.size(); ++j) {
 					final MovingIcon movingIcon2;
 					// Only the first hand card with the same frameIndex is removed for each played
@@ -371,7 +371,7 @@ public final class CardTable extends TableScreen
 			}
 			this.flyingCards.addElement(movingIcon);
 		}
-		if (n == NuoiThuMidlet.localPlayer.index) {
+		if (n == NuoiThuMidlet.appData.index) {
 			this.layoutHand();
 			// Removals shift hand positions, so old selections no longer match and are wiped. The
 			// cursor goes to the first card, or -1 on an empty hand.
@@ -393,7 +393,7 @@ public final class CardTable extends TableScreen
 	 */
 	public static void releaseInstance() {
 		if (CardTable.instance != null) {
-			CardTable.instance.extraData = null;
+			CardTable.instance.background = null;
 			CardTable.instance.seats = null;
 			CardTable.instance.seatPositions = null;
 			CardTable.instance.selected = null;
@@ -424,16 +424,16 @@ public final class CardTable extends TableScreen
 						final Graphics graphics2 = graphics;
 						if (playerInfo2.sprite2 != null) {
 							graphics2.setColor(16777215);
-							graphics2.fillRect(x, y, playerInfo2.sprite2.sprite.width + 12, playerInfo2.sprite2.sprite.height + 4);
+							graphics2.fillRect(x, y, playerInfo2.sprite2.sprite.frameWidth + 12, playerInfo2.sprite2.sprite.frameHeight + 4);
 							graphics2.setColor(7846894);
-							graphics2.fillRect(x, y + playerInfo2.sprite2.sprite.height + 4, playerInfo2.sprite2.sprite.width + 12, 20);
+							graphics2.fillRect(x, y + playerInfo2.sprite2.sprite.frameHeight + 4, playerInfo2.sprite2.sprite.frameWidth + 12, 20);
 							graphics2.setColor(2254472);
-							graphics2.drawRect(x, y, playerInfo2.sprite2.sprite.width + 12, playerInfo2.sprite2.sprite.height + 24);
-							graphics2.drawLine(x, y + playerInfo2.sprite2.sprite.height + 4, x + playerInfo2.sprite2.sprite.width + 12, y + playerInfo2.sprite2.sprite.height + 4);
+							graphics2.drawRect(x, y, playerInfo2.sprite2.sprite.frameWidth + 12, playerInfo2.sprite2.sprite.frameHeight + 24);
+							graphics2.drawLine(x, y + playerInfo2.sprite2.sprite.frameHeight + 4, x + playerInfo2.sprite2.sprite.frameWidth + 12, y + playerInfo2.sprite2.sprite.frameHeight + 4);
 							playerInfo2.sprite2.drawIcon(graphics2, x + 6, y + 2);
-							final int n2 = x + playerInfo2.sprite2.sprite.width / 2 + 6;
-							TextRenderer.drawColored(graphics2, playerInfo2.caption, n2, y + playerInfo2.sprite2.sprite.height + 2, 3801118, 1);
-							TextRenderer.drawText(graphics2, new StringBuffer().append(playerInfo2.currency[0]).toString(), n2, y + playerInfo2.sprite2.sprite.height + 16, 1);
+							final int n2 = x + playerInfo2.sprite2.sprite.frameWidth / 2 + 6;
+							TextRenderer.drawColored(graphics2, playerInfo2.caption, n2, y + playerInfo2.sprite2.sprite.frameHeight + 2, 3801118, 1);
+							TextRenderer.drawText(graphics2, new StringBuffer().append(playerInfo2.currency[0]).toString(), n2, y + playerInfo2.sprite2.sprite.frameHeight + 16, 1);
 						}
 						// Chat lines are 15px apart, drawn above the seat, or beside it for side
 						// 2.
@@ -443,9 +443,9 @@ public final class CardTable extends TableScreen
 							int n6 = x;
 							if (side == 2) {
 								n5 = y;
-								n6 = x + playerInfo.sprite2.sprite.width + 4;
+								n6 = x + playerInfo.sprite2.sprite.frameWidth + 4;
 							}
-							WidgetPainter.fillBorderedRect(graphics, n6, n5, 80, n4, 1, 16777215, 7519981);
+							WidgetPainter.drawFramedRect(graphics, n6, n5, 80, n4, 1, 16777215, 7519981);
 							for (int size = playerInfo.chatLines.size(), k = 0; k < size; ++k) {
 								TextRenderer.drawPlain(graphics, (String) playerInfo.chatLines.elementAt(k), n6 + 5, n5 + k * 15, 0, 20);
 							}
@@ -457,9 +457,9 @@ public final class CardTable extends TableScreen
 							}
 						}
 						// Remaining-card counters are shown only for other players holding cards.
-						if (playerInfo.index != NuoiThuMidlet.localPlayer.index) {
+						if (playerInfo.index != NuoiThuMidlet.appData.index) {
 							if (this.slotValues[n] > 0) {
-								graphics.drawImage(ImageAssets.Resources.counterImage, this.iconX[this.seatPositions[n].side], this.iconY[this.seatPositions[n].side], 0);
+								graphics.drawImage(ImageAssets.instance.counterImage, this.iconX[this.seatPositions[n].side], this.iconY[this.seatPositions[n].side], 0);
 								TextRenderer.drawColored(graphics, new StringBuffer(String.valueOf(this.slotValues[n])).toString(), this.iconX[this.seatPositions[n].side] + 2, this.iconY[this.seatPositions[n].side] + 2, 3801118, 4);
 							}
 						}
@@ -483,11 +483,11 @@ public final class CardTable extends TableScreen
 			if (this.cursor != -1) {
 				// cursor must be a valid hand position here.
 				final MovingIcon movingIcon2 = (MovingIcon) this.handCards.elementAt(this.cursor);
-				ImageAssets.Resources.pointerSprite.drawFrame(17, movingIcon2.currentX, movingIcon2.currentY - 25 - this.blink, 0, graphics);
+				ImageAssets.instance.pointerSprite.drawFrame(17, movingIcon2.currentX, movingIcon2.currentY - 25 - this.blink, 0, graphics);
 				++this.blinkCount;
 				// The pointer bobs only on the local turn: blink alternates 5 and 0, switching
 				// every third frame; otherwise it stays at 0.
-				if (this.blinkCount <= 2 || this.posY != NuoiThuMidlet.localPlayer.index) {
+				if (this.blinkCount <= 2 || this.posY != NuoiThuMidlet.appData.index) {
 					this.blink = 0;
 				}
 				else {
@@ -515,7 +515,7 @@ public final class CardTable extends TableScreen
 		}
 	}
 
-	public final void update() {
+	public final void handleInput() {
 		if (this.isStarted()) {
 			if (GameCanvas.pointerJustReleased) {
 				int n = -1;
@@ -524,7 +524,7 @@ public final class CardTable extends TableScreen
 				for (int i = this.handCards.size() - 1; i >= 0; --i) {
 					MovingIcon movingIcon;
 					if ((movingIcon = (MovingIcon) this.handCards.elementAt(i)).frameIndex != -1) {
-						if (GameCanvas.isPointerIn(movingIcon.currentX, movingIcon.currentY, ImageAssets.Resources.cardImage.getWidth(), ImageAssets.Resources.cardImage.getHeight() * 3 / 4)) {
+						if (GameCanvas.isPointerIn(movingIcon.currentX, movingIcon.currentY, ImageAssets.instance.cardImage.getWidth(), ImageAssets.instance.cardImage.getHeight() * 3 / 4)) {
 							n = i;
 							break;
 						}
@@ -546,7 +546,7 @@ public final class CardTable extends TableScreen
 			}
 			if (GameCanvas.keyHeld[8]) {
 				GameCanvas.keyHeld[8] = false;
-				final int n2 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.Resources.cardImage.getHeight() * 3 / 4;
+				final int n2 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.instance.cardImage.getHeight() * 3 / 4;
 				final MovingIcon movingIcon2;
 				// Checks currentY, not targetY, so a card still moving can be sent back.
 				if ((movingIcon2 = (MovingIcon) this.handCards.elementAt(this.cursor)).currentY != n2) {
@@ -556,7 +556,7 @@ public final class CardTable extends TableScreen
 			}
 			if (GameCanvas.keyHeld[2]) {
 				GameCanvas.keyHeld[2] = false;
-				final int n3 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.Resources.cardImage.getHeight();
+				final int n3 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.instance.cardImage.getHeight();
 				final MovingIcon movingIcon3;
 				if ((movingIcon3 = (MovingIcon) this.handCards.elementAt(this.cursor)).currentY != n3) {
 					movingIcon3.targetY = n3;
@@ -606,15 +606,15 @@ public final class CardTable extends TableScreen
 			// Any raised card swaps the right button to Deselect; SelectAllListener swaps it back.
 			for (int n5 = 0; n5 < this.handCards.size(); ++n5) {
 				if (this.selected[n5] != -1) {
-					this.rightButton = this.deselectButton;
+					this.rightCommand = this.deselectButton;
 					break;
 				}
 			}
 		}
-		super.update();
+		super.handleInput();
 	}
 
-	public final void onRefresh() {
+	public final void update() {
 		if (this.isStarted()) {
 			for (int size = this.handCards.size(), i = 0; i < size; ++i) {
 				MovingIcon movingIcon;
@@ -638,10 +638,10 @@ public final class CardTable extends TableScreen
 				if (this.selectedIndex == -1) {
 					// When the countdown runs out on the local turn, the game passes automatically
 					// and the buttons are removed first.
-					if (this.posY == NuoiThuMidlet.localPlayer.index) {
-						this.leftButton = null;
-						this.rightButton = null;
-						PacketSender2.getInstance().sendPass(this.zone, this.court);
+					if (this.posY == NuoiThuMidlet.appData.index) {
+						this.leftCommand = null;
+						this.rightCommand = null;
+						PacketSender2.getInstance().sendByteE(this.zone, this.court);
 						return;
 					}
 				}

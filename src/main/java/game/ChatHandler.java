@@ -35,22 +35,22 @@ public final class ChatHandler extends PacketHandler2 {
      * still opens an empty room list.
      */
     protected final void handleInventory(final Packet packet) throws IOException {
-        NetClient.getInstance().close();
+        NetClient.getInstance().clearTables();
         final Vector vector = new Vector();
         final byte zone = packet.getInput().readByte();
         while (packet.getInput().available() > 0) {
             final SlotData slot;
-            (slot = new SlotData()).id = packet.getInput().readByte();
+            (slot = new SlotData()).index = packet.getInput().readByte();
             slot.slotType = packet.getInput().readByte();
             slot.maxStack = packet.getInput().readByte();
             // The room name is the fixed prefix plus the id, so id 3 gives "Phòng chat 3".
-            slot.name = new StringBuffer("Phòng chat ").append(slot.id).toString();
+            slot.caption = new StringBuffer("Phòng chat ").append(slot.index).toString();
             vector.addElement(slot);
         }
         AreaListScreen.getInstance().open(vector, 9);
         AreaListScreen.getInstance().zoneNumber = zone;
         GameCanvas.closeDialog();
-        AreaListScreen.getInstance().enter();
+        AreaListScreen.getInstance().onShow();
     }
 
     public static void clears() {
@@ -63,10 +63,10 @@ public final class ChatHandler extends PacketHandler2 {
      */
     protected final void handleAddItem(final Packet packet) throws IOException {
         final PlayerInfo player;
-        (player = new PlayerInfo()).id = packet.getInput().readInt();
+        (player = new PlayerInfo()).index = packet.getInput().readInt();
         player.displayName = packet.getInput().readUTF();
         player.setCaption(player.displayName);
-        player.balances[0] = packet.getInput().readInt();
+        player.currency[0] = packet.getInput().readInt();
         player.loadAvatar(packet.getInput().readShort());
         player.setLevel2(packet.getInput().readInt());
         player.highlighted = true;
@@ -87,16 +87,16 @@ public final class ChatHandler extends PacketHandler2 {
         (chatScreen = (ChatScreen) ChatScreen.getInstance3()).onEnter();
         while (packet.getInput().available() > 0) {
             final PlayerInfo player;
-            (player = new PlayerInfo()).id = packet.getInput().readInt();
+            (player = new PlayerInfo()).index = packet.getInput().readInt();
             player.displayName = packet.getInput().readUTF();
             player.setCaption(player.displayName);
-            player.balances[0] = packet.getInput().readInt();
+            player.currency[0] = packet.getInput().readInt();
             player.loadAvatar(packet.getInput().readShort());
             player.setLevel2(packet.getInput().readInt());
             player.highlighted = true;
             chatScreen.addUser(player.displayName);
             // The local player stays in the chat user list but is kept out of the friend list.
-            if (player.id != NuoiThuMidlet.appData.id) {
+            if (player.index != NuoiThuMidlet.appData.index) {
                 vector.addElement(player);
             }
         }
@@ -109,7 +109,7 @@ public final class ChatHandler extends PacketHandler2 {
         ChatTabs.getInstance().addTab(FriendListScreen.getInstance2(), "Kết bạn");
         ChatTabs.getInstance().addTab(ChatScreen.getInstance3(), "Chém gió");
         ChatTabs.getInstance().setActiveTab(FriendListScreen.getInstance2());
-        ChatTabs.getInstance().enter();
+        ChatTabs.getInstance().onShow();
     }
 
     /**

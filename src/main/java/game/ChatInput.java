@@ -31,9 +31,9 @@ public final class ChatInput {
         // Placed 22 px above the bottom bar, at full screen width.
         this.textBox.y = GameCanvas.screenHeight - GameCanvas.barHeight - 22;
         this.textBox.width = GameCanvas.screenWidth;
-        this.textBox.height = Screen.bottomY + 2;
+        this.textBox.height = Screen.titleHeight + 2;
         this.textBox.visible = true;
-        this.textBox.setCapacity(40);
+        this.textBox.setMaxLength(40);
     }
 
     public final void open(TextCallback callback) {
@@ -42,7 +42,7 @@ public final class ChatInput {
     }
 
     public final void openWithKey(int key, TextCallback callback) {
-        this.textBox.setMode(key);
+        this.textBox.handleKey(key);
         // Only activates when the key left text in the field.
         if (!this.textBox.getText().equals("")) {
             this.target = callback;

@@ -45,12 +45,12 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
         this.setItems(new Vector());
         this.messages = new Vector();
         this.showUsers = true;
-        super.minScroll = 0;
+        super.scrollLimit = 0;
         super.headerHeight = GameCanvas.barHeight + 40;
-        super.viewHeight = GameCanvas.screenHeight - super.headerHeight;
-        super.viewWidth = GameCanvas.screenWidth;
-        super.viewX = 0;
-        super.viewY = 0;
+        super.panelHeight = GameCanvas.screenHeight - super.headerHeight;
+        super.panelWidth = GameCanvas.screenWidth;
+        super.panelX = 0;
+        super.panelY = 0;
         this.scrollOffset = 0;
         this.totalHeight = 0;
         super.items = new Vector();
@@ -60,8 +60,8 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
     public final void close() {
     }
 
-    public final void refresh() {
-        super.refresh();
+    public final void update() {
+        super.update();
         this.updateLayout();
     }
 
@@ -86,7 +86,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
         int previousHeight = this.totalHeight;
         // Height is one more than the wrapped line count, at 10 px each, so 3 lines give 40 px.
         // Scroll then jumps to the newest message, which becomes selected.
-        msg.slot = (TextRenderer.font.wrap(msg.text, super.viewWidth).length + 1) * 10;
+        msg.slot = (TextRenderer.font.wrap(msg.text, super.panelWidth).length + 1) * 10;
         this.totalHeight = previousHeight + msg.slot;
         this.scrollOffset = this.totalHeight;
         this.layout();
@@ -102,31 +102,31 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
         screen.showUsers = show;
     }
 
-    public final void handleKey(int index) {
+    public final void setPage(int index) {
         this.selectedIndex = index;
     }
 
     private void updateScroll() {
-        // Scroll position moves up as scrollOffset grows and is clamped to [minScroll, 0].
-        int maxScroll = super.viewHeight - super.headerHeight - super.itemHeight * 2;
+        // Scroll position moves up as scrollOffset grows and is clamped to [scrollLimit, 0].
+        int maxScroll = super.panelHeight - super.headerHeight - super.itemHeight * 2;
         Screen.scrollPos = maxScroll - this.scrollOffset;
         if (Screen.scrollPos > 0) {
             Screen.scrollPos = 0;
         }
 
-        if (Screen.scrollPos < super.minScroll) {
-            Screen.scrollPos = super.minScroll;
+        if (Screen.scrollPos < super.scrollLimit) {
+            Screen.scrollPos = super.scrollLimit;
         }
 
     }
 
     public final void layout() {
-        BadgeRenderer.getInstance().setBounds(super.viewHeight - super.headerHeight, this.items.size() * super.itemHeight, PagedScroller.baseX);
+        BadgeRenderer.getInstance().setRange(super.panelHeight - super.headerHeight, this.items.size() * super.itemHeight, PagedScroller.baseX);
         // Negative scroll range for content taller than the view, capped at 0 so short content
-        // never scrolls. E.g. viewHeight 280, itemHeight 20, totalHeight 400 give -140.
-        super.minScroll = super.viewHeight - super.itemHeight - this.totalHeight;
-        if (super.minScroll > 0) {
-            super.minScroll = 0;
+        // never scrolls. E.g. panelHeight 280, itemHeight 20, totalHeight 400 give -140.
+        super.scrollLimit = super.panelHeight - super.itemHeight - this.totalHeight;
+        if (super.scrollLimit > 0) {
+            super.scrollLimit = 0;
         }
 
     }
@@ -134,17 +134,17 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
     protected final void paintItems(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         int startY = super.headerHeight;
-        g.setClip(super.viewX, super.headerHeight, super.viewWidth, super.viewHeight);
+        g.setClip(super.panelX, super.headerHeight, super.panelWidth, super.panelHeight);
         g.translate(0, Screen.scrollOffset);
 
         for (int i = 0; i < this.items.size(); i++) {
             MessageEntry msg = (MessageEntry) this.items.elementAt(i);
             if (i == this.selectedIndex) {
-                WidgetPainter.fillColorRect(g, super.viewX + 10, startY, super.viewWidth - 20, msg.slot, 16770947);
+                WidgetPainter.fillRect(g, super.panelX + 10, startY, super.panelWidth - 20, msg.slot, 16770947);
             }
 
-            int textX = super.viewX + 10;
-            int textWidth = super.viewWidth - 20;
+            int textX = super.panelX + 10;
+            int textWidth = super.panelWidth - 20;
             int entryHeight = msg.slot;
             int wrapWidth = textWidth;
             int textY = startY;
@@ -153,7 +153,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
             MessageEntry entry = msg;
             String[] lines = TextRenderer.font.wrap(entry.text, wrapWidth);
             // slot is recomputed on each paint from the current wrap width, so heights follow
-            // viewWidth changes when the sidebar toggles.
+            // panelWidth changes when the sidebar toggles.
             entry.slot = (lines.length + 1) * 10;
 
             for (int line = 0; line < lines.length; line++) {
@@ -184,22 +184,22 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
                 }
 
                 for (int i = 0; i < linesToDraw; i++) {
-                    g.drawRegion(ImageAssets.instance.sheet, 95, 52, 9, 16, 0, panelX + 5, panelTop + i * 20 + 2, 0);
+                    g.drawRegion(ImageAssets.instance.signImage, 95, 52, 9, 16, 0, panelX + 5, panelTop + i * 20 + 2, 0);
                     TextRenderer.drawText(g, (String) this.messages.elementAt(i), panelX + 20, panelTop + i * 20 + 2, 3801118, 4);
                 }
             }
 
-            // viewWidth changes after paintItems has already run, so the new width applies from
+            // panelWidth changes after paintItems has already run, so the new width applies from
             // the next frame.
-            super.viewWidth = panelX;
+            super.panelWidth = panelX;
         } else {
-            super.viewWidth = GameCanvas.screenWidth;
+            super.panelWidth = GameCanvas.screenWidth;
         }
 
     }
 
-    public final void update() {
-        if (!GameCanvas.overlay.busy && GameCanvas.activeView == null) {
+    public final void handleInput() {
+        if (!GameCanvas.overlay.visible && GameCanvas.activeView == null) {
             boolean changed = false;
             // Keys 8 and 2 move the selection by one and wrap. scrollOffset tracks summed slot
             // heights and resets to 0 or totalHeight on wrap.
@@ -229,7 +229,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
                 GameCanvas.keyHeld[2] = false;
             }
 
-            if (((Canvas) GameCanvas.instance).hasPointerEvents() && GameCanvas.isPointerIn(super.viewX, super.headerHeight, super.viewWidth, super.viewHeight - super.headerHeight - super.itemHeight) && GameCanvas.pointerJustReleased) {
+            if (((Canvas) GameCanvas.instance).hasPointerEvents() && GameCanvas.isPointerIn(super.panelX, super.headerHeight, super.panelWidth, super.panelHeight - super.headerHeight - super.itemHeight) && GameCanvas.pointerJustReleased) {
                 // Walks the slot heights to find the tapped message. A tap exactly on a boundary
                 // selects the upper one.
                 int tapY = GameCanvas.pointerY - super.headerHeight - Screen.scrollOffset;
@@ -252,7 +252,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
                 this.updateScroll();
             }
 
-            super.update();
+            super.handleInput();
         }
     }
 
@@ -260,16 +260,16 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
         // Empty input is neither sent nor echoed. Sent text is echoed locally with the player's
         // name.
         if (text.length() > 0) {
-            PacketSender2.getInstance().sendTypedText(ChatTabs.getInstance().offsetX, ChatTabs.getInstance().offsetY, text);
-            this.addMessage(new StringBuffer(String.valueOf(NuoiThuMidlet.appData.playerName)).append(": ").append(text).toString(), 16711680);
+            PacketSender2.getInstance().sendByteTextB(ChatTabs.getInstance().offsetX, ChatTabs.getInstance().offsetY, text);
+            this.addMessage(new StringBuffer(String.valueOf(NuoiThuMidlet.appData.displayName)).append(": ").append(text).toString(), 16711680);
         }
 
     }
 
-    public final void onCommand(int offset) {
+    public final void onKey(int offset) {
         // The input field gets the key first, then the base screen handles the command.
         ChatInput.getInstance().openWithKey(offset, this);
-        super.onCommand(offset);
+        super.onKey(offset);
     }
 
     static {

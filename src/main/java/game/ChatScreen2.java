@@ -26,10 +26,10 @@ public final class ChatScreen2 extends Screen
 
     static {
         Static.regClass(24);
-        initStatics();
+        cinitclone();
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
         marginX = 20;
         marginY = 20;
     }
@@ -40,17 +40,17 @@ public final class ChatScreen2 extends Screen
         inputBox = new InputField();
         inputBox.x = ChatScreen2.marginX + 5;
         // Sits above the soft keys inside the bottom margin. For example, a height of 320 with
-        // softKeyHeight 20 gives 320 - 20 - 20 - 7 = 273. paint sets the same value again every
+        // titleHeight 20 gives 320 - 20 - 20 - 7 = 273. paint sets the same value again every
         // frame.
-        inputBox.y = GameCanvas.screenHeight - Screen.softKeyHeight - ChatScreen2.marginY - 7;
+        inputBox.y = GameCanvas.screenHeight - Screen.titleHeight - ChatScreen2.marginY - 7;
         // Box width minus both margins and 30 more. For example, a width of 240 gives 240 - 40 -
         // 30 = 170.
         inputBox.width = GameCanvas.screenWidth - (ChatScreen2.marginX << 1) - 30;
-        inputBox.height = Screen.softKeyHeight + 2;
+        inputBox.height = Screen.titleHeight + 2;
         inputBox.focused = true;
         inputBox.setMaxLength(40);
         this.currentTab = 0;
-        this.menuCommand = new ActionLabel("Menu", new ChatTabMenu(this));
+        this.leftCommand = new ActionLabel("Menu", new ChatTabMenu(this));
         // Id -9999 with no commands and scrollable false, so the input box stays hidden while this
         // tab is current.
         this.insertTab(new ChatTab("Admin", -9999, null, null, false));
@@ -78,11 +78,11 @@ public final class ChatScreen2 extends Screen
             getInstance().refreshTab();
             this.showInput = this.getTab(this.currentTab).scrollable;
         }
-        super.activate();
+        super.onShow();
     }
 
     public final void goBack() {
-        this.previousScreen.activate();
+        this.previousScreen.onShow();
     }
 
     /**
@@ -94,7 +94,7 @@ public final class ChatScreen2 extends Screen
             return;
         }
         final ChatTab tab = this.getTab(this.currentTab);
-        this.leftCommand = this.getTab(this.currentTab).leftCommand;
+        this.centerCommand = this.getTab(this.currentTab).leftCommand;
         this.rightCommand = this.getTab(this.currentTab).rightCommand;
         this.inputBox.setText(this.getTab(this.currentTab).text);
         this.showInput = this.getTab(this.currentTab).scrollable;
@@ -116,7 +116,7 @@ public final class ChatScreen2 extends Screen
         if ((addTab = this.findTab(id)) == null) {
             // findTab matches on the tab's style field, so a later message with the same id lands
             // in this tab.
-            addTab = new ChatTab(name, id, new ActionLabel("Chat", new SendMessageAction(this)), this.inputBox.style, true);
+            addTab = new ChatTab(name, id, new ActionLabel("Chat", new SendMessageAction(this)), this.inputBox.command, true);
             this.insertTab(addTab);
         }
         addTab.addText(name + ": " + text);
@@ -137,7 +137,7 @@ public final class ChatScreen2 extends Screen
         // echoed locally with the player's own name.
         PacketSender2.getInstance().sendIdName(tab.style, text);
         this.inputBox.setText("");
-        tab.addText(NuoiThuMidlet.appData.userName + ": " + text);
+        tab.addText(NuoiThuMidlet.appData.displayName + ": " + text);
     }
 
     public final ChatTab findTab(final int id) {
@@ -196,7 +196,7 @@ public final class ChatScreen2 extends Screen
                 // Drops the content and scroll translation, because the input box uses screen
                 // coordinates.
                 graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-                this.inputBox.y = GameCanvas.screenHeight - Screen.softKeyHeight - ChatScreen2.marginY - 7;
+                this.inputBox.y = GameCanvas.screenHeight - Screen.titleHeight - ChatScreen2.marginY - 7;
                 this.inputBox.draw(graphics);
             }
         }
@@ -217,7 +217,7 @@ public final class ChatScreen2 extends Screen
         this.getTab(this.currentTab).updateScroll();
     }
 
-    public final void handleKey(final int tab) {
+    public final void onKey(final int tab) {
         // -3 steps back and wraps to the last tab. -4 steps forward and wraps to 0.
         if (tab == -3) {
             this.saveInput();
@@ -242,10 +242,10 @@ public final class ChatScreen2 extends Screen
         if (this.showInput) {
             this.inputBox.handleKey(tab);
         }
-        super.handleKey(tab);
+        super.onKey(tab);
     }
 
-    public final void pollKeys() {
+    public final void handleInput() {
         // Held keys are polled every frame, so scrolling repeats while held. Index 2 scrolls by -1
         // and index 8 by +1.
         if (GameCanvas.keyDown[2]) {
@@ -254,7 +254,7 @@ public final class ChatScreen2 extends Screen
         if (GameCanvas.keyDown[8]) {
             this.getTab(this.currentTab).scroll(1);
         }
-        super.pollKeys();
+        super.handleInput();
     }
 
     public final void update() {
@@ -280,7 +280,7 @@ public final class ChatScreen2 extends Screen
     public final void openTab(final int id, final String name) {
         ChatTab addTab;
         if ((addTab = this.findTab(id)) == null) {
-            addTab = new ChatTab(name, id, new ActionLabel("Chat", new SendMessageAltAction(this)), this.inputBox.style, true);
+            addTab = new ChatTab(name, id, new ActionLabel("Chat", new SendMessageAltAction(this)), this.inputBox.command, true);
             this.insertTab(addTab);
         }
         // Selects the tab, whether it was just made or already existed.
@@ -302,7 +302,7 @@ public final class ChatScreen2 extends Screen
     }
 
     /**
-     * Margins stay 0 until initStatics runs again, so an instance built after this has no margins.
+     * Margins stay 0 until cinitclone runs again, so an instance built after this has no margins.
      */
     public static void clears() {
         ChatScreen2.instance = null;

@@ -60,7 +60,7 @@ public final class ChatTab {
 
     public final void updateScroll() {
         int totalLines = this.lines.size();
-        BadgeRenderer.getInstance().setBounds(this.height, totalLines * 13, scrollPos);
+        BadgeRenderer.getInstance().setRange(this.height, totalLines * 13, scrollPos);
         this.maxOffset = totalLines * this.lineHeight - this.height;
         if (totalLines * this.lineHeight > this.height) {
             // Jumps to the bottom, snapped to whole lines. 30 lines and height 200 give 390 -
@@ -92,7 +92,7 @@ public final class ChatTab {
             velocity += accel;
             scrollPos += velocity >> 4;
             velocity &= 15;
-            BadgeRenderer.getInstance().setRange(scrollPos, scrollPos + 1);
+            BadgeRenderer.getInstance().updatePosition(scrollPos, scrollPos + 1);
         }
 
     }

@@ -36,22 +36,22 @@ public final class ChatTabs extends Screen {
    /**
     * The active tab sees the key before this screen does.
     */
-   public final void handleKeyDown(int key) {
+   public final void onKey(int key) {
       if(this.activeTab != null) {
-         this.activeTab.handleKeyDown(key);
+         this.activeTab.onKey(key);
       }
 
-      super.handleKeyDown(key);
+      super.onKey(key);
    }
 
-   public final void onRefresh() {
+   public final void update() {
       if(this.activeTab != null) {
-         this.activeTab.onRefresh();
+         this.activeTab.update();
       }
 
    }
 
-   public final void handleAction(int action) {
+   public final void setPage(int action) {
       // A chat tab swallows actions entirely. This screen's own handling runs only when no tab is
       // active.
       if(this.activeTab instanceof ChatScreen) {
@@ -59,13 +59,13 @@ public final class ChatTabs extends Screen {
       }
 
       if(this.activeTab != null) {
-         this.activeTab.handleAction(action);
+         this.activeTab.setPage(action);
       } else {
-         super.handleAction(action);
+         super.setPage(action);
       }
    }
 
-   public final void update() {
+   public final void handleInput() {
       // tapping a tab header switches to that tab
       if(GameCanvas.pointerJustReleased && this.tabTitles != null) {
          int tabX = -1;
@@ -88,7 +88,7 @@ public final class ChatTabs extends Screen {
 
       // Runs after a tap switch, so a newly chosen tab updates in the same frame.
       if(this.activeTab != null) {
-         this.activeTab.update();
+         this.activeTab.handleInput();
       }
 
       // Left and right wrap around the tab list. The key flag is cleared so one press moves
@@ -176,13 +176,13 @@ public final class ChatTabs extends Screen {
       this.centerCommand = this.activeTab.centerCommand;
       this.leftCommand = this.activeTab.leftCommand;
       this.rightCommand = this.activeTab.rightCommand;
-      // Plain friend lists, not chat screens, are refreshed and get their scroll limit and offset
-      // reset on every switch.
+      // Plain friend lists, not chat screens, are laid out again and scroll back to their selection
+      // on every switch.
       if(this.activeTab instanceof FriendListScreen && !(this.activeTab instanceof ChatScreen)) {
          FriendListScreen friendList;
-         (friendList = (FriendListScreen)this.activeTab).onShow();
-         GameCanvas.scroller.setLimit(screen.scrollLimit);
-         PagedScroller.offset = PagedScroller.startOffset;
+         (friendList = (FriendListScreen)this.activeTab).layout();
+         GameCanvas.scroller.setPage(friendList.selectedIndex);
+         PagedScroller.scrollY = PagedScroller.targetY;
       }
 
    }

@@ -44,7 +44,7 @@ public final class ChoiceMenu extends Screen {
     return instance;
   }
   
-  public final void open(String title, int width, int height, ActionLabel centerCommand, ActionLabel leftCommand, ActionLabel rightCommand) {
+  public final void open(String title, int width, int height, ActionLabel leftCommand, ActionLabel centerCommand, ActionLabel rightCommand) {
     this.title = title;
     this.panelWidth = 160;
     this.panelHeight = height;
@@ -52,40 +52,40 @@ public final class ChoiceMenu extends Screen {
     this.panelY = (GameCanvas.screenHeight - this.panelHeight) / 2;
     this.canvas = GameCanvas.scene;
     this.markedIndex = -1;
-    this.selected = 0;
-    this.centerCmd = null;
-    this.centerCmd = null;
-    this.rightCmd = null;
-    this.rightCmd = rightCommand;
-    this.leftCmd = null;
-    if (leftCommand == null) {
+    this.selectedIndex = 0;
+    this.leftCommand = null;
+    this.leftCommand = null;
+    this.rightCommand = null;
+    this.rightCommand = rightCommand;
+    this.centerCommand = null;
+    if (centerCommand == null) {
       this.chosen = new Vector();
       this.markedIndex = -2;
       this.selectFirst = new ActionLabel("Chọn 1", new FirstChoiceAction(this));
       this.selectSecond = new ActionLabel("Chọn 2", new SecondChoiceAction(this));
       this.retryCmd = new ActionLabel("Chọn lại", new RetryAction(this));
       this.backCmd = new ActionLabel("Lai", new BackAction(this));
-      this.leftCmd = this.selectFirst;
+      this.centerCommand = this.selectFirst;
     } else {
-      this.leftCmd = leftCommand;
+      this.centerCommand = centerCommand;
     } 
-    super.show();
+    super.onShow();
   }
   
   public final void close() {
-    this.leftCmd = null;
-    this.rightCmd = null;
-    this.centerCmd = null;
-    this.canvas.show();
+    this.centerCommand = null;
+    this.rightCommand = null;
+    this.leftCommand = null;
+    this.canvas.onShow();
   }
   
   public final void resetChoice() {
     this.chosen.removeAllElements();
     this.markedIndex = -2;
-    this.selected = 0;
+    this.selectedIndex = 0;
     this.items = this.originalItems;
-    this.leftCmd = this.selectFirst;
-    this.centerCmd = null;
+    this.centerCommand = this.selectFirst;
+    this.leftCommand = null;
     layoutScroller();
   }
   
@@ -96,7 +96,7 @@ public final class ChoiceMenu extends Screen {
   }
   
   public final void layoutScroller() {
-    GameCanvas.scroller.init(this.panelX, this.panelY + this.listTop, this.panelWidth, this.rowHeight, this.panelWidth, this.items.size() * this.rowHeight, this.panelWidth, this.panelHeight - this.rowHeight - this.listTop, this.items.size());
+    GameCanvas.scroller.setup(this.panelX, this.panelY + this.listTop, this.panelWidth, this.rowHeight, this.panelWidth, this.items.size() * this.rowHeight, this.panelWidth, this.panelHeight - this.rowHeight - this.listTop, this.items.size());
   }
   
   public final void update() {
@@ -107,17 +107,17 @@ public final class ChoiceMenu extends Screen {
     this.canvas.paint(graphics);
     graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-    WidgetPainter.drawPanel(graphics, this.title, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 10216959, 3968448);
-    ScreenPoint range = GameCanvas.visibleRange(PagedScroller.scrollY, this.rowHeight * this.items.size(), this.items.size(), this.items.size(), GameCanvas.screenHeight);
-    int y = 0 + this.listTop * (range.start + 1);
+    WidgetPainter.drawTextBubble(graphics, this.title, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 10216959, 3968448);
+    ScreenPoint range = GameCanvas.computeScrollWindow(PagedScroller.scrollY, this.rowHeight * this.items.size(), this.items.size(), this.items.size(), GameCanvas.screenHeight);
+    int y = 0 + this.listTop * (range.x + 1);
     graphics.setClip(this.panelX, this.listTop, this.panelWidth, this.panelHeight - this.listTop - GameCanvas.barHeight);
     graphics.translate(0, -PagedScroller.scrollY);
-    for (int i = range.start; i < range.end; i++) {
+    for (int i = range.x; i < range.y; i++) {
       FarmAnimal farmAnimal = (FarmAnimal)this.items.elementAt(i);
       if (this.markedIndex < 0) {
-        farmAnimal.draw(graphics, this.panelX + 5, y, (i == this.selected) ? 0 : 1);
+        farmAnimal.drawCard(graphics, this.panelX + 5, y, (i == this.selectedIndex) ? 0 : 1);
       } else {
-        farmAnimal.draw(graphics, this.panelX + 5, y, (i == this.selected) ? 0 : ((i == this.markedIndex) ? 2 : 1));
+        farmAnimal.drawCard(graphics, this.panelX + 5, y, (i == this.selectedIndex) ? 0 : ((i == this.markedIndex) ? 2 : 1));
       } 
       y += this.rowHeight;
     } 
@@ -125,30 +125,30 @@ public final class ChoiceMenu extends Screen {
   }
   
   public final Drawable getSelected() {
-    if (this.selected >= 0 && this.selected < this.items.size())
-      return (Drawable)this.items.elementAt(this.selected); 
+    if (this.selectedIndex >= 0 && this.selectedIndex < this.items.size())
+      return (Drawable)this.items.elementAt(this.selectedIndex); 
     return null;
   }
   
-  public final void updateKeys() {
+  public final void handleInput() {
     // the item already marked as first choice is skipped when moving up or down
     if ((GameCanvas.keyHeld[4] || GameCanvas.keyHeld[2]) && this.markedIndex >= 0) {
       int previous;
-      if ((previous = this.selected - 1) < 0)
+      if ((previous = this.selectedIndex - 1) < 0)
         previous = this.items.size() - 1; 
       if (previous == this.markedIndex) {
-        select(previous);
-        GameCanvas.scroller.scrollTo(previous);
+        setPage(previous);
+        GameCanvas.scroller.setPage(previous);
       } 
     } 
-    if ((GameCanvas.keyHeld[6] || GameCanvas.keyHeld[8]) && this.markedIndex >= 0 && (this.selected + 1) % this.items.size() == this.markedIndex) {
+    if ((GameCanvas.keyHeld[6] || GameCanvas.keyHeld[8]) && this.markedIndex >= 0 && (this.selectedIndex + 1) % this.items.size() == this.markedIndex) {
       int target = (this.markedIndex + 1) % this.items.size();
-      select(this.markedIndex);
+      setPage(this.markedIndex);
       if (--target < 0)
         target = this.items.size() - 1; 
-      GameCanvas.scroller.scrollTo(target);
+      GameCanvas.scroller.setPage(target);
     } 
-    super.updateKeys();
+    super.handleInput();
   }
   
   public final Vector getChosen() {

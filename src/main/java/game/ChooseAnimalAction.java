@@ -14,14 +14,14 @@ public final class ChooseAnimalAction implements Actionable {
     }
 
     /**
-     * The selection is read after hide(). It must be a FarmAnimal, and the owner id comes from the
+     * The selection is read after close(). It must be a FarmAnimal, and the owner id comes from the
      * screen held by ItemChoiceAction.
      */
     public final void execute() {
-        ChoiceMenu.getInstance().hide();
+        ChoiceMenu.getInstance().close();
         GameCanvas.showWaiting("Thế Giới Game Mobile \n www.gameportal.example ");
         final FarmAnimal animal = (FarmAnimal) ChoiceMenu.getInstance().getSelected();
         final ItemChoiceAction owner = this.owner;
-        PacketSender2.getInstance().sendAreaRect(owner.screen.ownerId, animal.type.id, animal.id, this.item.id);
+        PacketSender2.getInstance().sendAreaRect(owner.screen.ownerId, animal.type.index, animal.index, this.item.index);
     }
 }

@@ -16,7 +16,7 @@ public final class ClearHappyAction implements Actionable {
         if (this.screen.selectedPet == null) {
             return;
         }
-        PacketSender2.getInstance().sendPointPair(this.screen.ownerId, this.screen.selectedPet.type.id, this.screen.selectedPet.id);
+        PacketSender2.getInstance().sendPointPair(this.screen.ownerId, this.screen.selectedPet.type.index, this.screen.selectedPet.index);
         this.screen.selectedPet.happy = false;
     }
 }

@@ -6,8 +6,8 @@ public final class CloseChatAction implements Actionable {
     }
 
     public final void execute() {
-        // Leave is sent before the selection request, and both use the session offsets.
-        PacketSender2.getInstance().sendLeaveRoom(ChatTabs.getInstance().offsetX, ChatTabs.getInstance().offsetY);
-        PacketSender2.getInstance().sendSelection(ChatTabs.getInstance().offsetX);
+        // Leave is sent before the room list request, and both use the session offsets.
+        PacketSender2.getInstance().sendBytePairB(ChatTabs.getInstance().offsetX, ChatTabs.getInstance().offsetY);
+        PacketSender2.getInstance().sendOneByte(ChatTabs.getInstance().offsetX);
     }
 }

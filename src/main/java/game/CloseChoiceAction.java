@@ -9,6 +9,6 @@ public final class CloseChoiceAction implements Actionable {
      * Hides the shared choice menu. The parent argument is unused.
      */
     public final void execute() {
-        ChoiceMenu.getInstance().hide();
+        ChoiceMenu.getInstance().close();
     }
 }

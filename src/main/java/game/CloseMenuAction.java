@@ -6,6 +6,9 @@ implements Actionable {
     CloseMenuAction(ServerMenuAction serverMenuAction) {
     }
 
+    CloseMenuAction(final FriendMenuAction parent) {
+    }
+
     public final void execute() {
         // Resets selectedIndex to -1, so the next ranking choice is not skipped as already chosen.
         if (FarmScreen.getInstance().selectedIndex != -1) {

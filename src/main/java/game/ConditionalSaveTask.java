@@ -1,7 +1,5 @@
 package game;
 
-import java.io.IOException;
-
 public final class ConditionalSaveTask
 implements Runnable {
 
@@ -12,13 +10,8 @@ implements Runnable {
      * Fetches the server list only when no stored list could be loaded. Failures are only printed.
      */
     public final void run() {
-        try {
-            if (!GameData.getInstance().loadServers()) {
-                LoginScreen.fetchServerList();
-            }
-        }
-        catch (IOException e) {
-            e.printStackTrace();
+        if (!GameData.getInstance().loadServers()) {
+            LoginScreen.fetchServerList();
         }
     }
 }

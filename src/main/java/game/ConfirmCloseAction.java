@@ -17,7 +17,7 @@ public final class ConfirmCloseAction
     public final void execute() {
         this.layout.quantityField.finished = true;
         ItemGridPanel.clearEditing(this.layout, false);
-        this.layout.rightAction = this.layout.closeButton;
-        this.layout.leftAction = FarmScreen.getInstance().defaultAction;
+        this.layout.rightCommand = this.layout.closeButton;
+        this.layout.leftCommand = FarmScreen.getInstance().storeButton;
     }
 }

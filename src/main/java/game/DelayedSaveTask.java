@@ -1,7 +1,5 @@
 package game;
 
-import java.io.IOException;
-
 public final class DelayedSaveTask
 implements Runnable {
 
@@ -9,14 +7,9 @@ implements Runnable {
     }
 
     /**
-     * A failed fetch is only printed and is never shown to the player.
+     * A failed fetch is only printed (by fetchServerList) and is never shown to the player.
      */
     public final void run() {
-        try {
-            LoginScreen.fetchServerList();
-        }
-        catch (IOException e) {
-            e.printStackTrace();
-        }
+        LoginScreen.fetchServerList();
     }
 }

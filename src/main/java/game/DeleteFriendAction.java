@@ -14,7 +14,7 @@ public final class DeleteFriendAction implements Actionable {
     public final void execute() {
         if (ItemListScreen.getInstance().getItemCount() > 0) {
             final PlayerInfo playerInfo = (PlayerInfo) ItemListScreen.getInstance().getSelected();
-            PacketSender2.getInstance().sendSelectId(playerInfo.id);
+            PacketSender2.getInstance().sendSelectId(playerInfo.index);
             ItemListScreen.getInstance().removeItem(playerInfo);
             GameData.getInstance().serverCache.removeElement(playerInfo);
             return;

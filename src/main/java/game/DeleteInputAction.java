@@ -9,7 +9,7 @@ public final class DeleteInputAction implements Actionable {
     }
 
     public final void execute() {
-        this.owner.textBox.deleteChar();
+        this.owner.textBox.deleteLast();
         // Deleting the last character also closes the input.
         if (this.owner.textBox.getText().equals("")) {
             this.owner.active = false;

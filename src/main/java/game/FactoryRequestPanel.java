@@ -39,7 +39,7 @@ public final class FactoryRequestPanel extends BasePanel {
         try {
             // Each pass reads two parts. A missing amount, a bad number or an unknown id throws
             // inside the try. The entries added before the failure are kept.
-            String[] recipeParts = TextUtil.split(this.recipeIds, ",");
+            String[] recipeParts = TextRenderer.split(this.recipeIds, ",");
             int i = 0;
             while (i < recipeParts.length) {
                 int recipeId = Integer.parseInt(recipeParts[i]);
@@ -54,8 +54,8 @@ public final class FactoryRequestPanel extends BasePanel {
                 FoodPanel entryCopy = entry;
 
                 // maxNameWidth is never reset, so it keeps the widest name seen across every call.
-                if (maxNameWidth < TextUtil.nameMetrics.measure(iconSource.caption)) {
-                    maxNameWidth = TextUtil.nameMetrics.measure(iconSource.caption);
+                if (maxNameWidth < TextRenderer.nameMetrics.measure(iconSource.caption)) {
+                    maxNameWidth = TextRenderer.nameMetrics.measure(iconSource.caption);
                 }
 
                 i++;
@@ -118,7 +118,7 @@ public final class FactoryRequestPanel extends BasePanel {
 
         WidgetPainter.fillRoundRect(g, x, y, this.width, this.height, 10, 16770947);
         y += 5;
-        TextUtil.drawText(g, this.caption, x + this.width / 2, y, 3801118, 17);
+        TextRenderer.drawText(g, this.caption, x + this.width / 2, y, 3801118, 17);
         y += 15;
 
         int idx = 0;
@@ -140,8 +140,8 @@ public final class FactoryRequestPanel extends BasePanel {
             g.fillRect(cellX, y, this.width - 5 >> 1, 30);
             g.setColor(3968448);
             g.fillRect(cellX + 2, y + 4, slotWidth, 22);
-            TextUtil.drawSmallText(g, recipe.caption, cellX + maxNameWidth / 2 + slotWidth + 4, y + 1, 3801118, 1);
-            TextUtil.drawSmallText(g, new StringBuffer(String.valueOf(recipe.rank)).append("/").append(recipe.nutrition).toString(), 
+            TextRenderer.drawSmallText(g, recipe.caption, cellX + maxNameWidth / 2 + slotWidth + 4, y + 1, 3801118, 1);
+            TextRenderer.drawSmallText(g, new StringBuffer(String.valueOf(recipe.rank)).append("/").append(recipe.nutrition).toString(), 
                 cellX + maxNameWidth / 2 + slotWidth + 4, y + 15, 3801118, 1);
             recipe.drawIcon(g, cellX, y + 4);
 
@@ -158,6 +158,6 @@ public final class FactoryRequestPanel extends BasePanel {
         }
 
         y += 5;
-        TextUtil.drawText(g, new StringBuffer("Yêu cầu nhà máy cấp ").append(rank).toString(), x + this.width / 2, y, 3801118, 17);
+        TextRenderer.drawText(g, new StringBuffer("Yêu cầu nhà máy cấp ").append(rank).toString(), x + this.width / 2, y, 3801118, 17);
     }
 }

@@ -23,7 +23,7 @@ public final class FactoryScreen extends Screen {
     private static FactoryScreen instance;
 
     /**
-     * Created lazily; clearStatics drops the instance so the next call builds a new one.
+     * Created lazily; clears drops the instance so the next call builds a new one.
      */
     public static FactoryScreen getInstance() {
         if (instance == null) {
@@ -34,10 +34,10 @@ public final class FactoryScreen extends Screen {
 
     public FactoryScreen() {
         this.leftCommand = new ActionLabel("Chế biến", new ProcessMenuAction(this));
-        this.middleCommand = new ActionLabel("Hái rau", new HarvestAction(this));
+        this.centerCommand = new ActionLabel("Hái rau", new HarvestAction(this));
         this.rightCommand = new ActionLabel("Đóng", new CloseAction(this));
 
-        int mapHeight = 24 * MapManager.instance.tileMap.rows;
+        int mapHeight = 24 * MapManager.instance.tileMap.height;
         // Computed here so the sprites below get a y range. paint recomputes it because open loads
         // a map whose row count may differ.
         this.groundY = GameCanvas.screenHeight - mapHeight - ImageAssets.instance.shineImage.getHeight() + 24;
@@ -65,7 +65,7 @@ public final class FactoryScreen extends Screen {
         g.setColor(0x8BE2FF);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-        int mapHeight = 24 * MapManager.instance.tileMap.rows;
+        int mapHeight = 24 * MapManager.instance.tileMap.height;
         int mapTop = GameCanvas.screenHeight - mapHeight;
         // Recomputed every frame to follow the map loaded by open; update reads it when it
         // respawns sprites.
@@ -78,12 +78,12 @@ public final class FactoryScreen extends Screen {
 
         MapManager.instance.drawMap(g, 0, mapTop);
 
-        int mapPixelWidth = MapManager.instance.tileMap.cols * 24;
+        int mapPixelWidth = MapManager.instance.tileMap.width * 24;
         if (mapPixelWidth < GameCanvas.screenWidth) {
             // One column is added past the integer quotient so a partial gap is still covered. For
             // example, a 176 px screen with a 168 px map gives 8 / 24 + 1 = 1 column.
             int extraCols = (GameCanvas.screenWidth - mapPixelWidth) / 24 + 1;
-            MapManager.instance.drawTiles(g, mapPixelWidth, mapTop, extraCols, MapManager.instance.tileMap.rows);
+            MapManager.instance.drawTiles(g, mapPixelWidth, mapTop, extraCols, MapManager.instance.tileMap.height);
         }
 
         // Draw two banners
@@ -125,7 +125,7 @@ public final class FactoryScreen extends Screen {
                 } else {
                     tileId = 26;
                 }
-                MapManager.tileSheet.drawTile(
+                MapManager.tileSheet.drawFrame(
                         tileId,
                         (startTileX + col) * tilePx,
                         ribbonY + (startTileY + row) * tilePx,
@@ -191,7 +191,7 @@ public final class FactoryScreen extends Screen {
         switch (level) {
             case 0: {
                 g.drawImage(ImageAssets.instance.hudPanel, px, py, Graphics.TOP | Graphics.LEFT);
-                g.drawImage(ImageAssets.instance.roofImage, px, py - 37 + frameOffset, Graphics.TOP | Graphics.LEFT);
+                g.drawImage(ImageAssets.instance.hudBadge, px, py - 37 + frameOffset, Graphics.TOP | Graphics.LEFT);
                 break;
             }
             case 1: {
@@ -229,7 +229,7 @@ public final class FactoryScreen extends Screen {
     }
 
     public static void goBack() {
-        FarmScreen.getInstance().onEnter();
+        FarmScreen.getInstance().onShow();
     }
 
     private int tick = 0;
@@ -269,10 +269,10 @@ public final class FactoryScreen extends Screen {
      * Level, fill count and countdown are taken as given; update advances them from here on.
      */
     public void open(byte level, byte filled, short timer) {
-        super.onEnter();
+        super.onShow();
         MapManager.instance.loadMap(0);
         this.posX = 10;
-        this.posY = GameCanvas.screenHeight - MapManager.instance.tileMap.rows * 24;
+        this.posY = GameCanvas.screenHeight - MapManager.instance.tileMap.height * 24;
         this.level = level;
         this.filled = filled;
         this.timer = timer;
@@ -375,16 +375,16 @@ public final class FactoryScreen extends Screen {
         return self.filled;
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
     }
 
-    public static void clearStatics() {
+    public static void clears() {
         instance = null;
     }
 
     static {
         Static.regClass(11);
 
-        initStatics();
+        cinitclone();
     }
 }

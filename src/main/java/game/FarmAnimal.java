@@ -150,7 +150,7 @@ public class FarmAnimal extends BaseItemPanel{
 					setFacing(1); // mặt qua trái
 					
 					// Tính vị trí đích
-					int tx = 5 + ImageAssets.instance.pathImage.getWidth()+ type.shadowSprites[stage].width- type.bodySprites[stage].width / 3;
+					int tx = 5 + ImageAssets.instance.pathImage.getWidth()+ type.shadowSprites[stage].frameWidth- type.bodySprites[stage].frameWidth / 3;
 					
 					int minYLimit = GameCanvas.screenHeight- GameCanvas.barHeight
 								- ImageAssets.instance.pathImage.getHeight()- 50+ type.frameDelays[stage];
@@ -169,7 +169,7 @@ public class FarmAnimal extends BaseItemPanel{
 				}
 				case 5:
 				{
-					int mapPixelH = 24 * MapManager.instance.tileMap.tileHeight;
+					int mapPixelH = 24 * MapManager.instance.tileMap.height;
 					// Example: tileHeight 16 gives mapPixelH 384, and two thirds of that is 256,
 					// so splashYBase is screenHeight - 246.
 					int splashYBase = GameCanvas.screenHeight - (mapPixelH << 1) / 3 + 10;
@@ -283,7 +283,7 @@ public class FarmAnimal extends BaseItemPanel{
 						activeTimer = restDuration;
 						break;
 					case 4:
-						int posXx2 = ImageAssets.instance.pathImage.getWidth()+ 5+ type.shadowSprites[stage].width;
+						int posXx2 = ImageAssets.instance.pathImage.getWidth()+ 5+ type.shadowSprites[stage].frameWidth;
 						
 						setFacing(1);
 						// If the animal is still more than 5 pixels right of the column, mode
@@ -515,7 +515,7 @@ public class FarmAnimal extends BaseItemPanel{
 					wobble = 0;
 				}
 			}
-			g.drawImage(ImageAssets.instance.arrowImages[stage],type.shadowSprites[stage].frameOffset(0, position.x, trans),position.y-ImageAssets.instance.arrowImages[stage].getHeight()/2,0);
+			g.drawImage(ImageAssets.instance.arrowImages[stage],type.shadowSprites[stage].getOffsetX(0, position.x, trans),position.y-ImageAssets.instance.arrowImages[stage].getHeight()/2,0);
 			type.bodySprites[stage].drawFrame(g, blinkFrame, 0, position.x, position.y + wobble, trans);
 			type.shadowSprites[stage].drawFrame(g, 0, 0, position.x, position.y, trans);
 			break;
@@ -532,7 +532,7 @@ public class FarmAnimal extends BaseItemPanel{
             {
                 frame = type.frameSequence[frameIndex];
             }
-            g.drawImage(ImageAssets.instance.arrowImages[stage], type.shadowSprites[stage].frameOffset(frame, position.x, trans), position.y - ImageAssets.instance.arrowImages[stage].getHeight() / 2, 0);
+            g.drawImage(ImageAssets.instance.arrowImages[stage], type.shadowSprites[stage].getOffsetX(frame, position.x, trans), position.y - ImageAssets.instance.arrowImages[stage].getHeight() / 2, 0);
             type.bodySprites[stage].drawFrame(g, blinkFrame, frame, position.x, position.y, trans);
             type.shadowSprites[stage].drawFrame(g, frame, frame, position.x, position.y, trans);
 			break;
@@ -544,13 +544,13 @@ public class FarmAnimal extends BaseItemPanel{
 				eatFrame = type.shadowSprites[stage].frameCount-2;
 			else
 				eatFrame = type.shadowSprites[stage].frameCount-1;
-			g.drawImage(ImageAssets.instance.arrowImages[stage],type.shadowSprites[stage].frameOffset(eatFrame, position.x, trans),position.y-ImageAssets.instance.arrowImages[stage].getHeight()/2,0);
+			g.drawImage(ImageAssets.instance.arrowImages[stage],type.shadowSprites[stage].getOffsetX(eatFrame, position.x, trans),position.y-ImageAssets.instance.arrowImages[stage].getHeight()/2,0);
 			type.bodySprites[stage].drawFrame(g, blinkFrame, eatFrame, position.x, position.y, trans);
 			type.shadowSprites[stage].drawFrame(g, eatFrame, eatFrame, position.x, position.y, trans);
 			break;
 		case 3:
             int sprIndex = type.shadowSprites[stage].frameCount - 1;
-            g.drawImage(ImageAssets.instance.arrowImages[stage], type.shadowSprites[stage].frameOffset(sprIndex, position.x, trans), position.y - ImageAssets.instance.arrowImages[stage].getHeight() / 2, 0);
+            g.drawImage(ImageAssets.instance.arrowImages[stage], type.shadowSprites[stage].getOffsetX(sprIndex, position.x, trans), position.y - ImageAssets.instance.arrowImages[stage].getHeight() / 2, 0);
             type.bodySprites[stage].drawFrame(g, blinkFrame, sprIndex, position.x, position.y, trans);
             type.shadowSprites[stage].drawFrame(g, sprIndex, sprIndex, position.x, position.y, trans);
             break;
@@ -563,7 +563,7 @@ public class FarmAnimal extends BaseItemPanel{
 		int y = position.y;
 		// The icon anchor sits stageFrames - width/2 from position.x toward the facing side,
 		// raised by frameDelays[stage].
-		int dx = type.stageFrames[stage] - type.bodySprites[stage].width / 2;
+		int dx = type.stageFrames[stage] - type.bodySprites[stage].frameWidth / 2;
 		y = y - type.frameDelays[stage];
 		if (position.side == 0)
 		{
@@ -633,7 +633,7 @@ public class FarmAnimal extends BaseItemPanel{
 		switch (animStage)
 		{
 		case 0:
-			g.drawImage(ImageAssets.instance.arrowImages[1], type.shadowSprites[1].frameOffset(0, x, trans), y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
+			g.drawImage(ImageAssets.instance.arrowImages[1], type.shadowSprites[1].getOffsetX(0, x, trans), y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
             type.bodySprites[1].drawFrame(g, blinkFrame, 0, x, y, trans);
             type.shadowSprites[1].drawFrame(g, 0, 0, x, y, trans);
             break;
@@ -643,7 +643,7 @@ public class FarmAnimal extends BaseItemPanel{
 		case 6:
 			frameIndex = frameIndex%type.frameSequence.length;
 			byte frame = type.frameSequence[frameIndex];
-			g.drawImage(ImageAssets.instance.arrowImages[1], type.shadowSprites[1].frameOffset(frame, x, trans), y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
+			g.drawImage(ImageAssets.instance.arrowImages[1], type.shadowSprites[1].getOffsetX(frame, x, trans), y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
             type.bodySprites[1].drawFrame(g, blinkFrame, frame, x, y, trans);
             type.shadowSprites[1].drawFrame(g, frame, frame, x, y, trans);
             frameCount++;
@@ -663,13 +663,13 @@ public class FarmAnimal extends BaseItemPanel{
 			{
 				eatFrame = type.shadowSprites[1].frameCount - 1;
 			}
-			g.drawImage(ImageAssets.instance.arrowImages[1], type.shadowSprites[1].frameOffset(eatFrame, x, trans), y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
+			g.drawImage(ImageAssets.instance.arrowImages[1], type.shadowSprites[1].getOffsetX(eatFrame, x, trans), y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
 			type.bodySprites[1].drawFrame(g, blinkFrame, eatFrame, x, y, trans);
 			type.shadowSprites[1].drawFrame(g, eatFrame, eatFrame, x, y, trans);
 			break;
 		case 3:
 			int sprIndex = type.shadowSprites[1].frameCount - 1;
-			g.drawImage(ImageAssets.instance.arrowImages[1], type.shadowSprites[1].frameOffset(sprIndex, x, trans), y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
+			g.drawImage(ImageAssets.instance.arrowImages[1], type.shadowSprites[1].getOffsetX(sprIndex, x, trans), y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
 			// The final pose always shows blink frame 1 and skips updateBlink.
 			type.bodySprites[1].drawFrame(g, 1, sprIndex, x, y, trans);
 			type.shadowSprites[1].drawFrame(g, sprIndex, sprIndex, x, y, trans);
@@ -686,9 +686,9 @@ public class FarmAnimal extends BaseItemPanel{
 	{
 		// Offsets by half the size difference from 32 in either direction. Example: a width of 40
 		// or 24 both add 4.
-		int dx = Math.abs(type.bodySprites[stage].width - 32);
-		int dy = Math.abs(type.bodySprites[stage].height - 32);
-		type.bodySprites[stage].drawFrame(g, blinkFrame, x + dx / 2, y + dy / 2, 0);
+		int dx = Math.abs(type.bodySprites[stage].frameWidth - 32);
+		int dy = Math.abs(type.bodySprites[stage].frameHeight - 32);
+		type.bodySprites[stage].drawFrameAt(g, blinkFrame, x + dx / 2, y + dy / 2, 0);
 		updateBlink();
 	}
 	public final void drawCard(Graphics g,int x, int y, int index)
@@ -708,7 +708,7 @@ public class FarmAnimal extends BaseItemPanel{
 		g.fillRoundRect(x, y, 32, 32, 5, 5);
 		g.fillRoundRect(x + 20, y + 3, 130, 26, 10, 10);
 		drawIcon(g, x + 2, y + 2);
-		int xw = type.bodySprites[stage].width + 10 > 40?type.bodySprites[stage].width + 10:40;
+		int xw = type.bodySprites[stage].frameWidth + 10 > 40?type.bodySprites[stage].frameWidth + 10:40;
 		TextRenderer.drawText(g,caption, x + xw, y + 4, 0x3A001E, Graphics.TOP | Graphics.LEFT);
 		WidgetPainter.drawStatusBars(g, x + xw, y + 20, type.maxStage, quality, tier);
 		if (this.variant == 0)
@@ -750,7 +750,7 @@ public class FarmAnimal extends BaseItemPanel{
 	}
 	public final void copyTo(FarmAnimal a)
 	{
-		a.itemId = itemId;
+		a.index = index;
 		a.caption = caption;
 		a.quality = quality;
 		a.goldPerCycle = goldPerCycle;
@@ -847,7 +847,7 @@ public class FarmAnimal extends BaseItemPanel{
 		}
 		x = x-(w>>1);
 		y = y-10;
-		WidgetPainter.fillBorderedRect(g, x, y, w, lines.length * 15, 1, 0xFFFFFF, 0x72BEED);
+		WidgetPainter.drawFramedRect(g, x, y, w, lines.length * 15, 1, 0xFFFFFF, 0x72BEED);
 		for (int i = 0; i < lines.length; i++)
 		{
 			TextRenderer.drawText(g, lines[i], x + 3, y + i * 15, 0, Graphics.TOP | Graphics.LEFT);

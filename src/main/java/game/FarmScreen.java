@@ -206,7 +206,7 @@ public final class FarmScreen extends Screen {
 	}
 
 	/**
-	 * The map is loaded before super.onShow(), as in the constructor, which reads tileMap.rows
+	 * The map is loaded before super.onShow(), as in the constructor, which reads tileMap.height
 	 * right after loading it.
 	 */
 	public final void onShow() {
@@ -276,7 +276,7 @@ public final class FarmScreen extends Screen {
 		plants = sortPlants(plantData);
 		// On the player's own farm the first pet becomes the profile avatar; an empty farm keeps
 		// the previous avatar.
-		if (ownerId == NuoiThuMidlet.appData.id) {
+		if (ownerId == NuoiThuMidlet.appData.index) {
 			if (pets.size() > 0) {
 				NuoiThuMidlet.appData.avatar = (FarmAnimal) pets
 						.elementAt(0);
@@ -286,17 +286,17 @@ public final class FarmScreen extends Screen {
 		// While visiting, the right soft key returns home, and overlay is looked up in friends,
 		// then the rich list, then the top list. If none has the id it stays null, and paint then
 		// shows the player's own name and status.
-		if (ownerId != NuoiThuMidlet.appData.id) {
+		if (ownerId != NuoiThuMidlet.appData.index) {
 			rightCommand = homeButton;
 			overlay = findByKind(ownerId,
-					GameData.getInstance().friends);
+					GameData.getInstance().serverCache);
 			if (overlay == null) {
 				overlay = findByKind(ownerId,
-						GameData.getInstance().richList);
+						GameData.getInstance().shopList);
 			}
 			if (overlay == null) {
 				overlay = findByKind(ownerId,
-						GameData.getInstance().topList);
+						GameData.getInstance().previewList);
 			}
 		} else {
 			rightCommand = null;
@@ -315,7 +315,7 @@ public final class FarmScreen extends Screen {
 		}
 		for (int i = 0; i < list.size(); i++) {
 			PlayerInfo p = (PlayerInfo) list.elementAt(i);
-			if (p.id == kindId) {
+			if (p.index == kindId) {
 				return p;
 			}
 		}
@@ -345,7 +345,7 @@ public final class FarmScreen extends Screen {
 	public FarmScreen() {
 		MapManager.instance.loadMap(1);
 		backButton = new ActionLabel("Chọn",
-				new BackAction(this));
+				new SelectAction(this));
 		menuBackButton = new ActionLabel("Đóng",
 				new MenuBackAction(this));
 		placeButton = new ActionLabel("Đặt",
@@ -353,11 +353,11 @@ public final class FarmScreen extends Screen {
 		chooseButton = new ActionLabel("Chọn",
 				new ChooseAction(this));
 		cancelButton = new ActionLabel("Thoát",
-				new CancelAction(this));
+				new ClearBreedingAction(this));
 		cutButton = new ActionLabel("Cất",
 				new CutAction(this));
 		addFriendButton = new ActionLabel("Kết bạn",
-				new AddFriendAction(this));
+				new FarmAddFriendAction(this));
 		saleButton = new ActionLabel("Thăm nhà",
 				new VisitHomeAction(this));
 		shopButton = new ShopLabel(this, "Cửa hàng",
@@ -379,46 +379,46 @@ public final class FarmScreen extends Screen {
 		feedPetButton = new FeedLabel(this, "Cho ăn",
 				new FeedAction(this));
 		viewInfoButton = new ViewInfoLabel(this, "Xem thông tin",
-				new ViewInfoAction(this));
+				new FarmViewInfoAction(this));
 		washButton = new WashLabel(this, "Tắm",
-				new WashAction(this));
-		healButton = new HealLabel(this, "Chữa bệnh",
+				new ClearHappyAction(this));
+		healButton = new SpriteLabel9(this, "Chữa bệnh",
 				new HealAction(this));
-		sellButton = new SellLabel(this, "Bán",
-				new SellAction(this));
-		harvestButton = new HarvestLabel(this, "Thu hoạch",
-				new HarvestAction(this));
-		learnButton = new LearnLabel(this, "Học tiếng anh",
-				new LearnAction(this));
-		spinButton = new LotteryLabel(this, "Quay số",
-				new LotteryAction(this));
-		attackButton = new DiceGameLabel(this, "Bầu cua",
-				new DiceGameAction(this));
-		petButton = new GuessPetLabel(this, "Đoán thú",
-				new GuessPetAction(this));
-		travelButton = new CardGameLabel(this, "Tiến lên",
-				new CardGameAction(this));
-		gardenButton = new GardenLabel(this, "Vườn rau",
-				new GardenAction(this));
-		workButton = new GossipLabel(this, "Tám chuyện",
-				new GossipAction(this));
+		sellButton = new SpriteLabel10(this, "Bán",
+				new SendPetCellAction(this));
+		harvestButton = new SpriteLabel16(this, "Thu hoạch",
+				new FarmHarvestAction(this));
+		learnButton = new SpriteLabel11(this, "Học tiếng anh",
+				new ShowSellPickerAction(this));
+		spinButton = new SpriteLabel12(this, "Quay số",
+				new ResetWaitAction(this));
+		attackButton = new SpriteLabel13(this, "Bầu cua",
+				new SendCode6Action(this));
+		petButton = new SpriteLabel14(this, "Đoán thú",
+				new SendCode7Action(this));
+		travelButton = new SpriteLabel15(this, "Tiến lên",
+				new SendCode8Action(this));
+		gardenButton = new SpriteLabel23(this, "Vườn rau",
+				new EndSessionAction(this));
+		workButton = new SpriteLabel22(this, "Tám chuyện",
+				new SendCode9Action(this));
 		spinStartButton = new ActionLabel("Quay",
-				new SpinAction(this));
+				new SendSlotAction(this));
 		continueButton = new ActionLabel("Tiếp tục",
-				new ContinueAction(this));
+				new ResetCommandsAction(this));
 		noButton = new ActionLabel("Không",
 				new DeclineAction(this));
 		// Example: 15 rows give 360 pixels; on a 320-pixel screen scrollLimitY is 40.
-		int mapHeight = MapManager.instance.tileMap.rows * 24;
+		int mapHeight = MapManager.instance.tileMap.height * 24;
 		if (mapHeight > GameCanvas.screenHeight) {
 			scrollLimitY = mapHeight - GameCanvas.screenHeight;
 		} else {
 			scrollLimitY = 0;
 		}
 		menuButton = new ActionLabel("Menu",
-				new MenuAction(this));
+				new MainMenuAction(this));
 		homeButton = new ActionLabel("Về nhà",
-				new GoHomeAction(this));
+				new ResetMapAction(this));
 		leftCommand = menuButton;
 		centerCommand = backButton;
 	}
@@ -436,13 +436,13 @@ public final class FarmScreen extends Screen {
 			if (onlyBreedable) {
 				if (orig.stage == 1) {
 					FarmAnimal copy = new FarmAnimal(
-							orig.species.id);
+							orig.type.index);
 					orig.copyTo(copy);
 					breedablePets.addElement(copy);
 				}
 			} else {
 				FarmAnimal copy = new FarmAnimal(
-						orig.species.id);
+						orig.type.index);
 				orig.copyTo(copy);
 				breedablePets.addElement(copy);
 			}
@@ -457,12 +457,12 @@ public final class FarmScreen extends Screen {
 			for (int j = i + 1; j < n; j++) {
 				FarmAnimal b = (FarmAnimal) breedablePets
 						.elementAt(j);
-				if (a.species.id > b.species.id) {
+				if (a.type.index > b.type.index) {
 					breedablePets.setElementAt(a, j);
 					breedablePets.setElementAt(b, i);
 					a = b;
 				}
-				if (a.species.id == b.species.id && a.id > b.id) {
+				if (a.type.index == b.type.index && a.index > b.index) {
 					breedablePets.setElementAt(a, j);
 					breedablePets.setElementAt(b, i);
 					a = b;
@@ -484,7 +484,7 @@ public final class FarmScreen extends Screen {
 			for (int j = i + 1; j < n; j++) {
 				TimedItemTile other = (TimedItemTile) items
 						.elementAt(j);
-				if (plant.pixelY > other.pixelY) {
+				if (plant.bonus > other.bonus) {
 					items.setElementAt(plant, j);
 					items.setElementAt(other, i);
 					plant = other;
@@ -500,21 +500,21 @@ public final class FarmScreen extends Screen {
 	 * switches to the store view.
 	 */
 	public final void openPetPicker(int level, int capacity) {
-		if (GameCanvas.currentScreen != ItemGridPanel
+		if (GameCanvas.scene != ItemGridPanel
 				.getInstance()) {
 			ItemGridPanel.getInstance().onShow();
 		}
-		ItemGridPanel.getInstance().inventoryMode = false;
+		ItemGridPanel.getInstance().warehouseMode = false;
 		ItemGridPanel.getInstance().open(new Vector[] {
-				GameData.getInstance().petCatalog(),
-				GameData.getInstance().foodCatalog(),
-				GameData.getInstance().medicineCatalog(),
-				GameData.getInstance().tileCatalog(),
-				GameData.getInstance().avatarCatalog() },
+				GameData.getInstance().getAnimals(),
+				GameData.getInstance().getFoods(),
+				GameData.getInstance().getDrugs(),
+				GameData.getInstance().getToys(),
+				GameData.getInstance().getAvatars() },
 				new ActionLabel("Chọn",
-						new ShopPickAction(this)));
-		ItemGridPanel.getInstance().selectionMode = level;
-		ItemGridPanel.getInstance().selectionArg = capacity;
+						new ToggleViewAction(this)));
+		ItemGridPanel.getInstance().selectedTab = level;
+		ItemGridPanel.getInstance().selectedItem = capacity;
 		ItemGridPanel.getInstance().leftCommand = storeButton;
 	}
 
@@ -523,19 +523,19 @@ public final class FarmScreen extends Screen {
 	 * those objects rather than from pets. The left key switches back to the shop.
 	 */
 	public final void openPetSelect(int level) {
-		if (GameCanvas.currentScreen != ItemGridPanel
+		if (GameCanvas.scene != ItemGridPanel
 				.getInstance()) {
 			ItemGridPanel.getInstance().onShow();
 		}
-		ItemGridPanel.getInstance().inventoryMode = true;
+		ItemGridPanel.getInstance().warehouseMode = true;
 		ItemGridPanel.getInstance().open(new Vector[] { breedablePets,
-				GameData.getInstance().foods,
-				GameData.getInstance().medicines,
-				GameData.getInstance().tiles,
-				GameData.getInstance().avatars },
+				GameData.getInstance().consumables,
+				GameData.getInstance().drugItems,
+				GameData.getInstance().notices,
+				GameData.getInstance().effects },
 				new ActionLabel("Chọn",
-						new InventoryPickAction(this)));
-		ItemGridPanel.getInstance().selectionMode = level;
+						new OpenDiaryAction(this)));
+		ItemGridPanel.getInstance().selectedTab = level;
 		ItemGridPanel.getInstance().leftCommand = shopButton;
 	}
 
@@ -544,17 +544,17 @@ public final class FarmScreen extends Screen {
 	 * PacketSender2 and returns to the menu screen.
 	 */
 	public static void resetState() {
-		GameCanvas.homeScreen.overlay = null;
-		GameCanvas.homeScreen.rightCommand = null;
+		GameCanvas.assets.overlay = null;
+		GameCanvas.assets.rightCommand = null;
 		PacketSender2.getInstance().flush();
-		GameCanvas.menuScreen.onShow();
+		GameCanvas.touchController.onShow();
 		GameCanvas.closeDialog();
 	}
 
 	public final void showBreedPicker() {
 		if (breedablePets.size() >= 2) {
 			ActionLabel cancelCmd = new ActionLabel(
-					"Đóng", new CloseBreedPickerAction(this));
+					"Đóng", new HideChoiceAction(this));
 			buildPetList(true);
 			ChoiceMenu.getInstance().open("Chọn thú",
 					160, GameCanvas.screenHeight - 60, null,
@@ -574,48 +574,48 @@ public final class FarmScreen extends Screen {
 	 * use entry.
 	 */
 	public final void showItemMenu() {
-		Drawable layoutItem = ItemGridPanel.getInstance().getSelected();
-		Reward reward = (Reward) layoutItem;
+		Drawable layoutItem = ItemGridPanel.getInstance().getSelectedItem();
+		BaseItemPanel reward = (BaseItemPanel) layoutItem;
 		if (reward == null) {
 			return;
 		}
 		Vector actions = null;
-		if (reward.category == 4) {
+		if (reward.itemType == 4) {
 			actions = new Vector();
 			actions.addElement(new ActionLabel(
-					"Sử dụng", new UseAvatarAction(this, reward)));
-		} else if (reward.category == 2) {
-			if (reward.id >= 4) {
+					"Sử dụng", new UseItemAction(this, reward)));
+		} else if (reward.itemType == 2) {
+			if (reward.index >= 4) {
 				actions = new Vector();
 				actions.addElement(new ActionLabel(
-						"Sử dụng", new UseMedicineAction(this,
+						"Sử dụng", new ItemChoiceAction(this,
 								reward)));
 			}
-		} else if (reward.category == 3) {
-			if (ownerId != NuoiThuMidlet.appData.id) {
+		} else if (reward.itemType == 3) {
+			if (ownerId != NuoiThuMidlet.appData.index) {
 				return;
 			}
-			if (reward.info.id >= 100) {
+			if (reward.detailPanel.index >= 100) {
 				return;
 			}
 			actions = new Vector();
 			actions.addElement(new ActionLabel(
-					"Sử dụng", new UseTileAction(this, reward)));
-		} else if (reward.category == 5) {
+					"Sử dụng", new PlaceItemAction(this, reward)));
+		} else if (reward.itemType == 5) {
 			actions = new Vector();
 			actions.addElement(new ActionLabel(
-					"Sử dụng", new UseSpecialItemAction(this, reward)));
+					"Sử dụng", new SendTripleAction(this, reward)));
 		}
 		if (actions != null) {
 			actions.addElement(new ActionLabel("Hủy",
-					new DiscardItemAction(this, reward)));
+					new QuantityPromptAction(this, reward)));
 			actions.addElement(new ActionLabel("Đóng",
-					new ClosePopupAction(this)));
-			GameCanvas.popupMenu
+					new ShowSelectionAction(this)));
+			GameCanvas.overlay
 					.show(actions, 0);
-			PopupMenu opDialog = GameCanvas.popupMenu;
-			int lx = ItemGridPanel.getInstance().menuX;
-			int ly = ItemGridPanel.getInstance().menuY;
+			PopupMenu opDialog = GameCanvas.overlay;
+			int lx = ItemGridPanel.getInstance().cursorX;
+			int ly = ItemGridPanel.getInstance().cursorY;
 			opDialog.x = lx;
 			opDialog.y = ly;
 			opDialog.visible = true;
@@ -624,9 +624,9 @@ public final class FarmScreen extends Screen {
 
 	public final void showSellPicker(int isFree) {
 		ActionLabel cancelCmd = new ActionLabel(
-				"Đóng", new CloseGamePickerAction(this));
+				"Đóng", new HideMenuAction(this));
 		ActionLabel chooseCmd = new ActionLabel(
-				"Chọn", new GamePetPickAction(this, 5));
+				"Chọn", new BuyQuantityAction(this, 5));
 		buildPetList(false);
 		String emptyMsg = "Bạn chưa có thú nuôi để chơi game";
 		if (breedablePets.size() > 0) {
@@ -647,52 +647,52 @@ public final class FarmScreen extends Screen {
 	 * one. Tile ids of 100 and up go to requestSpecialTile instead of the payment menu.
 	 */
 	public final void buyItem() {
-		Drawable layoutItem = ItemGridPanel.getInstance().getSelected();
-		InfoBase info = (InfoBase) layoutItem;
+		Drawable layoutItem = ItemGridPanel.getInstance().getSelectedItem();
+		BasePanel info = (BasePanel) layoutItem;
 		if (info == null) {
 			return;
 		}
 		int itemInfo = ItemGridPanel.getInstance().quantity;
 		if (NuoiThuMidlet.appData
-				.getLevel() < info.requiredLevel) {
+				.getLevel() < info.getLevel()) {
 			GameCanvas
 					.showMessage(new StringBuffer(
 							"Bạn chưa đủ cấp độ để mua ")
-							.append(info.name)
+							.append(info.caption)
 							.toString());
-		} else if (!ItemGridPanel.getInstance().hasQuantity()
-				&& !(info instanceof UniqueShopItem)
-				&& !(info instanceof LimitedShopItem)
-				&& !(info instanceof TileShopItem)) {
-			ItemGridPanel.getInstance().askingQuantity = true;
-			ItemGridPanel.getInstance().setQuantityInput(true);
+		} else if (!ItemGridPanel.getInstance().isEditing()
+				&& !(info instanceof HarvestInfoPanel)
+				&& !(info instanceof ItemInfoPanel)
+				&& !(info instanceof StatusPanel)) {
+			ItemGridPanel.getInstance().dirty = true;
+			ItemGridPanel.getInstance().setEditing(true);
 			ItemGridPanel.getInstance().quantity = 1;
 		} else {
-			if (info instanceof LimitedShopItem) {
+			if (info instanceof ItemInfoPanel) {
 				itemInfo = 1;
-				LimitedShopItem limited = (LimitedShopItem) info;
-				if (!limited.onSale) {
+				ItemInfoPanel limited = (ItemInfoPanel) info;
+				if (!limited.isStackable) {
 					GameCanvas
 							.showMessage("Hiện cửa hàng không bán vật phẩm này");
 					return;
 				}
 			}
-			if (info instanceof TileShopItem) {
+			if (info instanceof StatusPanel) {
 				itemInfo = 1;
-				TileShopItem tileItem = (TileShopItem) info;
-				if (!tileItem.onSale) {
+				StatusPanel tileItem = (StatusPanel) info;
+				if (!tileItem.enabled) {
 					GameCanvas
 							.showMessage("Hiện cửa hàng không bán vật phẩm này");
 					return;
 				}
-				if (tileItem.id >= 100) {
+				if (tileItem.index >= 100) {
 					PacketSender2
-							.getInstance().requestSpecialTile(0, 0,
-									3, tileItem.id);
+							.getInstance().sendQuadBytes(0, 0,
+									3, tileItem.index);
 					return;
 				}
 			}
-			if (info instanceof UniqueShopItem) {
+			if (info instanceof HarvestInfoPanel) {
 				itemInfo = 1;
 			}
 			int autoPlace = itemInfo;
@@ -701,16 +701,16 @@ public final class FarmScreen extends Screen {
 			// dina. With both at zero the menu holds only the close entry.
 			if (info.currency[0] > 0) {
 				labels.addElement(new ActionLabel(
-						"Gold", new BuyWithGoldAction(this,
+						"Gold", new BuyProductAction(this,
 								info, autoPlace)));
 			}
 			if (info.currency[1] > 0) {
 				labels.addElement(new ActionLabel(
-						"Dina", new BuyWithDinaAction(this,
+						"Dina", new BuyProductCoinAction(this,
 								info, autoPlace)));
 			}
 			labels.addElement(new ActionLabel("Đóng",
-					new CloseBuyAction(this)));
+					new CancelEditAction(this)));
 			GameCanvas.showOptions(
 					"Mua vật phẩm", labels);
 		}
@@ -721,7 +721,7 @@ public final class FarmScreen extends Screen {
 	 * updates, event matching, the depth sort, the gains tick and the wheel.
 	 */
 	public final void update() {
-		updateGlobal();
+		updateScene();
 		FarmScreen state = this;
 		int petCount = state.pets.size();
 		if (petCount > 0) {
@@ -761,33 +761,33 @@ public final class FarmScreen extends Screen {
 					// in front of it, on the side it faces, about half its width above its feet.
 					if (attacker.pendingAction == 3
 							&& state.eventTimer % 20 == 0) {
-						int offsetX = attacker.pos.facing == 0
-								? attacker.species.widths[attacker.stage]
-								: -attacker.species.widths[attacker.stage];
+						int offsetX = attacker.position.side == 0
+								? attacker.type.bodySprites[attacker.stage].frameWidth
+								: -attacker.type.bodySprites[attacker.stage].frameWidth;
 						Effect e1 = new Effect();
-						e1.spawn(
-								attacker.pos.x + offsetX
+						e1.setup(
+								attacker.position.x + offsetX
 										+ GameUtils.randomInt(5),
-								attacker.pos.y
-										- attacker.species.widths[attacker.stage]
+								attacker.position.y
+										- attacker.type.bodySprites[attacker.stage].frameWidth
 												/ 2
 										+ GameUtils.randomRange(0, 5),
 								1, 1, (byte) 6);
 						Effect e2 = new Effect();
-						e2.spawn(
-								attacker.pos.x + offsetX
+						e2.setup(
+								attacker.position.x + offsetX
 										+ GameUtils.randomInt(5),
-								attacker.pos.y
-										- attacker.species.widths[attacker.stage]
+								attacker.position.y
+										- attacker.type.bodySprites[attacker.stage].frameWidth
 												/ 2
 										+ GameUtils.randomRange(-5, 0),
 								1, 1, (byte) 6);
 					}
 					// Runs once the walker arrives or the 300-frame window ends: the walker gets
 					// mood 3, and the other pet a sad line and mood 1.
-					if (attacker.actionDone
+					if (attacker.ready
 							|| state.eventTimer <= 0) {
-						attacker.mood = 3;
+						attacker.mode = 3;
 						FarmAnimal pet2 = (FarmAnimal) state.hungryPets
 								.elementAt(1);
 						int idx2 = state.pets.indexOf(pet2);
@@ -795,7 +795,7 @@ public final class FarmScreen extends Screen {
 								.elementAt(idx2);
 						defender.say(sadTexts[GameUtils.randomRange(
 								0, sadTexts.length)]);
-						defender.mood = 1;
+						defender.mode = 1;
 					}
 				}
 				// At the end of the window the pair is released and the timer returns to its idle
@@ -819,41 +819,41 @@ public final class FarmScreen extends Screen {
 					.elementAt(i);
 			// Pets in the current fight are frozen: no update and no server request until the
 			// fight period ends.
-			if (!state.isInFight(animal.id)) {
+			if (!state.isInFight(animal.index)) {
 				animal.update();
-				if (animal.rainPending) {
+				if (animal.rewarded) {
 					// Rain is placed relative to the fence row. Example: with 10 rows and a
 					// 320-pixel screen the fence is at 320 - 160 + 10 = 170, so the rain starts at
 					// x = map width - 107, y = 160.
 					int waterHeight = 24
-							* MapManager.instance.tileMap.rows;
+							* MapManager.instance.tileMap.height;
 					int waterY = GameCanvas.screenHeight
 							- (waterHeight << 1) / 3 + 10;
 					int alignX = state.rowCount * 24;
 					RainEffect rain = new RainEffect();
 					rain.startRain(alignX - 107, waterY - 10,
 							3, 20);
-					animal.rainPending = false;
+					animal.rewarded = false;
 				}
 				// A finished action is sent once and then cleared. Action 1 asks the server for an
 				// interaction, skipped while isLoading; action 2 collects.
-				if (animal.actionDone) {
+				if (animal.ready) {
 					if (1 == animal.pendingAction
 							&& !state.isLoading) {
 						PacketSender2
-								.getInstance().requestPetInteract(
+								.getInstance().sendRectangle(
 										state.ownerId,
-										animal.species.id,
-										animal.id,
-										animal.species.group);
+										animal.type.index,
+										animal.index,
+										animal.type.growDays);
 					} else if (2 == animal.pendingAction) {
 						PacketSender2
-								.getInstance().requestPetCollect(
+								.getInstance().sendPosition(
 										state.ownerId,
-										animal.species.id,
-										animal.id);
+										animal.type.index,
+										animal.index);
 					}
-					animal.actionDone = false;
+					animal.ready = false;
 					animal.pendingAction = 0;
 				}
 			}
@@ -875,7 +875,7 @@ public final class FarmScreen extends Screen {
 				for (int j = i + 1; j < size; j++) {
 					FarmAnimal next = (FarmAnimal) pets
 							.elementAt(j);
-					if (current.pos.y > next.pos.y) {
+					if (current.position.y > next.position.y) {
 						pets.setElementAt(current, j);
 						pets.setElementAt(next, i);
 						current = next;
@@ -924,39 +924,39 @@ public final class FarmScreen extends Screen {
 						// Same placement rules as addPetFromServer; keep both in step.
 						FarmAnimal newPet = new FarmAnimal(
 								self.spinTypeId);
-						newPet.id = self.spinId;
-						newPet.name = new StringBuffer(
+						newPet.index = self.spinId;
+						newPet.caption = new StringBuffer(
 								String.valueOf(
-										newPet.species.name))
+										newPet.type.caption))
 								.append(" ")
-								.append(newPet.id)
+								.append(newPet.index)
 								.toString();
-						newPet.level = self.spinLevel;
-						newPet.needsCare = true;
+						newPet.variant = self.spinLevel;
+						newPet.sick = true;
 						newPet.hungry = true;
-						newPet.fullness = newPet.species.maxFullness
+						newPet.quality = newPet.type.maxStage
 								- 1;
-						newPet.progress = 0;
+						newPet.goldPerCycle = 0;
 						MapManager.instance.loadMap(1);
 						int wHeight = 24
-								* MapManager.instance.tileMap.rows;
+								* MapManager.instance.tileMap.height;
 						int wY = GameCanvas.screenHeight
 								- (wHeight << 1) / 3 + 10;
 						int wX = self.rowCount * 24;
-						newPet.areaX = 50;
-						newPet.areaY = wY + 35;
-						newPet.areaHeight = (wHeight << 1) / 3
+						newPet.minX = 50;
+						newPet.minY = wY + 35;
+						newPet.rangeY = (wHeight << 1) / 3
 								- GameCanvas.barHeight - 45;
-						newPet.areaWidth = wX - 70;
+						newPet.rangeX = wX - 70;
 						newPet.setPosition(
-								new ScreenPoint(newPet.areaX
+								new ScreenPoint(newPet.minX
 										+ GameUtils.randomRange(20,
-												newPet.areaWidth),
-										newPet.areaY
+												newPet.rangeX),
+										newPet.minY
 												+ GameUtils.randomRange(
 														20,
-														newPet.areaHeight)));
-						if (self.ownerId == NuoiThuMidlet.appData.id
+														newPet.rangeY)));
+						if (self.ownerId == NuoiThuMidlet.appData.index
 								&& self.pets.size() == 0) {
 							NuoiThuMidlet.appData.avatar = newPet;
 						}
@@ -964,43 +964,43 @@ public final class FarmScreen extends Screen {
 						self.buildPetList(false);
 						resultText = new StringBuffer(
 								"Chúc mừng bạn trúng được 1 con ")
-								.append(newPet.species.name)
+								.append(newPet.type.caption)
 								.toString();
 						break;
 					}
 					case 1: {
 						Drawable item = GameData.getInstance()
-								.findFood(self.spinTypeId);
+								.getFood(self.spinTypeId);
 						resultText = new StringBuffer(
 								"Chúc mừng bạn trúng được ")
 								.append(self.spinCount)
 								.append(" bịch ")
-								.append(item.name)
+								.append(item.caption)
 								.toString();
-						GameData.getInstance().addItem(
+						GameData.getInstance().adjustQuantity(
 								self.spinKind,
 								self.spinTypeId, self.spinCount);
 						break;
 					}
 					case 2: {
 						Drawable item = GameData.getInstance()
-								.findMedicine(self.spinTypeId);
-						if (item.id <= 3) {
+								.getDrug(self.spinTypeId);
+						if (item.index <= 3) {
 							resultText = new StringBuffer(
 									"Chúc mừng bạn trúng được ")
 									.append(self.spinCount)
 									.append(" bịch thuốc chữa ")
-									.append(item.name)
+									.append(item.caption)
 									.toString();
 						} else {
 							resultText = new StringBuffer(
 									"Chúc mừng bạn trúng được ")
 									.append(self.spinCount)
 									.append(" ")
-									.append(item.name)
+									.append(item.caption)
 									.toString();
 						}
-						GameData.getInstance().addItem(
+						GameData.getInstance().adjustQuantity(
 								self.spinKind,
 								self.spinTypeId, self.spinCount);
 						break;
@@ -1008,42 +1008,42 @@ public final class FarmScreen extends Screen {
 					case 3: {
 						TimedItemTile newPlant = new TimedItemTile(
 								self.spinTypeId);
-						newPlant.id = self.spinId;
-						newPlant.name = new StringBuffer(
+						newPlant.index = self.spinId;
+						newPlant.caption = new StringBuffer(
 								String.valueOf(
-										newPlant.info.name))
+										newPlant.detailPanel.caption))
 								.append(" ")
-								.append(newPlant.id)
+								.append(newPlant.index)
 								.toString();
-						newPlant.count = 1;
+						newPlant.quantity = 1;
 						// Tile prizes with type id 105 or more are announced but not put in the
 						// tile inventory.
 						if (self.spinTypeId < 105) {
-							GameData.getInstance().addTile(
+							GameData.getInstance().addNotice(
 									newPlant);
 						}
 						resultText = new StringBuffer(
 								"Chúc mừng bạn trúng được 1 ")
-								.append(newPlant.info.name)
+								.append(newPlant.detailPanel.caption)
 								.toString();
 						break;
 					}
 					case 4: {
-						Item newAvatar = new Item(
+						ExpiringItemPanel newAvatar = new ExpiringItemPanel(
 								self.spinTypeId);
-						newAvatar.count = 1;
-						newAvatar.id = self.spinTypeId;
-						newAvatar.name = new StringBuffer(
+						newAvatar.quantity = 1;
+						newAvatar.index = self.spinTypeId;
+						newAvatar.caption = new StringBuffer(
 								String.valueOf(
-										newAvatar.info.name))
+										newAvatar.detailPanel.caption))
 								.append(" ")
 								.append(self.spinTypeId)
 								.toString();
-						GameData.getInstance().avatars
+						GameData.getInstance().effects
 								.addElement(newAvatar);
 						resultText = new StringBuffer(
 								"Chúc mừng bạn trúng được avatar ")
-								.append(newAvatar.name)
+								.append(newAvatar.caption)
 								.toString();
 						break;
 					}
@@ -1073,7 +1073,7 @@ public final class FarmScreen extends Screen {
 				int finalY = randomY == 0 ? -offsetY
 						: offsetY;
 				Effect e1 = new Effect();
-				e1.spawnTyped(
+				e1.setup(
 						GameCanvas.centerX + finalX,
 						GameCanvas.screenHeight
 								- GameCanvas.barHeight
@@ -1082,7 +1082,7 @@ public final class FarmScreen extends Screen {
 						GameUtils.randomRange(0, 3), (byte) 10,
 						(byte) 9);
 				Effect e2 = new Effect();
-				e2.spawnTyped(
+				e2.setup(
 						GameCanvas.centerX + finalX,
 						GameCanvas.screenHeight
 								- GameCanvas.barHeight
@@ -1091,7 +1091,7 @@ public final class FarmScreen extends Screen {
 						GameUtils.randomRange(0, 3), (byte) 10,
 						(byte) 10);
 				Effect e3 = new Effect();
-				e3.spawnTyped(
+				e3.setup(
 						GameCanvas.centerX + finalX,
 						GameCanvas.screenHeight
 								- GameCanvas.barHeight
@@ -1100,7 +1100,7 @@ public final class FarmScreen extends Screen {
 						GameUtils.randomRange(0, 3), (byte) 10,
 						(byte) 11);
 				Effect e4 = new Effect();
-				e4.spawnTyped(
+				e4.setup(
 						GameCanvas.centerX + finalX,
 						GameCanvas.screenHeight
 								- GameCanvas.barHeight
@@ -1124,58 +1124,58 @@ public final class FarmScreen extends Screen {
 			// The reach box is 1.5 times the sprite size. Example: width 20 and height 16 give 30
 			// by 24. Facing 0 it spans x to x+30; otherwise x-30 to x+30, since rightEdge is
 			// always x + wantW. Vertically it spans y-20 to y+24.
-			int wantW = pet.species.widths[pet.stage] * 3 / 2;
-			int wantH = pet.species.heights[pet.stage] * 3 / 2;
+			int wantW = pet.type.bodySprites[pet.stage].frameWidth * 3 / 2;
+			int wantH = pet.type.bodySprites[pet.stage].frameHeight * 3 / 2;
 			int targetX;
 			int targetY;
-			if (pet.pos.facing == 0) {
-				targetX = pet.pos.x;
-				targetY = pet.pos.y - wantH / 2
-						- (pet.species.heights[pet.stage] >> 1);
+			if (pet.position.side == 0) {
+				targetX = pet.position.x;
+				targetY = pet.position.y - wantH / 2
+						- (pet.type.bodySprites[pet.stage].frameHeight >> 1);
 			} else {
-				targetX = pet.pos.x - wantW;
-				targetY = pet.pos.y - wantH / 2
-						- (pet.species.heights[pet.stage] >> 1);
+				targetX = pet.position.x - wantW;
+				targetY = pet.position.y - wantH / 2
+						- (pet.type.bodySprites[pet.stage].frameHeight >> 1);
 			}
-			int rightEdge = pet.pos.x + wantW;
-			int bottomEdge = pet.pos.y + wantH;
+			int rightEdge = pet.position.x + wantW;
+			int bottomEdge = pet.position.y + wantH;
 			for (int j = 0; j < pets.size(); j++) {
 				FarmAnimal other = (FarmAnimal) pets.elementAt(j);
 				if (i != j && pet.pendingAction == 0
 						&& other.pendingAction == 0
-						&& targetX <= other.pos.x
-						&& rightEdge >= other.pos.x
-						&& targetY <= other.pos.y
-						&& bottomEdge >= other.pos.y
+						&& targetX <= other.position.x
+						&& rightEdge >= other.position.x
+						&& targetY <= other.position.y
+						&& bottomEdge >= other.position.y
 						&& !fightingPets.contains(other)
 						&& !hungryPets.contains(other)
 						&& !fightingPets.contains(pet)
 						&& !hungryPets.contains(pet)) {
 					if (eventType == 0
-							&& pet.species.group != other.species.group) {
+							&& pet.type.growDays != other.type.growDays) {
 						FarmAnimal b = other;
 						FarmAnimal a = pet;
 						FarmScreen state = this;
 						state.fightingPets.addElement(a);
 						state.fightingPets.addElement(b);
 						a.pendingAction = 0;
-						a.wandering = false;
+						a.moving = false;
 						b.pendingAction = 0;
-						b.wandering = false;
+						b.moving = false;
 						// The pet with the larger maxFullness wins; a tie goes to the pet whose
 						// box was tested.
-						if (a.species.maxFullness >= b.species.maxFullness) {
-							a.mood = 1;
+						if (a.type.maxStage >= b.type.maxStage) {
+							a.mode = 1;
 							a.say(winTexts[GameUtils.randomRange(
 									0, winTexts.length)]);
-							b.mood = 3;
+							b.mode = 3;
 							b.say(loseTexts[GameUtils.randomRange(
 									0, loseTexts.length)]);
 						} else {
-							b.mood = 1;
+							b.mode = 1;
 							b.say(winTexts[GameUtils.randomRange(
 									0, winTexts.length)]);
-							a.mood = 3;
+							a.mode = 3;
 							a.say(loseTexts[GameUtils.randomRange(
 									0, loseTexts.length)]);
 						}
@@ -1189,35 +1189,35 @@ public final class FarmScreen extends Screen {
 						FarmScreen state = this;
 						state.hungryPets.addElement(a);
 						state.hungryPets.addElement(b);
-						a.mood = 6;
+						a.mode = 6;
 						a.pendingAction = 0;
-						a.wandering = false;
-						a.actionDone = false;
+						a.moving = false;
+						a.ready = false;
 						// The first pet is sent to stand one of its own widths beside the other,
 						// on the side the other faces, and to face it, over 300 frames. The other
 						// pet stays where it is.
-						if (b.pos.facing == 0) {
-							a.targetX = b.pos.x
-									+ a.species.widths[a.stage];
+						if (b.position.side == 0) {
+							a.targetX = b.position.x
+									+ a.type.bodySprites[a.stage].frameWidth;
 						} else {
-							a.targetX = b.pos.x
-									- a.species.widths[a.stage];
+							a.targetX = b.position.x
+									- a.type.bodySprites[a.stage].frameWidth;
 						}
-						a.targetY = b.pos.y;
-						a.targetFacing = b.pos.facing == 0 ? 1 : 0;
-						a.moveTimer = 0;
-						a.moveDuration = 300;
+						a.targetY = b.position.y;
+						a.restState = b.position.side == 0 ? 1 : 0;
+						a.actionTimer = 0;
+						a.restDuration = 300;
 						a.say(hugTexts[GameUtils.randomRange(0,
 								hugTexts.length)]);
 						b.pendingAction = 0;
-						b.wandering = false;
-						b.mood = 6;
-						b.actionDone = false;
-						b.targetX = b.pos.x;
-						b.targetY = b.pos.y;
-						b.targetFacing = b.pos.facing;
-						b.moveTimer = 0;
-						b.moveDuration = 300;
+						b.moving = false;
+						b.mode = 6;
+						b.ready = false;
+						b.targetX = b.position.x;
+						b.targetY = b.position.y;
+						b.restState = b.position.side;
+						b.actionTimer = 0;
+						b.restDuration = 300;
 						state.eventActive = false;
 						state.hungryActive = true;
 						return;
@@ -1237,7 +1237,7 @@ public final class FarmScreen extends Screen {
 		}
 		for (int i = 0; i < fightingPets.size(); i++) {
 			FarmAnimal p = (FarmAnimal) fightingPets.elementAt(i);
-			if (p.id == uid) {
+			if (p.index == uid) {
 				return true;
 			}
 		}
@@ -1288,7 +1288,7 @@ public final class FarmScreen extends Screen {
 		Graphics gg = g;
 		FarmScreen state = this;
 		int translateX = gg.getTranslateX();
-		mapPixelHeight = MapManager.instance.tileMap.rows * 24;
+		mapPixelHeight = MapManager.instance.tileMap.height * 24;
 		gg.setColor(4371711);
 		gg.fillRect(0, 0, GameCanvas.screenWidth,
 				GameCanvas.screenHeight);
@@ -1309,7 +1309,7 @@ public final class FarmScreen extends Screen {
 			}
 		}
 		MapManager.instance.drawMap(g, 0, GameCanvas.screenHeight - mapPixelHeight);
-		mapPixelHeight = 24 * MapManager.instance.tileMap.rows;
+		mapPixelHeight = 24 * MapManager.instance.tileMap.height;
 		// Fence row y is two thirds of the map height up from the bottom, plus 10. The same
 		// formula places pet areas and rain.
 		dstY = GameCanvas.screenHeight
@@ -1354,7 +1354,7 @@ public final class FarmScreen extends Screen {
 			// When visiting, the sign shows the owner's name; otherwise the player's.
 			if (ql.overlay != null) {
 				TextRenderer.drawString(gl,
-						ql.overlay.name, x
+						ql.overlay.caption, x
 								+ ImageAssets.instance.signImage
 										.getWidth() / 2,
 						centerY
@@ -1363,7 +1363,7 @@ public final class FarmScreen extends Screen {
 						16776958, 3);
 			} else {
 				TextRenderer.drawString(gl,
-						NuoiThuMidlet.appData.name,
+						NuoiThuMidlet.appData.caption,
 						x + ImageAssets.instance.signImage
 								.getWidth() / 2,
 						centerY
@@ -1434,17 +1434,17 @@ public final class FarmScreen extends Screen {
 					.elementAt(pi);
 			TimedItemTile plant = (TimedItemTile) bk.plants
 					.elementAt(ti);
-			if (pet.pos.y < plant.pixelY
-					+ plant.info.sprite.height) {
-				if (pet.pos.x + bx >= 0
-						&& pet.pos.x + bx < GameCanvas.screenWidth
-						&& !bk.isInFight(pet.id)) {
+			if (pet.position.y < plant.bonus
+					+ plant.detailPanel.sprite.frameHeight) {
+				if (pet.position.x + bx >= 0
+						&& pet.position.x + bx < GameCanvas.screenWidth
+						&& !bk.isInFight(pet.index)) {
 					pet.drawBackground(gb);
 				}
 				++pi;
 			} else {
-				if (plant.pixelX + bx >= -plant.info.sprite.width
-						&& plant.pixelX + bx < GameCanvas.screenWidth) {
+				if (plant.quantity2 + bx >= -plant.detailPanel.sprite.frameWidth
+						&& plant.quantity2 + bx < GameCanvas.screenWidth) {
 					plant.drawBackground(gb);
 				}
 				++ti;
@@ -1453,9 +1453,9 @@ public final class FarmScreen extends Screen {
 		while (pi < bk.pets.size()) {
 			FarmAnimal pet = (FarmAnimal) bk.pets
 					.elementAt(pi);
-			if (!bk.isInFight(pet.id)
-					&& pet.pos.x + bx >= 0
-					&& pet.pos.x + bx < GameCanvas.screenWidth) {
+			if (!bk.isInFight(pet.index)
+					&& pet.position.x + bx >= 0
+					&& pet.position.x + bx < GameCanvas.screenWidth) {
 				pet.drawBackground(gb);
 			}
 			++pi;
@@ -1463,8 +1463,8 @@ public final class FarmScreen extends Screen {
 		while (ti < bk.plants.size()) {
 			TimedItemTile plant = (TimedItemTile) bk.plants
 					.elementAt(ti);
-			if (plant.pixelX + bx >= -plant.info.sprite.width
-					&& plant.pixelX + bx < GameCanvas.screenWidth) {
+			if (plant.quantity2 + bx >= -plant.detailPanel.sprite.frameWidth
+					&& plant.quantity2 + bx < GameCanvas.screenWidth) {
 				plant.drawBackground(gb);
 			}
 			++ti;
@@ -1480,9 +1480,9 @@ public final class FarmScreen extends Screen {
 			if (fs.fightingPets.size() > 0) {
 				FarmAnimal a1 = (FarmAnimal) fs.fightingPets.elementAt(0);
 				FarmAnimal a2 = (FarmAnimal) fs.fightingPets.elementAt(1);
-				int midX = a1.pos.x + a2.pos.x >> 1;
-				int midY = a1.pos.y + a2.pos.y >> 1;
-				ImageAssets.instance.fightSprite.draw(
+				int midX = a1.position.x + a2.position.x >> 1;
+				int midY = a1.position.y + a2.position.y >> 1;
+				ImageAssets.instance.fightSprite.drawFrameAt(
 						fs.fightFrame % 2, midX, midY, 0, 3,
 						fx);
 			}
@@ -1490,7 +1490,7 @@ public final class FarmScreen extends Screen {
 		if (selectedPlant != null) {
 			selectedPlant.drawBackground(g);
 		}
-		paintEffects(g);
+		drawScene(g);
 		// Resets the translation so the status bar and wheel are drawn in screen coordinates.
 		g.translate(-g.getTranslateX(),
 				-g.getTranslateY());
@@ -1498,9 +1498,9 @@ public final class FarmScreen extends Screen {
 				GameCanvas.screenHeight);
 		// Shows the visited owner's status bar, or the player's own on the home farm.
 		if (overlay != null) {
-			overlay.paintStatus(g);
+			overlay.drawHud(g);
 		} else {
-			NuoiThuMidlet.appData.paintStatus(g);
+			NuoiThuMidlet.appData.drawHud(g);
 		}
 		// Transition: two bars in colour 1 cover the screen and part from the centre line by 15
 		// pixels a frame. Example: with centerY 160 they clear in 11 frames.
@@ -1628,42 +1628,42 @@ public final class FarmScreen extends Screen {
 					switch (spinKind) {
 					case 0: {
 						star = 1;
-						ImageAssets.instance.rewardIcons.draw(star, px, py,
+						ImageAssets.instance.coinAnim.drawFrameAt(star, px, py,
 								0, 3, g_draw);
 						break;
 					}
 					case 1: {
 						star = 6;
-						ImageAssets.instance.rewardIcons.draw(star, px, py,
+						ImageAssets.instance.coinAnim.drawFrameAt(star, px, py,
 								0, 3, g_draw);
 						break;
 					}
 					case 2: {
 						star = 2;
-						ImageAssets.instance.medicineIcons.draw(star, px, py,
+						ImageAssets.instance.spinnerAnim.drawFrameAt(star, px, py,
 								0, 3, g_draw);
 						break;
 					}
 					case 3: {
 						star = 5;
-						ImageAssets.instance.rewardIcons.draw(star, px, py,
+						ImageAssets.instance.coinAnim.drawFrameAt(star, px, py,
 								0, 3, g_draw);
 						break;
 					}
 					case 4: {
 						star = 3;
-						ImageAssets.instance.rewardIcons.draw(star, px, py,
+						ImageAssets.instance.coinAnim.drawFrameAt(star, px, py,
 								0, 3, g_draw);
 						break;
 					}
 					default: {
 						star = 0;
-						ImageAssets.instance.emptyIcons.draw(star, px, py,
+						ImageAssets.instance.starAnim.drawFrameAt(star, px, py,
 								0, 3, g_draw);
 					}
 					}
 				} else {
-					g_draw.drawImage(ImageAssets.instance.wheelSlotImage,
+					g_draw.drawImage(ImageAssets.instance.gateImage,
 							px, py, 3);
 					g_draw.setColor(16711680);
 				}
@@ -1682,7 +1682,7 @@ public final class FarmScreen extends Screen {
 	 * scroll, and a held pointer drags the view.
 	 */
 	public final void handleInput() {
-		if (GameCanvas.gameMode) {
+		if (GameCanvas.pointerJustReleased) {
 			if (petListMode) {
 				int n = pets.size();
 				for (int i = 0; i < n; i++) {
@@ -1690,34 +1690,34 @@ public final class FarmScreen extends Screen {
 							.elementAt(i);
 					// Only pets horizontally in view can be tapped. The hit box uses the stage-1
 					// sprite size and extends left of pos.x when the pet faces 1.
-					if (-scrollX >= pet.pos.x
-							|| pet.pos.x >= -scrollX
+					if (-scrollX >= pet.position.x
+							|| pet.position.x >= -scrollX
 									+ GameCanvas.screenWidth) {
 						continue;
 					}
-					int x = pet.pos.x + scrollX;
-					if (pet.pos.facing == 1) {
-						x = pet.pos.x + scrollX
-								- pet.species.widths[1];
+					int x = pet.position.x + scrollX;
+					if (pet.position.side == 1) {
+						x = pet.position.x + scrollX
+								- pet.type.bodySprites[1].frameWidth;
 					}
 					if (GameCanvas.isPointerIn(
 							x,
-							pet.pos.y
-									- pet.species.heights[1]
+							pet.position.y
+									- pet.type.bodySprites[1].frameHeight
 									+ scrollY,
-							pet.species.widths[1],
-							pet.species.heights[1])) {
+							pet.type.bodySprites[1].frameWidth,
+							pet.type.bodySprites[1].frameHeight)) {
 						// Tapping the already selected pet confirms through the select key's
 						// action.
-						if (pet.selected) {
-							backButton.action.perform();
+						if (pet.highlighted) {
+							backButton.action.execute();
 							break;
 						}
 						int idx = pets.indexOf(pet);
 						pet = (FarmAnimal) pets.elementAt(idx);
-						selectedPet.selected = false;
+						selectedPet.highlighted = false;
 						selectedPet = pet;
-						pet.selected = true;
+						pet.highlighted = true;
 						break;
 					}
 				}
@@ -1737,7 +1737,7 @@ public final class FarmScreen extends Screen {
 							if (selectedPlant.col == col
 									&& selectedPlant.row == row) {
 								centerCommand.action
-										.perform();
+										.execute();
 								return;
 							}
 							selectedPlant.col = (short) col;
@@ -1750,8 +1750,8 @@ public final class FarmScreen extends Screen {
 				int count = plants.size();
 				for (int i = 0; i < count; i++) {
 					TimedItemTile plant = (TimedItemTile) plants.elementAt(i);
-					if (-scrollX < plant.pixelX
-							&& plant.pixelY < -scrollX
+					if (-scrollX < plant.quantity2
+							&& plant.quantity2 < -scrollX
 									+ GameCanvas.screenWidth
 							&& GameCanvas
 									.isPointerIn(plant.col
@@ -1763,9 +1763,9 @@ public final class FarmScreen extends Screen {
 													* 24
 													+ scrollY,
 											24, 24)) {
-						selectedPlant.selected = false;
+						selectedPlant.highlighted = false;
 						selectedPlant = plant;
-						plant.selected = true;
+						plant.highlighted = true;
 						return;
 					}
 				}
@@ -1803,7 +1803,7 @@ public final class FarmScreen extends Screen {
 				}
 				handled = 0;
 			} else if (plantListMode) {
-				selectedPlant.selected = false;
+				selectedPlant.highlighted = false;
 				int idx = plants.indexOf(selectedPlant);
 				// Selection wraps from the first plant to the last, and the view is centred on the
 				// new one.
@@ -1812,13 +1812,13 @@ public final class FarmScreen extends Screen {
 				}
 				selectedPlant = (TimedItemTile) plants
 						.elementAt(idx);
-				selectedPlant.selected = true;
+				selectedPlant.highlighted = true;
 				targetScrollX = GameCanvas.centerX
-						- selectedPlant.pixelX;
+						- selectedPlant.quantity2;
 				handled = 0;
 			} else if (petListMode
 					&& pets.size() > 1) {
-				selectedPet.selected = false;
+				selectedPet.highlighted = false;
 				// Steps in breedablePets order (species, then id) and finds the matching pets
 				// entry with indexOf before selecting it.
 				int idx = breedablePets.indexOf(selectedPet);
@@ -1829,9 +1829,9 @@ public final class FarmScreen extends Screen {
 						.elementAt(idx);
 				idx = pets.indexOf(p);
 				selectedPet = (FarmAnimal) pets.elementAt(idx);
-				selectedPet.selected = true;
+				selectedPet.highlighted = true;
 				targetScrollX = GameCanvas.centerX
-						- selectedPet.pos.x;
+						- selectedPet.position.x;
 				handled = 0;
 			}
 			GameCanvas.keyHeld[4] = false;
@@ -1845,7 +1845,7 @@ public final class FarmScreen extends Screen {
 				}
 				handled = 0;
 			} else if (plantListMode) {
-				selectedPlant.selected = false;
+				selectedPlant.highlighted = false;
 				int idx = plants.indexOf(selectedPlant);
 				idx++;
 				if (idx >= plants.size()) {
@@ -1853,25 +1853,25 @@ public final class FarmScreen extends Screen {
 				}
 				selectedPlant = (TimedItemTile) plants
 						.elementAt(idx);
-				selectedPlant.selected = true;
+				selectedPlant.highlighted = true;
 				targetScrollX = GameCanvas.centerX
-						- selectedPlant.pixelX;
+						- selectedPlant.quantity2;
 				handled = 0;
 			} else if (petListMode
 					&& pets.size() > 1) {
-				selectedPet.selected = false;
+				selectedPet.highlighted = false;
 				int idx = breedablePets.indexOf(selectedPet);
 				idx++;
-				if (idx >= pets.size()) {
+				if (idx >= breedablePets.size()) {
 					idx = 0;
 				}
 				FarmAnimal p = (FarmAnimal) breedablePets
 						.elementAt(idx);
 				idx = pets.indexOf(p);
 				selectedPet = (FarmAnimal) pets.elementAt(idx);
-				selectedPet.selected = true;
+				selectedPet.highlighted = true;
 				targetScrollX = GameCanvas.centerX
-						- selectedPet.pos.x;
+						- selectedPet.position.x;
 				handled = 0;
 			}
 			GameCanvas.keyHeld[6] = false;
@@ -1899,7 +1899,7 @@ public final class FarmScreen extends Screen {
 		// While the pointer is held, the view moves each frame by a fifth of the distance from the
 		// press point, in the drag's direction. Example: a 50-pixel drag moves it 10 pixels a
 		// frame.
-		if (((Canvas) GameCanvas.canvas).hasPointerEvents()
+		if (((Canvas) GameCanvas.instance).hasPointerEvents()
 				&& GameCanvas.pointerHeld) {
 			int dy = GameCanvas.pressY
 					- GameCanvas.pointerY;
@@ -1925,18 +1925,18 @@ public final class FarmScreen extends Screen {
 		NuoiThuMidlet.appData.addPending(amount, currencyType);
 		NuoiThuMidlet.appData.addExp(exp);
 		if (kind == 4) {
-			Item newItem = new Item(itemId);
-			newItem.count = 1;
-			newItem.id = itemId;
-			newItem.name = new StringBuffer(
-					String.valueOf(newItem.info.name))
+			ExpiringItemPanel newItem = new ExpiringItemPanel(itemId);
+			newItem.quantity = 1;
+			newItem.index = itemId;
+			newItem.caption = new StringBuffer(
+					String.valueOf(newItem.detailPanel.caption))
 					.append(" ")
 					.append(itemId)
 					.toString();
-			GameData.getInstance().avatars
+			GameData.getInstance().effects
 					.addElement(newItem);
 		} else if (kind != 0) {
-			GameData.getInstance().addItem(kind, itemId, count);
+			GameData.getInstance().adjustQuantity(kind, itemId, count);
 		}
 	}
 
@@ -1945,12 +1945,12 @@ public final class FarmScreen extends Screen {
 	 * when the list is not empty.
 	 */
 	public final void showFriends(Vector list) {
-		GameData.getInstance().friends = list;
+		GameData.getInstance().serverCache = list;
 		ItemListScreen.getInstance().setItems(list);
 		ActionLabel chatCmd = null;
 		if (list.size() > 0) {
 			chatCmd = new ActionLabel("Chat",
-					new FriendChatAction(this));
+					new OpenChatTabAction(this));
 		}
 		ActionLabel menuCmd = new ActionLabel("Menu",
 				new FriendMenuAction(this));
@@ -1964,8 +1964,8 @@ public final class FarmScreen extends Screen {
 	 */
 	public final void showSearchResults(Vector list) {
 		if (list.size() > 0) {
-			GameUtils.clearVector(GameData.getInstance().searchResults);
-			GameData.getInstance().searchResults = list;
+			GameUtils.clearVector(GameData.getInstance().bigImgCache);
+			GameData.getInstance().bigImgCache = list;
 			ItemListScreen.getInstance().setItems(list);
 			ItemListScreen.getInstance().show(
 					"Tìm kiếm", null, addFriendButton, null);
@@ -1991,20 +1991,20 @@ public final class FarmScreen extends Screen {
 	 * shows no list.
 	 */
 	public final void showRanking(Vector list) {
-		GameData.getInstance().topList = null;
-		GameData.getInstance().richList = null;
+		GameData.getInstance().previewList = null;
+		GameData.getInstance().shopList = null;
 		if (selectedIndex == 0) {
-			GameData.getInstance().topList = list;
+			GameData.getInstance().previewList = list;
 		} else if (selectedIndex == 1) {
-			GameData.getInstance().richList = list;
+			GameData.getInstance().shopList = list;
 		}
 		ItemListScreen.getInstance().setItems(list);
 		ActionLabel chatCmd = new ActionLabel("Chat",
 				new RankingChatAction(this));
 		ActionLabel infoCmd = new ActionLabel(
-				"Xem thông tin", new RankingInfoAction(this));
+				"Xem thông tin", new ShowItemInfoAction(this));
 		ActionLabel menuCmd = new ActionLabel("Khác",
-				new RankingMoreAction(this));
+				new ServerMenuAction(this));
 		if (selectedIndex == 0) {
 			ItemListScreen.getInstance().show("Cao thủ",
 					menuCmd, chatCmd, infoCmd);
@@ -2039,15 +2039,15 @@ public final class FarmScreen extends Screen {
 			Vector items) {
 		int n = items.size();
 		for (int i = 0; i < n; i++) {
-			Reward item = (Reward) items.elementAt(i);
-			GameData.getInstance().addItem(item.category,
-					(short) item.id,
-					(short) item.count);
+			BaseItemPanel item = (BaseItemPanel) items.elementAt(i);
+			GameData.getInstance().adjustQuantity(item.itemType,
+					(short) item.index,
+					(short) item.quantity);
 		}
 		ActionLabel okCmd = new ActionLabel("OK",
-				new QuestRewardOkAction(this, expGain, coinGain,
+				new RewardAction(this, expGain, coinGain,
 						diamondGain));
-		GameCanvas.showQuestReward(questId, expGain,
+		GameCanvas.showMenu(questId, expGain,
 				coinGain, diamondGain, items, okCmd);
 	}
 
@@ -2061,32 +2061,32 @@ public final class FarmScreen extends Screen {
 			int growthValue) {
 		if (result == 0) {
 			FarmAnimal pet = new FarmAnimal(masterId);
-			pet.id = petId;
-			pet.name = new StringBuffer(
-					String.valueOf(pet.species.name))
+			pet.index = petId;
+			pet.caption = new StringBuffer(
+					String.valueOf(pet.type.caption))
 					.append(" ")
-					.append(pet.id)
+					.append(pet.index)
 					.toString();
-			pet.level = petLevel;
-			pet.needsCare = true;
+			pet.variant = petLevel;
+			pet.sick = true;
 			pet.hungry = true;
-			pet.fullness = pet.species.maxFullness - 1;
-			pet.progress = 0;
+			pet.quality = pet.type.maxStage - 1;
+			pet.goldPerCycle = 0;
 			MapManager.instance.loadMap(1);
 			// Example: 10 rows and a 320-pixel screen put the fence at 170 and areaY at 205.
-			int mapHeight = 24 * MapManager.instance.tileMap.rows;
+			int mapHeight = 24 * MapManager.instance.tileMap.height;
 			int rangeY = GameCanvas.screenHeight
 					- (mapHeight << 1) / 3 + 10;
 			int maxX = rowCount * 24;
-			pet.areaX = 50;
-			pet.areaY = rangeY + 35;
-			pet.areaHeight = (mapHeight << 1) / 3
+			pet.minX = 50;
+			pet.minY = rangeY + 35;
+			pet.rangeY = (mapHeight << 1) / 3
 					- GameCanvas.barHeight - 45;
-			pet.areaWidth = maxX - 70;
-			pet.setPosition(new ScreenPoint(pet.areaX
-					+ GameUtils.randomRange(20, pet.areaWidth), pet.areaY
-					+ GameUtils.randomRange(20, pet.areaHeight)));
-			if (ownerId == NuoiThuMidlet.appData.id
+			pet.rangeX = maxX - 70;
+			pet.setPosition(new ScreenPoint(pet.minX
+					+ GameUtils.randomRange(20, pet.rangeX), pet.minY
+					+ GameUtils.randomRange(20, pet.rangeY)));
+			if (ownerId == NuoiThuMidlet.appData.index
 					&& pets.size() == 0) {
 				NuoiThuMidlet.appData.avatar = pet;
 			}
@@ -2105,14 +2105,14 @@ public final class FarmScreen extends Screen {
 			short foodCount, int exp) {
 		FarmAnimal pet = findPet(masterId, petId);
 		if (pet != null) {
-			pet.fullness = fullness;
+			pet.quality = fullness;
 			pet.hungry = false;
 			FloatingText ft = new FloatingText();
 			ft.init(
 					new StringBuffer().append(fullness)
 							.toString(),
-					pet.pos.x, pet.pos.y, 65280, 0);
-			GameData.getInstance().addItem(1, foodId,
+					pet.position.x, pet.position.y, 65280, 0);
+			GameData.getInstance().adjustQuantity(1, foodId,
 					-foodCount);
 			NuoiThuMidlet.appData.addExp(exp);
 		}
@@ -2126,8 +2126,8 @@ public final class FarmScreen extends Screen {
 		int n = pets.size();
 		for (int i = 0; i < n; i++) {
 			FarmAnimal p = (FarmAnimal) pets.elementAt(i);
-			if (p.id == petId
-					&& p.species.id == masterId) {
+			if (p.index == petId
+					&& p.type.index == masterId) {
 				return p;
 			}
 		}
@@ -2142,12 +2142,12 @@ public final class FarmScreen extends Screen {
 		}
 		FarmAnimal pet = findPet(typeId, petId);
 		if (pet != null) {
-			pet.needsCare = false;
+			pet.sick = false;
 			FloatingText ft = new FloatingText();
 			ft.init(
 					new StringBuffer("+").append(exp)
 							.toString(),
-					pet.pos.x, pet.pos.y, 65280, 0);
+					pet.position.x, pet.position.y, 65280, 0);
 			NuoiThuMidlet.appData.addExp(exp);
 		}
 	}
@@ -2163,27 +2163,27 @@ public final class FarmScreen extends Screen {
 			if (result == 0) {
 				GameCanvas
 						.showConfirm(new StringBuffer("Giá ")
-								.append(pet.name)
+								.append(pet.caption)
 								.append(" là ").append(price)
 								.append(" gold. Bạn có muốn bán?")
 								.toString(),
-								new ConfirmSellAction(this, typeId, petId));
+								new ItemUseAction(this, typeId, petId));
 			} else {
 				FloatingText ft = new FloatingText();
 				ft.init(
 						new StringBuffer()
 								.append(price)
 								.toString(),
-						pet.pos.x, pet.pos.y, 65280, 0);
-				NuoiThuMidlet.appData.addMoney(price, 0);
+						pet.position.x, pet.position.y, 65280, 0);
+				NuoiThuMidlet.appData.addPending(price, 0);
 				NuoiThuMidlet.appData.addExp(exp);
 				pets.removeElement(pet);
 				buildPetList(false);
 				if (pets.size() > 0) {
 					selectedPet = (FarmAnimal) pets.elementAt(0);
-					selectedPet.selected = true;
+					selectedPet.highlighted = true;
 				} else {
-					menuBackButton.action.perform();
+					menuBackButton.action.execute();
 				}
 			}
 		}
@@ -2198,24 +2198,24 @@ public final class FarmScreen extends Screen {
 			short value, short medicineId) {
 		FarmAnimal pet = findPet(typeId, petId);
 		if (pet != null) {
-			GameData.getInstance().addItem(2, medicineId, -1);
+			GameData.getInstance().adjustQuantity(2, medicineId, -1);
 			if (medicineId >= 4) {
-				pet.buff = value;
+				pet.bonusHours = value;
 				int n = breedablePets.size();
 				for (int i = 0; i < n; i++) {
 					FarmAnimal p = (FarmAnimal) breedablePets
 							.elementAt(i);
-					if (p.species.id == typeId
-							&& p.id == petId) {
-						p.buff = value;
+					if (p.type.index == typeId
+							&& p.index == petId) {
+						p.bonusHours = value;
 					}
 				}
 			} else {
-				pet.health = value;
-				PetInfoPanel info = new PetInfoPanel(this, pet.species.id);
-				pet.bindPanel(info);
+				pet.status = value;
+				HealedNoticePanel info = new HealedNoticePanel(this, pet.type.index);
+				pet.copyTo(info);
 				ActionLabel closeCmd = new ActionLabel(
-						"Thoát", new ClosePetInfoAction(this));
+						"Thoát", new CloseDialogAction(this));
 				MessageBox.getInstance().show("Thông báo",
 						160, 160, info, null, closeCmd, null);
 			}
@@ -2229,8 +2229,8 @@ public final class FarmScreen extends Screen {
 			ft.init(
 					new StringBuffer("+").append(amount)
 							.toString(),
-					pet.pos.x, pet.pos.y, 65280, 0);
-			NuoiThuMidlet.appData.addMoney(amount, 0);
+					pet.position.x, pet.position.y, 65280, 0);
+			NuoiThuMidlet.appData.addPending(amount, 0);
 		}
 	}
 
@@ -2239,15 +2239,15 @@ public final class FarmScreen extends Screen {
 	 * when none) goes back into it.
 	 */
 	public static void changeAvatar(short itemId) {
-		GameData.getInstance().takeAvatar(itemId);
+		GameData.getInstance().removeEffect(itemId);
 		PlayerInfo pi = NuoiThuMidlet.appData;
-		int frameId = pi.avatarItem != null ? pi.avatarItem.id : 1;
-		Reward r2 = new Item((short) frameId);
-		r2.id = r2.info.id;
-		r2.count = 1;
-		GameData.getInstance().avatars
+		int frameId = pi.sprite2 != null ? pi.sprite2.index : 1;
+		BaseItemPanel r2 = new ExpiringItemPanel((short) frameId);
+		r2.index = r2.detailPanel.index;
+		r2.quantity = 1;
+		GameData.getInstance().effects
 				.addElement(r2);
-		NuoiThuMidlet.appData.setAvatar(itemId);
+		NuoiThuMidlet.appData.loadAvatar(itemId);
 		GameCanvas
 				.showMessage("Bạn đã đổi avatar thành công");
 	}
@@ -2260,14 +2260,14 @@ public final class FarmScreen extends Screen {
 			short id, byte currencyType, int amount, int exp) {
 		if (kind == 3) {
 			TimedItemTile newPlant = new TimedItemTile(tileId);
-			newPlant.id = id;
-			newPlant.name = new StringBuffer(
-					String.valueOf(newPlant.info.name))
+			newPlant.index = id;
+			newPlant.caption = new StringBuffer(
+					String.valueOf(newPlant.detailPanel.caption))
 					.append(" ")
-					.append(newPlant.id)
+					.append(newPlant.index)
 					.toString();
-			newPlant.count = 1;
-			GameData.getInstance().addTile(newPlant);
+			newPlant.quantity = 1;
+			GameData.getInstance().addNotice(newPlant);
 			NuoiThuMidlet.appData.addPending(amount, currencyType);
 			NuoiThuMidlet.appData.addExp(exp);
 			if (tileId == 103) {
@@ -2294,14 +2294,14 @@ public final class FarmScreen extends Screen {
 		if (!plants.contains(selectedPlant)) {
 			plants.addElement(selectedPlant);
 		}
-		selectedPlant.pixelX = selectedPlant.col * 24;
-		selectedPlant.pixelY = GameCanvas.screenHeight
+		selectedPlant.quantity2 = selectedPlant.col * 24;
+		selectedPlant.bonus = GameCanvas.screenHeight
 				- GameCanvas.barHeight
 				- selectedPlant.row * 24;
 		plants = sortPlants(plants);
-		GameData.getInstance().tiles
+		GameData.getInstance().notices
 				.removeElement(selectedPlant);
-		selectedPlant.selected = false;
+		selectedPlant.highlighted = false;
 		selectedPlant = null;
 		gardenMode = false;
 		centerCommand = null;
@@ -2328,23 +2328,23 @@ public final class FarmScreen extends Screen {
 	private static void spawnSparkles(int x, int y) {
 		new Effect();
 		Effect e2 = new Effect();
-		e2.spawnTyped(x, y, GameUtils.randomInt(4),
+		e2.setup(x, y, GameUtils.randomInt(4),
 				GameUtils.randomRange(-8, -5), (byte) 20,
 				(byte) 9);
 		Effect e3 = new Effect();
-		e3.spawnTyped(x, y, GameUtils.randomInt(4),
+		e3.setup(x, y, GameUtils.randomInt(4),
 				GameUtils.randomRange(-8, -5), (byte) 20,
 				(byte) 10);
 		Effect e4 = new Effect();
-		e4.spawnTyped(x, y, GameUtils.randomInt(4),
+		e4.setup(x, y, GameUtils.randomInt(4),
 				GameUtils.randomRange(-8, -5), (byte) 20,
 				(byte) 12);
 		Effect e5 = new Effect();
-		e5.spawnTyped(x, y, GameUtils.randomInt(4),
+		e5.setup(x, y, GameUtils.randomInt(4),
 				GameUtils.randomRange(-8, -5), (byte) 20,
 				(byte) 11);
 		e5 = new Effect();
-		e5.spawnTyped(x, y, GameUtils.randomInt(4),
+		e5.setup(x, y, GameUtils.randomInt(4),
 				GameUtils.randomRange(-8, -5), (byte) 20,
 				(byte) 9);
 	}
@@ -2376,7 +2376,7 @@ public final class FarmScreen extends Screen {
 				options.addElement(extraOptions.elementAt(i));
 			}
 		}
-		GameCanvas.popupMenu
+		GameCanvas.overlay
 				.show(options, 1);
 	}
 
@@ -2401,7 +2401,7 @@ public final class FarmScreen extends Screen {
 		int maxX = rowCount * 24;
 		for (int i = 0; i < pets.size(); i++) {
 			FarmAnimal p = (FarmAnimal) pets.elementAt(i);
-			p.areaWidth = maxX - 70;
+			p.rangeX = maxX - 70;
 		}
 		int mapWidth = rowCount * 24;
 		if (mapWidth > GameCanvas.screenWidth) {
@@ -2415,13 +2415,13 @@ public final class FarmScreen extends Screen {
 	 * Only avatars (4) and tiles (3) are removed; other types are left.
 	 */
 	public static void removeItem(short type, short id) {
-		Reward item = GameData.getInstance().findItem(type,
+		BaseItemPanel item = GameData.getInstance().findItem(type,
 				id);
 		if (type == 4) {
-			GameData.getInstance().avatars
+			GameData.getInstance().effects
 					.removeElement(item);
 		} else if (type == 3) {
-			GameData.getInstance().tiles
+			GameData.getInstance().notices
 					.removeElement(item);
 		}
 	}
@@ -2437,9 +2437,9 @@ public final class FarmScreen extends Screen {
 				new StringBuffer().append(coins)
 						.toString(),
 				GameCanvas.centerX
-						- GameCanvas.currentScreen.targetScrollX,
+						- GameCanvas.scene.targetScrollX,
 				GameCanvas.centerY
-						- GameCanvas.currentScreen.targetScrollY,
+						- GameCanvas.scene.targetScrollY,
 				16776960, 0);
 		NuoiThuMidlet.appData.currency[0] += coins;
 		NuoiThuMidlet.appData.currency[1] -= diamonds;
@@ -2455,9 +2455,9 @@ public final class FarmScreen extends Screen {
 		}
 		if (pets.size() > 0) {
 			selectedPet = (FarmAnimal) pets.elementAt(0);
-			selectedPet.selected = true;
+			selectedPet.highlighted = true;
 		} else {
-			menuBackButton.action.perform();
+			menuBackButton.action.execute();
 		}
 	}
 
@@ -2490,7 +2490,7 @@ public final class FarmScreen extends Screen {
 		OptionMenu.getInstance().setup(fields,
 				labels, okCmd, cancelCmd, "Đổi mật khẩu");
 		OptionMenu.getInstance().setSubScreen(
-				GameCanvas.currentScreen);
+				GameCanvas.scene);
 	}
 
 	static ActionLabel getBathButton(FarmScreen s) {

@@ -72,7 +72,7 @@ public final class FeedScreen extends TableScreen {
             instance.dieX = null;
             instance.dieY = null;
             instance.feedCounts = null;
-            instance.extraData = null;
+            instance.background = null;
             FeedScreen fs = instance;
             instance.seats = null;
             instance.seatPositions = null;
@@ -84,7 +84,7 @@ public final class FeedScreen extends TableScreen {
     private FeedScreen(int type) {
         super(4);
         MapManager.instance.loadMap(2);
-        standardLayout = false;
+        showBadges = false;
         // Seats 0 and 3 sit on the left (side 0) and seats 1 and 2 on the right (side 1); seats 0
         // and 1 are 200 px above the bottom, seats 2 and 3 are 100 px above it.
         seatPositions[0] = new ScreenPoint(10, GameCanvas.screenHeight - 200);
@@ -112,7 +112,7 @@ public final class FeedScreen extends TableScreen {
         super.initRoom(roomId, tableId, players, seatId, bet);
         // Our own seat index; PlaceCommand edits this row of feedCounts and SubmitCommand sends
         // it.
-        currentSlot = indexOfSeat(NuoiThuMidlet.appData.myID);
+        currentSlot = indexOfSeat(NuoiThuMidlet.appData.index);
     }
 
     public final void start(short selectedIndex) {
@@ -128,8 +128,8 @@ public final class FeedScreen extends TableScreen {
             maxUnits = 3;
         }
         startGame();
-        boardX = GameCanvas.centerX - 80;
-        boardY = GameCanvas.centerY - 102;
+        posX = GameCanvas.centerX - 80;
+        posY = GameCanvas.centerY - 102;
         shakeX = 0;
         shakeY = 0;
         usedUnits = 0;
@@ -152,12 +152,12 @@ public final class FeedScreen extends TableScreen {
         }
         // Parks all dice at the centre of the 80x80 dice box (x +40..120, y +120..200).
         for (int i = 0; i < dieX.length; ++i) {
-            dieX[i] = (short) (boardX + 80);
-            dieY[i] = (short) (boardY + 160);
+            dieX[i] = (short) (posX + 80);
+            dieY[i] = (short) (posY + 160);
         }
         centerCommand = null;
         // Only the seat whose turn it is gets the shake button.
-        if (currentSeat == NuoiThuMidlet.appData.myID) {
+        if (currentSeat == NuoiThuMidlet.appData.index) {
             centerCommand = shakeButton;
         }
     }
@@ -175,13 +175,13 @@ public final class FeedScreen extends TableScreen {
         graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         MapManager.instance.drawMap(graphics, 0, 0);
         if (isStarted()) {
-            WidgetPainter.fillBorderedRect(graphics, boardX, boardY, 160, 204, 2, 16575940, 15879244);
+            WidgetPainter.drawFramedRect(graphics, posX, posY, 160, 204, 2, 16575940, 15879244);
             // two rows of three cells
             for (int col = 0; col < 3; ++col) {
-                WidgetPainter.drawFramedSquare(graphics, boardX + 10 + col * 50, boardY + 20, 40, 40, 16359989, 16449214);
+                WidgetPainter.drawFramedSquare(graphics, posX + 10 + col * 50, posY + 20, 40, 40, 16359989, 16449214);
             }
             for (int col = 0; col < 3; ++col) {
-                WidgetPainter.drawFramedSquare(graphics, boardX + 10 + col * 50, boardY + 70, 40, 40, 6201585, 14675197);
+                WidgetPainter.drawFramedSquare(graphics, posX + 10 + col * 50, posY + 70, 40, 40, 6201585, 14675197);
             }
             // While the result shows, cells whose index matches any die are outlined; one frame in
             // three is green and the others are blue.
@@ -196,34 +196,34 @@ public final class FeedScreen extends TableScreen {
                     // Die values are compared directly with cell indices, so they run 0..5 in the
                     // same row * 3 + col order.
                     if (i == diceValues[0] || i == diceValues[1] || i == diceValues[2]) {
-                        int cellX = boardX + 10 + 50 * (i % 3);
-                        int cellY = boardY + 20 + 50 * (i / 3);
+                        int cellX = posX + 10 + 50 * (i % 3);
+                        int cellY = posY + 20 + 50 * (i / 3);
                         graphics.drawRect(cellX, cellY, 40, 40);
                         graphics.drawRect(cellX + 1, cellY + 1, 38, 38);
                     }
                 }
             }
-            int cursorX = boardX + 10 + 50 * selCol;
-            int cursorY = boardY + 20 + 50 * selRow;
+            int cursorX = posX + 10 + 50 * selCol;
+            int cursorY = posY + 20 + 50 * selRow;
             // The cursor shows only to a non-shaking player whose placement has not been locked by
             // setFeedData.
-            if (currentSeat != NuoiThuMidlet.appData.myID && !locked2) {
+            if (currentSeat != NuoiThuMidlet.appData.index && !locked2) {
                 WidgetPainter.drawFramedSquare(graphics, cursorX, cursorY, 40, 40, 16711680, 16777215);
             }
             Image image = ImageAssets.instance.crateImage;
-            graphics.drawRegion(image, 38, 23, 22, 26, 0, boardX + 18, boardY + 27, 20);
-            graphics.drawRegion(image, 12, 0, 23, 23, 0, boardX + 68, boardY + 30, 20);
-            graphics.drawRegion(image, 62, 0, 26, 24, 0, boardX + 117, boardY + 30, 20);
-            graphics.drawRegion(image, 60, 24, 27, 16, 0, boardX + 17, boardY + 82, 20);
-            graphics.drawRegion(image, 34, 0, 27, 23, 0, boardX + 66, boardY + 80, 20);
-            graphics.drawRegion(image, 14, 23, 24, 26, 0, boardX + 117, boardY + 77, 20);
+            graphics.drawRegion(image, 38, 23, 22, 26, 0, posX + 18, posY + 27, 20);
+            graphics.drawRegion(image, 12, 0, 23, 23, 0, posX + 68, posY + 30, 20);
+            graphics.drawRegion(image, 62, 0, 26, 24, 0, posX + 117, posY + 30, 20);
+            graphics.drawRegion(image, 60, 24, 27, 16, 0, posX + 17, posY + 82, 20);
+            graphics.drawRegion(image, 34, 0, 27, 23, 0, posX + 66, posY + 80, 20);
+            graphics.drawRegion(image, 14, 23, 24, 26, 0, posX + 117, posY + 77, 20);
             // Each seat draws in its own quarter of a cell: type % 2 picks left or right and type
             // / 2 picks top or bottom. The icon uses type % 3, so seats 0 and 3 share an icon.
             for (int type = 0; type < 4; ++type) {
                 for (int slot = 0; slot < 6; ++slot) {
                     if (feedCounts[type][slot] != 0) {
-                        int x = boardX + 10 + 50 * (slot % 3);
-                        int y = boardY + 20 + 50 * (slot / 3);
+                        int x = posX + 10 + 50 * (slot % 3);
+                        int y = posY + 20 + 50 * (slot / 3);
                         WidgetPainter.drawStateIcon(graphics, type % 3, x + (type % 2 == 0 ? 0 : 25), y + (type / 2 == 0 ? 0 : 25));
                         if (type == 2) {
                             x += 7;
@@ -237,8 +237,8 @@ public final class FeedScreen extends TableScreen {
                 }
             }
             if (amountMode) {
-                int col = boardX + 10 + 50 * selCol;
-                int row = boardY + 20 + 50 * selRow;
+                int col = posX + 10 + 50 * selCol;
+                int row = posY + 20 + 50 * selRow;
                 // Arrows above and below the chosen cell; arrowOffset flips between 2 and 0 each
                 // frame, so they bob.
                 graphics.drawRegion(ImageAssets.instance.crateImage, 80, 44, 8, 15, 5, col + 10, row - arrowOffset - 5, 20);
@@ -247,10 +247,10 @@ public final class FeedScreen extends TableScreen {
                 WidgetPainter.drawStateIcon(graphics, currentSlot % 3, col + 10, row + 10);
                 TextRenderer.drawOutlined(graphics, new StringBuffer().append(selectedAmount).toString(), col + 30, row + 10, 65280, 0, 4);
             }
-            WidgetPainter.fillBorderedRect(graphics, boardX + 40, boardY + 120, 80, 80, 2, 16575940, 15879244);
+            WidgetPainter.drawFramedRect(graphics, posX + 40, posY + 120, 80, 80, 2, 16575940, 15879244);
             // Base of the cover, drawn beneath the dice at the same spot as the top cover. With
             // slideOffset 0 the dice stay hidden.
-            WidgetPainter.drawTargetIcon(graphics, boardX + 47 + shakeX, boardY + 127 + shakeY, 65, 65, 100, 100);
+            WidgetPainter.drawTargetIcon(graphics, posX + 47 + shakeX, posY + 127 + shakeY, 65, 65, 100, 100);
             // Each die is a white 14x14 square centred on dieX/dieY; anchor 3 centres the face
             // sprite. Values outside 0..5 leave a blank die.
             for (int die = 0; die < 3; ++die) {
@@ -277,21 +277,21 @@ public final class FeedScreen extends TableScreen {
                 }
             }
             // the cover slides down by slideOffset to reveal the dice
-            WidgetPainter.drawTargetIcon(graphics, boardX + 47 + shakeX, boardY + 127 + shakeY + slideOffset, 65, 65, 100, 100);
+            WidgetPainter.drawTargetIcon(graphics, posX + 47 + shakeX, posY + 127 + shakeY + slideOffset, 65, 65, 100, 100);
             for (int seat = 0; seat < seats.length; ++seat) {
-                if (seats[seat] != null && seats[seat].myID != -1) {
+                if (seats[seat] != null && seats[seat].index != -1) {
                     // Even seats go in the left column and odd seats in the right; seats 0 and 1
                     // are at the top, seats 2 and 3 are near the board bottom.
-                    seats[seat].drawHeadCard(graphics, seat % 2 == 0 ? 2 : GameCanvas.screenWidth - 67, seat / 2 == 0 ? 2 : boardY + 150, 75);
-                    if (seats[seat].myID == currentSeat) {
-                        ImageAssets.instance.coinAnim.drawFrame(19, seat % 2 == 0 ? 42 : GameCanvas.screenWidth - 67, seat / 2 == 0 ? 45 : boardY + 120, 0, graphics);
+                    seats[seat].drawHeadCard(graphics, seat % 2 == 0 ? 2 : GameCanvas.screenWidth - 67, seat / 2 == 0 ? 2 : posY + 150, 75);
+                    if (seats[seat].index == currentSeat) {
+                        ImageAssets.instance.coinAnim.drawFrame(19, seat % 2 == 0 ? 42 : GameCanvas.screenWidth - 67, seat / 2 == 0 ? 45 : posY + 120, 0, graphics);
                     } else {
-                        WidgetPainter.drawStateIcon(graphics, seat % 3, seat % 2 == 0 ? 42 : GameCanvas.screenWidth - 67, seat / 2 == 0 ? 45 : boardY + 120);
+                        WidgetPainter.drawStateIcon(graphics, seat % 3, seat % 2 == 0 ? 42 : GameCanvas.screenWidth - 67, seat / 2 == 0 ? 45 : posY + 120);
                     }
                     if (namesReady) {
                         // Anchor 4 left-aligns the text; anchor 8 right-aligns the right column to
                         // the screen edge.
-                        TextRenderer.drawOutlined(graphics, slotNames[seat], seat % 2 == 0 ? 2 : GameCanvas.screenWidth, seat / 2 == 0 ? 42 : boardY + 190, 16776960, 0, seat % 2 == 0 ? 4 : 8);
+                        TextRenderer.drawOutlined(graphics, slotNames[seat], seat % 2 == 0 ? 2 : GameCanvas.screenWidth, seat / 2 == 0 ? 42 : posY + 190, 16776960, 0, seat % 2 == 0 ? 4 : 8);
                     }
                 }
             }
@@ -303,7 +303,7 @@ public final class FeedScreen extends TableScreen {
         super.paint(graphics);
     }
 
-    public final void onRefresh() {
+    public final void update() {
         if (isStarted()) {
             // posX serves as a tick counter. Every 20 ticks the countdown drops by one, so the 10
             // set after a reveal lasts about 200 ticks.
@@ -328,7 +328,7 @@ public final class FeedScreen extends TableScreen {
                     shakeTicks = 0;
                     centerCommand = null;
                     showHint = false;
-                    if (currentSeat != NuoiThuMidlet.appData.myID) {
+                    if (currentSeat != NuoiThuMidlet.appData.index) {
                         centerCommand = placeButton;
                     }
                 }
@@ -350,22 +350,22 @@ public final class FeedScreen extends TableScreen {
                 }
             }
         }
-        super.onRefresh();
+        super.update();
     }
 
-    public final void update() {
+    public final void handleInput() {
         int col;
         int y;
         if (isStarted()) {
             // Touch input applies only to a non-shaking, unlocked player. Outside amount mode a
             // tap selects a cell.
-            if (currentSeat != NuoiThuMidlet.appData.myID && !locked2 && GameCanvas.pointerJustReleased) {
-                y = boardY + 20 + 50 * selRow;
+            if (currentSeat != NuoiThuMidlet.appData.index && !locked2 && GameCanvas.pointerJustReleased) {
+                y = posY + 20 + 50 * selRow;
                 if (!amountMode) {
                     for (col = 0; col < 3; ++col) {
-                        int x = boardX + 10 + col * 50;
+                        int x = posX + 10 + col * 50;
                         for (int row = 0; row < 2; ++row) {
-                            if (GameCanvas.isPointerIn(x, boardY + 20 + row * 50, 40, 40)) {
+                            if (GameCanvas.isPointerIn(x, posY + 20 + row * 50, 40, 40)) {
                                 selRow = row;
                                 selCol = col;
                                 break;
@@ -376,7 +376,7 @@ public final class FeedScreen extends TableScreen {
                     int px;
                     // In amount mode a tap on the upper half of the cell (or above it) acts as key
                     // 8 (+1), and a tap on the lower half (or below it) acts as key 2 (-1).
-                    if (GameCanvas.isPointerIn(px = boardX + 10 + 50 * selCol, y - 20, 40, 40)) {
+                    if (GameCanvas.isPointerIn(px = posX + 10 + 50 * selCol, y - 20, 40, 40)) {
                         GameCanvas.keyHeld[8] = true;
                     } else if (GameCanvas.isPointerIn(px, y + 20, 40, 40)) {
                         GameCanvas.keyHeld[2] = true;
@@ -431,19 +431,19 @@ public final class FeedScreen extends TableScreen {
                 GameCanvas.keyHeld[6] = false;
             }
         }
-        super.update();
+        super.handleInput();
     }
 
     public final void showResult(int id, int amount, String text) {
         int slot = indexOfSeat(id);
-        InfoBase seatInfo = findSeat(id);
+        PlayerInfo seatInfo = findSeat(id);
         if (slot != -1 && messageShown) {
-            int myId = NuoiThuMidlet.appData.myID;
+            int myId = NuoiThuMidlet.appData.index;
             messageShown = false;
         }
         // amount is added as given, so a negative value lowers the balance. The local balance and
         // the seat's copy are updated separately.
-        if (id == NuoiThuMidlet.appData.myID) {
+        if (id == NuoiThuMidlet.appData.index) {
             NuoiThuMidlet.appData.currency[0] = NuoiThuMidlet.appData.currency[0] + amount;
         }
         if (seatInfo != null) {
@@ -454,12 +454,12 @@ public final class FeedScreen extends TableScreen {
     public final void setResult(boolean force, byte die1, byte die2, byte die3, String summary) {
         // Dice land at random inside the box: the first two side by side at the top, the third
         // lower down.
-        dieX[0] = (short) GameUtils.randomRange(boardX + 60, boardX + 75);
-        dieY[0] = (short) GameUtils.randomRange(boardY + 140, boardY + 155);
-        dieX[1] = (short) GameUtils.randomRange(boardX + 85, boardX + 100);
-        dieY[1] = (short) GameUtils.randomRange(boardY + 140, boardY + 155);
-        dieX[2] = (short) GameUtils.randomRange(boardX + 60, boardX + 100);
-        dieY[2] = (short) GameUtils.randomRange(boardY + 165, boardY + 175);
+        dieX[0] = (short) GameUtils.randomRange(posX + 60, posX + 75);
+        dieY[0] = (short) GameUtils.randomRange(posY + 140, posY + 155);
+        dieX[1] = (short) GameUtils.randomRange(posX + 85, posX + 100);
+        dieY[1] = (short) GameUtils.randomRange(posY + 140, posY + 155);
+        dieX[2] = (short) GameUtils.randomRange(posX + 60, posX + 100);
+        dieY[2] = (short) GameUtils.randomRange(posY + 165, posY + 175);
         diceValues[0] = die1;
         diceValues[1] = die2;
         diceValues[2] = die3;
@@ -477,7 +477,7 @@ public final class FeedScreen extends TableScreen {
             String[] lines = TextRenderer.split(summary, "\n");
             for (int li = 0; li < lines.length; ++li) {
                 for (int seat = 0; seat < seats.length; ++seat) {
-                    if (seats[seat] != null && seats[seat].myID != -1 && lines[li].startsWith(seats[seat].displayName)) {
+                    if (seats[seat] != null && seats[seat].index != -1 && lines[li].startsWith(seats[seat].displayName)) {
                         slotNames[seat] = lines[li].substring(seats[seat].displayName.length());
                     }
                 }
@@ -485,7 +485,7 @@ public final class FeedScreen extends TableScreen {
             namesReady = true;
         }
         for (int j = 0; j < seats.length; ++j) {
-            if (seats[j] != null && seats[j].myID != currentSeat) {
+            if (seats[j] != null && seats[j].index != currentSeat) {
                 seats[j].isPrimary = false;
             }
         }
@@ -510,12 +510,12 @@ public final class FeedScreen extends TableScreen {
     public final void setFeedData(int seat, byte[] slots, byte[] counts, boolean flag) {
         // seat is a player id. Once our own placement is reported, the grid locks for us and our
         // buttons are removed.
-        if (seat == NuoiThuMidlet.appData.myID) {
+        if (seat == NuoiThuMidlet.appData.index) {
             locked2 = true;
             centerCommand = null;
             rightCommand = null;
         }
-        if (flag && currentSeat == NuoiThuMidlet.appData.myID) {
+        if (flag && currentSeat == NuoiThuMidlet.appData.index) {
             centerCommand = openButton;
         }
         int slot = indexOfSeat(seat);
@@ -530,7 +530,7 @@ public final class FeedScreen extends TableScreen {
 
     public final void resetButtons() {
         centerCommand = null;
-        if (currentSeat == NuoiThuMidlet.appData.myID) {
+        if (currentSeat == NuoiThuMidlet.appData.index) {
             centerCommand = openButton;
         }
     }

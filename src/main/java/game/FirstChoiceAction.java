@@ -10,16 +10,16 @@ public final class FirstChoiceAction implements Actionable {
   }
   
   public final void execute() {
-    this.menu.markedIndex = this.menu.selected;
-    this.menu.select(0);
-    GameCanvas.scroller.scrollTo(0);
+    this.menu.markedIndex = this.menu.selectedIndex;
+    this.menu.setPage(0);
+    GameCanvas.scroller.setPage(0);
     if (this.menu.markedIndex == 0) {
-      this.menu.select(1);
-      GameCanvas.scroller.scrollTo(1);
+      this.menu.setPage(1);
+      GameCanvas.scroller.setPage(1);
     } 
     FarmAnimal farmAnimal = (FarmAnimal)ChoiceMenu.itemsOf(this.menu).elementAt(this.menu.markedIndex);
     this.menu.chosen.addElement(farmAnimal);
-    this.menu.leftCmd = this.menu.selectSecond;
-    this.menu.centerCmd = this.menu.retryCmd;
+    this.menu.centerCommand = this.menu.selectSecond;
+    this.menu.leftCommand = this.menu.retryCmd;
   }
 }

@@ -4,8 +4,8 @@ import game.ui.main.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * Singleton screen listing the items vector. The closeButton field runs CloseAction3 and the
- * addButton field runs AddFriendAction, whatever the local variable names say.
+ * Singleton screen listing the items vector. The right command runs CloseAction3 and the center
+ * command runs AddFriendAction, whatever the local variable names say.
  */
 public class FriendListScreen extends ItemListScreen {
     private static FriendListScreen instance2;
@@ -14,11 +14,11 @@ public class FriendListScreen extends ItemListScreen {
     public FriendListScreen() {
         super();
         ActionLabel addButton = new ActionLabel("Đóng", new CloseAction3(this));
-        this.closeButton = addButton;
+        this.rightCommand = addButton;
 
         ActionLabel closeButton1 = new ActionLabel("Kết bạn", new AddFriendAction(this));
-        this.addButton = closeButton1;
-        this.softKey = leftKey;
+        this.centerCommand = closeButton1;
+        this.leftCommand = backCommand;
     }
     // Instance access
     public static ItemListScreen getInstance2() {
@@ -30,7 +30,7 @@ public class FriendListScreen extends ItemListScreen {
         return instance2;
     }
 
-    public void handleKey(final int n) {
+    public void setPage(final int n) {
         // The key value is stored as the selected row index as it is.
         selectedIndex = n;
     }
@@ -42,12 +42,12 @@ public class FriendListScreen extends ItemListScreen {
     }
 
     protected void paintItems(final Graphics g) {
-        BadgeRenderer.getInstance().draw(g, left + width - 10, headerHeight);
+        BadgeRenderer.getInstance().draw(g, panelX + panelWidth - 10, headerHeight);
         ScreenPoint point = GameCanvas.computeScrollWindow(PagedScroller.scrollY, itemHeight * items.size(), items.size(), items.size(), GameCanvas.screenHeight);
         // Row y starts at headerHeight times (first visible row + 1); for example headerHeight 30
         // and point.x 2 give 90.
         int n = 0 + headerHeight * (point.x + 1);
-        g.setClip(left, headerHeight, width, bottom - headerHeight - GameCanvas.barHeight);
+        g.setClip(panelX, headerHeight, panelWidth, panelHeight - headerHeight - GameCanvas.barHeight);
         // Rows are drawn in content coordinates shifted up by scrollY, and the clip set above
         // keeps them inside the list area.
         g.translate(0, -PagedScroller.scrollY);
@@ -55,15 +55,15 @@ public class FriendListScreen extends ItemListScreen {
             final Drawable drawable = (Drawable)items.elementAt(i);
             if (i == selectedIndex) {
                 // The highlight is filled before the item so the item draws over it.
-                WidgetPainter.fillColorRect(g, left + 10, n, width - 20, itemHeight, 16770947);
+                WidgetPainter.fillRect(g, panelX + 10, n, panelWidth - 20, itemHeight, 16770947);
             }
-            drawable.drawFull(g, left + 10, n, width - 20, itemHeight, i == selectedIndex);
+            drawable.drawFull(g, panelX + 10, n, panelWidth - 20, itemHeight, i == selectedIndex);
             n += itemHeight;
         }
     }
 
-    public void refresh() {
-        BadgeRenderer.getInstance().setScroll(PagedScroller.scrollY, PagedScroller.scrollMax);
+    public void update() {
+        BadgeRenderer.getInstance().updatePosition(PagedScroller.scrollY, GameCanvas.scroller.maxScrollY);
     }
 
     /**
@@ -85,7 +85,7 @@ public class FriendListScreen extends ItemListScreen {
     public final void addItem(final PlayerInfo playerInfo) {
         items.addElement(playerInfo);
         // After adding, the layout is recomputed and the name is also handed to the chat screen.
-        updateLayout();
+        layout();
         ((ChatScreen)ChatScreen.getInstance3()).addUser(playerInfo.displayName);
     }
 

@@ -21,6 +21,6 @@ public final class FriendMenuAction implements Actionable {
         }
         vector.addElement(new ActionLabel("Tìm kiếm", new SearchAction(this)));
         vector.addElement(new ActionLabel("Đóng", new CloseMenuAction(this)));
-        GameCanvas.overlay.showMenu(vector, 0);
+        GameCanvas.overlay.showList(vector, 0);
     }
 }

@@ -18,7 +18,7 @@ public final class GameData {
 	private Vector cartItems = new Vector();
 	public Vector notices = new Vector(), effects = new Vector(), consumables = new Vector(),
 			drugItems = new Vector();
-	public Vector previewList = null, shopList = null, serverCache = null, bigImgCache = null, rewardList = null;
+	public Vector previewList = null, shopList = null, serverCache = null, bigImgCache = null, diary = null;
 	public Vector servers = new Vector();
 	private game.ImageData[] bigImages;
 	private static GameData instance;
@@ -568,7 +568,7 @@ public final class GameData {
 					toy.currency[1] = in.readInt();
 					toy.setLevel(in.readShort());
 					toy.rank = in.readShort();
-					toy.bonus = in.readShort();
+					toy.daysLeft = in.readShort();
 					toy.loadStats(in.readUTF());
 					toy.enabled = in.readBoolean();
 					toy.refreshLines();
@@ -602,7 +602,7 @@ public final class GameData {
 				out.writeInt(toy.currency[1]);
 				out.writeShort(toy.getLevel());
 				out.writeShort(toy.rank);
-				out.writeShort(toy.bonus);
+				out.writeShort(toy.daysLeft);
 				out.writeUTF(toy.info);
 				out.writeBoolean(toy.enabled);
 				toy.refreshLines();
@@ -802,10 +802,10 @@ public final class GameData {
 		GameUtils.clearVector(drugItems);
 		GameUtils.clearVector(consumables);
 		GameUtils.clearVector(notices);
-		GameUtils.clearVector(rewardList);
+		GameUtils.clearVector(diary);
 		GameUtils.clearVector(bigImgCache);
 		bigImgCache = null;
-		rewardList = null;
+		diary = null;
 		serverCache = null;
 	}
 

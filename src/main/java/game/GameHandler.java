@@ -69,7 +69,7 @@ public final class GameHandler extends PacketHandler2 {
                 case 7: {
                     packet.getInput().readByte();
                     packet.getInput().readByte();
-                    FeedScreen.getInstance().updateState(packet.getInput().readByte());
+                    FeedScreen.getInstance().start(packet.getInput().readByte());
                     return;
                 }
                 case 21: {

@@ -11,10 +11,10 @@ public final class GameUtils {
   
   static {
     Static.regClass(43);
-    initialize();
+    cinitclone();
   }
   
-  public static void initialize() {
+  public static void cinitclone() {
     random = new Random();
   }
   

@@ -11,18 +11,18 @@ public final class GlobalState extends PacketHandler2
      * Creates the single handler on first use and installs it as the dispatcher's next handler.
      */
     public static void install() {
-        final PacketDispatcher packetDispatcher = PacketDispatcher.getInstance();
+        final MessageHandler packetDispatcher = MessageHandler.getInstance();
         if (GlobalState.instance == null) {
             GlobalState.instance = new GlobalState();
         }
-        packetDispatcher.nextHandler = GlobalState.instance;
+        packetDispatcher.fallback = GlobalState.instance;
     }
 
     @Override
-    public final void onMessage(final Message2 message2) {
+    public final void onMessage(final Packet message2) {
         try {
             // each game message starts with two header bytes that are skipped
-            switch (message2.command) {
+            switch (message2.type) {
                 case 7: {
                     message2.getInput().readByte();
                     message2.getInput().readByte();
@@ -30,7 +30,7 @@ public final class GlobalState extends PacketHandler2
                     // shifts every later value.
                     final byte byte1 = message2.getInput().readByte();
                     final byte byte2 = message2.getInput().readByte();
-                    Board.getInstance().moveCursor(byte1, byte2);
+                    RoomState.getInstance().moveCursor(byte1, byte2);
                     return;
                 }
                 case 19: {
@@ -40,7 +40,7 @@ public final class GlobalState extends PacketHandler2
                     // The byte comes before the int on the wire, but placeValue takes them in the
                     // opposite order.
                     final int int1 = message2.getInput().readInt();
-                    Board.getInstance().placeValue(int1, byte3);
+                    RoomState.getInstance().placeValue(int1, byte3);
                     return;
                 }
                 case 18: {
@@ -48,24 +48,24 @@ public final class GlobalState extends PacketHandler2
                     message2.getInput().readByte();
                     // The payload holds size column bytes, then size row bytes; index i pairs one
                     // of each.
-                    final byte[] array = new byte[Board.getInstance().size];
-                    final byte[] array2 = new byte[Board.getInstance().size];
-                    for (int i = 0; i < Board.getInstance().size; ++i) {
+                    final byte[] array = new byte[RoomState.getInstance().size];
+                    final byte[] array2 = new byte[RoomState.getInstance().size];
+                    for (int i = 0; i < RoomState.getInstance().size; ++i) {
                         array[i] = message2.getInput().readByte();
                     }
-                    for (int j = 0; j < Board.getInstance().size; ++j) {
+                    for (int j = 0; j < RoomState.getInstance().size; ++j) {
                         array2[j] = message2.getInput().readByte();
                     }
                     // The whole grid is cleared first, so only the received positions end up as 1.
-                    for (int k = 0; k < Board.getInstance().size; ++k) {
-                        for (int l = 0; l < Board.getInstance().size; ++l) {
-                            Board.getInstance().cells[k][l] = 0;
+                    for (int k = 0; k < RoomState.getInstance().size; ++k) {
+                        for (int l = 0; l < RoomState.getInstance().size; ++l) {
+                            RoomState.getInstance().cells[k][l] = 0;
                         }
                     }
-                    for (int i2 = 0; i2 < Board.getInstance().size; ++i2) {
+                    for (int i2 = 0; i2 < RoomState.getInstance().size; ++i2) {
                         // An index outside the grid throws here. The catch below only prints it,
                         // and cells already set stay set.
-                        Board.getInstance().cells[array2[i2]][array[i2]] = 1;
+                        RoomState.getInstance().cells[array2[i2]][array[i2]] = 1;
                     }
                     return;
                 }
@@ -77,21 +77,21 @@ public final class GlobalState extends PacketHandler2
                     final byte byte5 = message2.getInput().readByte();
                     final byte byte6 = message2.getInput().readByte();
                     final int int3 = message2.getInput().readInt();
-                    Board.getInstance().placeAt(int2, byte4, byte5, byte6, int3);
+                    RoomState.getInstance().placeAt(int2, byte4, byte5, byte6, int3);
                     return;
                 }
                 case 14: {
                     message2.getInput().readByte();
                     message2.getInput().readByte();
                     final int int4 = message2.getInput().readInt();
-                    Board.getInstance().setTurn(int4);
+                    RoomState.getInstance().setTurn(int4);
                     return;
                 }
                 case 21: {
                     message2.getInput().readByte();
                     message2.getInput().readByte();
                     final int int5 = message2.getInput().readInt();
-                    Board.getInstance().setLimit(int5);
+                    RoomState.getInstance().setLimit(int5);
                     return;
                 }
                 default: {

@@ -20,7 +20,7 @@ implements Actionable {
                 GameCanvas.showWaiting("Thế Giới Game Mobile \n www.gameportal.example ");
                 // Set before the request, because the request sends selectedIndex.
                 parent.owner.selectedIndex = 1;
-                PacketSender2.getInstance().requestRanking(parent.owner.selectedIndex);
+                PacketSender2.getInstance().sendShortJ(parent.owner.selectedIndex);
                 return;
             }
             parent.owner.showRanking(GameData.getInstance().shopList);

@@ -11,6 +11,6 @@ public final class GuideCommand implements Actionable {
     */
    public final void execute() {
       GameCanvas.showWaiting("Th\u1ebf Gi\u1edbi Game Mobile \n www.mobilegames.example ");
-      PacketSender2.getInstance().sendSelection((int)NetworkState.guideCode);
+      PacketSender2.getInstance().sendSelection(NetClient.state);
    }
 }

@@ -185,9 +185,9 @@ public final class HarvestInfoPanel extends BasePanel {
         // layers paint over it. Any other mode draws nothing but still advances the animation.
         switch (mode) {
             case 0:
-                g.drawImage(ImageAssets.instance.images[1], 
+                g.drawImage(ImageAssets.instance.arrowImages[1], 
                     this.shadowSprites[1].getOffsetX(0, x, 2), 
-                    y - ImageAssets.instance.images[1].getHeight() / 2, 0);
+                    y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
                 this.bodySprites[1].drawFrame(g, this.animState, 0, x, y, 2);
                 this.shadowSprites[1].drawFrame(g, 0, 0, x, y, 2);
                 break;
@@ -197,9 +197,9 @@ public final class HarvestInfoPanel extends BasePanel {
                 // Needs loadConfig to have run with a non-empty sequence. A null array throws
                 // here, and a zero length makes the modulo below divide by zero.
                 byte frameIndex = frameSequence[sequenceIndex];
-                g.drawImage(ImageAssets.instance.images[1], 
+                g.drawImage(ImageAssets.instance.arrowImages[1], 
                     this.shadowSprites[1].getOffsetX(frameIndex, x, 2), 
-                    y - ImageAssets.instance.images[1].getHeight() / 2, 0);
+                    y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
                 this.bodySprites[1].drawFrame(g, this.animState, frameIndex, x, y, 2);
                 this.shadowSprites[1].drawFrame(g, frameIndex, frameIndex, x, y, 2);
                 frameTick++;
@@ -218,17 +218,17 @@ public final class HarvestInfoPanel extends BasePanel {
                 } else {
                     burrowFrame = this.shadowSprites[1].frameCount - 1;
                 }
-                g.drawImage(ImageAssets.instance.images[1], 
+                g.drawImage(ImageAssets.instance.arrowImages[1], 
                     this.shadowSprites[1].getOffsetX(burrowFrame, x, 2), 
-                    y - ImageAssets.instance.images[1].getHeight() / 2, 0);
+                    y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
                 this.bodySprites[1].drawFrame(g, this.animState, burrowFrame, x, y, 2);
                 this.shadowSprites[1].drawFrame(g, burrowFrame, burrowFrame, x, y, 2);
                 break;
             case 3:
                 int grabFrame = this.shadowSprites[1].frameCount - 1;
-                g.drawImage(ImageAssets.instance.images[1], 
+                g.drawImage(ImageAssets.instance.arrowImages[1], 
                     this.shadowSprites[1].getOffsetX(grabFrame, x, 2), 
-                    y - ImageAssets.instance.images[1].getHeight() / 2, 0);
+                    y - ImageAssets.instance.arrowImages[1].getHeight() / 2, 0);
                 // Mode 3 forces body row 1 and ignores animState.
                 this.bodySprites[1].drawFrame(g, 1, grabFrame, x, y, 2);
                 this.shadowSprites[1].drawFrame(g, grabFrame, grabFrame, x, y, 2);

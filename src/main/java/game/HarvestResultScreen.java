@@ -71,10 +71,10 @@ public final class HarvestResultScreen extends Screen {
         int mapY = ImageAssets.instance.shineImage.getHeight();
         MapManager.instance.drawMap(g, 0, mapY);
 
-        int mapPixelWidth = MapManager.instance.tileMap.cols * 24;
+        int mapPixelWidth = MapManager.instance.tileMap.width * 24;
         if (mapPixelWidth < GameCanvas.screenWidth) {
             int extraCols = (GameCanvas.screenWidth - mapPixelWidth) / 24 + 1;
-            MapManager.instance.drawTiles(g, mapPixelWidth, mapY, extraCols, MapManager.instance.tileMap.rows);
+            MapManager.instance.drawTiles(g, mapPixelWidth, mapY, extraCols, MapManager.instance.tileMap.height);
         }
 
         g.drawImage(
@@ -109,9 +109,9 @@ public final class HarvestResultScreen extends Screen {
     }
 
     @Override
-    public void onEnter() {
+    public void onShow() {
         // Closes the dialog that led here and asks for garbage collection after entering.
-        super.onEnter();
+        super.onShow();
         GameCanvas.closeDialog();
         System.gc();
     }
@@ -147,11 +147,11 @@ public final class HarvestResultScreen extends Screen {
         this.resultShown = true;
         this.success = false;
         this.hasResult = false;
-        this.slideDistance = ((FarmAnimal) newItems.elementAt(0)).type.sizes[1];
+        this.slideDistance = ((FarmAnimal) newItems.elementAt(0)).type.stageFrames[1];
         this.sliding = true;
         // Commands are cleared while sliding. The middle one returns as the choose command when
         // the slide ends.
-        this.middleCommand = null;
+        this.centerCommand = null;
         this.rightCommand = null;
     }
 
@@ -245,7 +245,7 @@ public final class HarvestResultScreen extends Screen {
                 Effect globalEff = new Effect();
                 globalEff.setup(this.cards[0].x + this.slideDistance, GameCanvas.screenHeight - 70, 0, 0, (byte)2, (byte)7);
 
-                this.middleCommand = this.chooseCommand;
+                this.centerCommand = this.chooseCommand;
 
                 // success and summary are read here, so setResult must arrive before the cards
                 // meet.
@@ -277,8 +277,8 @@ public final class HarvestResultScreen extends Screen {
     }
 
     @Override
-    public void onExit() {
-        super.onExit();
+    public void handleInput() {
+        super.handleInput();
     }
 
     public void setResult(boolean success, short templateIndex, short animalId) {
@@ -301,16 +301,16 @@ public final class HarvestResultScreen extends Screen {
         }
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
     }
 
-    public static void clearStatics() {
+    public static void clears() {
         instance = null;
     }
 
     static {
         Static.regClass(13);
 
-        initStatics();
+        cinitclone();
     }
 }

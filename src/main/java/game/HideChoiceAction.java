@@ -9,6 +9,6 @@ public final class HideChoiceAction implements Actionable {
      * Hides the shared choice menu. The screen argument is unused.
      */
     public final void execute() {
-        ChoiceMenu.getInstance().hide();
+        ChoiceMenu.getInstance().close();
     }
 }

@@ -26,9 +26,9 @@ public final class HostMenuCommand implements Actionable {
       items.addElement(new ActionLabel("M\u1eadt kh\u1ea9u", new SetPasswordCommand(this)));
       items.addElement(this.room.setPlayersButton);
       items.addElement(new ActionLabel("Kick", new KickMenuCommand(this)));
-      items.addElement(Screen.helpCommand);
-      items.addElement(Screen.backCommand);
-      items.addElement(this.room.exitButton);
+      items.addElement(Screen.menuItemOne);
+      items.addElement(Screen.menuItemTwo);
+      items.addElement(this.room.backCommand);
       items.addElement(new ActionLabel("R\u1eddi s\u00e0n", new CloseRoomCommand(this)));
       GameCanvas.overlay.showList(items, 0);
    }

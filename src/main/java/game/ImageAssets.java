@@ -19,7 +19,7 @@ public final class ImageAssets
   public Image[] frameImages;
   public Image panelImage;
   public Image buttonImage;
-  public FrameAnimation iconAnim;
+  public FrameAnimation pointerSprite;
   public FrameAnimation spinnerAnim;
   public FrameAnimation flameAnim;
   public FrameAnimation gemAnim;
@@ -31,10 +31,10 @@ public final class ImageAssets
   public Image boxImage;
   public Image ribbonImage;
   public Image bannerImage;
-  public Image towerImage;
-  public Image wallImage;
+  public Image kennelImage;
+  public Image kennelDecorImage;
   public Image pathImage;
-  public Image rockImage;
+  public Image kennelTopImage;
   public Image cursorImage;
   public Image[] arrowImages;
   public Image doorImage;
@@ -48,19 +48,19 @@ public final class ImageAssets
   public Image boardImage;
   public Image[] pillarImages;
   public Image hatImage;
-  public Image scrollImage;
-  public Image mapImage;
-  public Image flagImage;
-  public Image pinImage;
+  public Image mailboxDecorImage;
+  public Image mailboxImage;
+  public Image mailboxFlagImage;
+  public Image cardImage;
   public Image signImage;
-  public Image bellImage;
+  public Image counterImage;
   public Image hudPanel;
   public Image hudBar;
   public Image hudBadge;
   public FrameAnimation hudAnim;
   public FrameAnimation hudWide;
 
-  public FrameAnimation portraitAnim;
+  public FrameAnimation fightSprite;
   public Image iconImage;
   /**
    * Field initialisers run before the constructor body, so this image loads first.
@@ -78,7 +78,7 @@ public final class ImageAssets
     instance = new ImageAssets();
   }
 
-  public final void drawHud(Graphics g, int frame, int x, int y, int paramInt4)
+  public final void drawFrame(Graphics g, int frame, int x, int y, int paramInt4)
   {
     spinnerAnim.drawFrame(frame, x, y, 0, g);
   }
@@ -87,18 +87,18 @@ public final class ImageAssets
   {
     iconImage = ImageLoader.getImage(24);
     backgroundImage = ImageLoader.getImage(32);
-    portraitAnim = new FrameAnimation(ImageLoader.getImage(21), 60, 60);
-    bellImage = ImageLoader.getImage(8);
-    pinImage = ImageLoader.getImage(7);
+    fightSprite = new FrameAnimation(ImageLoader.getImage(21), 60, 60);
+    counterImage = ImageLoader.getImage(8);
+    cardImage = ImageLoader.getImage(7);
     signImage = ImageLoader.getImage(29);
     pillarImages = new Image[2];
     this.pillarImages[0] = ImageLoader.getImage(11);
     this.pillarImages[1] = ImageLoader.getImage(12);
     titleImage = ImageLoader.getImage(3);
     hatImage = ImageLoader.getImage(13);
-    scrollImage = ImageLoader.getImage(52);
-    mapImage = ImageLoader.getImage(50);
-    flagImage = ImageLoader.getImage(51);
+    mailboxDecorImage = ImageLoader.getImage(52);
+    mailboxImage = ImageLoader.getImage(50);
+    mailboxFlagImage = ImageLoader.getImage(51);
     crateImage = ImageLoader.getImage(14);
     shadowImage = ImageLoader.getImage(44);
     keyImage = ImageLoader.getImage(2);
@@ -114,10 +114,10 @@ public final class ImageAssets
     boxImage = ImageLoader.getImage(31);
     bannerImage = ImageLoader.getImage(49);
     ribbonImage = ImageLoader.getImage(18);
-    towerImage = ImageLoader.getImage(22);
-    wallImage = ImageLoader.getImage(4);
+    kennelImage = ImageLoader.getImage(22);
+    kennelDecorImage = ImageLoader.getImage(4);
     pathImage = ImageLoader.getImage(19);
-    rockImage = ImageLoader.getImage(20);
+    kennelTopImage = ImageLoader.getImage(20);
     cursorImage = ImageLoader.getImage(10);
     coinAnim = new FrameAnimation(ImageLoader.getImage(30), 24, 24);
     flameAnim = new FrameAnimation(ImageLoader.getImage(23), 23, 21);
@@ -143,7 +143,7 @@ public final class ImageAssets
     this.frameImages[2] = ImageLoader.getImage(27);
     this.frameImages[3] = ImageLoader.getImage(28);
     buttonImage = ImageLoader.getImage(9);
-    iconAnim = new FrameAnimation(ImageLoader.getImage(6), 16, 16);
+    pointerSprite = new FrameAnimation(ImageLoader.getImage(6), 16, 16);
   }
 
   /**

@@ -54,7 +54,7 @@ public final class ImageLoader {
 			DataInputStream dis = new DataInputStream(data.getClass().getResourceAsStream(filePath));
 			// An entry's size is the gap to the next offset, so the last table entry only marks an
 			// end and cannot be loaded. On failure the 1-byte placeholder is returned, createImage
-			// rejects it, and loadImage yields null.
+			// rejects it, and getImage yields null.
 			int size = fileTable[idx + 1] - fileTable[idx];
 			int offset = fileTable[idx];
 			data = new byte[size];
@@ -67,7 +67,7 @@ public final class ImageLoader {
 		return data;
 	}
 
-	public static Image loadImage(int index) {
+	public static Image getImage(int index) {
 		loadFileTable();
 		Image img = null;
 		try {

@@ -20,7 +20,7 @@ public final class ItemChoiceAction implements Actionable {
      */
     public final void execute() {
         ItemGridPanel.getInstance().close();
-        if (this.item.id == 4) {
+        if (this.item.index == 4) {
             final ActionLabel label = new ActionLabel("Đóng", new CloseChoiceAction(this));
             final ActionLabel label2 = new ActionLabel("Chọn", new ChooseAnimalAction(this, this.item));
             // The menu gets its own Vector, so later adds to or removals from screen.pets don't
@@ -31,7 +31,7 @@ public final class ItemChoiceAction implements Actionable {
             }
             ChoiceMenu.getInstance().open("Chọn thú", 160, GameCanvas.screenHeight - 60, null, label2, label);
             ChoiceMenu.getInstance().setItems(vector);
-        } else if (this.item.id == 5) {
+        } else if (this.item.index == 5) {
             this.screen.showBreedPicker();
         }
         // Selection is turned back on along every path.

@@ -87,7 +87,7 @@ public final class ItemGridPanel extends Screen {
         this.dirty = true;
         this.quantityField = new InputField();
         this.quantityField.width = 30;
-        this.quantityField.height = Screen.lineHeight + 2;
+        this.quantityField.height = Screen.titleHeight + 2;
         this.quantityField.setInputMode(1);
         this.quantityField.setMaxLength(2);
         
@@ -96,16 +96,16 @@ public final class ItemGridPanel extends Screen {
     }
 
     /**
-     * While editing, the left soft key only ends editing and the right one confirms the field.
+     * While editing, the left soft key only ends editing and the right one is the field's own key.
      * Otherwise the right key closes the whole panel.
      */
     private void refreshButtons() {
     	if (!this.editing) {
-    		rightAction = this.closeButton;
-    		leftAction = FarmScreen.getInstance().defaultAction;
+    		rightCommand = this.closeButton;
+    		leftCommand = FarmScreen.getInstance().storeButton;
     	} else {
-        	leftAction = new ActionLabel("Đóng", new ConfirmCloseAction(this));
-        	rightAction = this.quantityField.okAction;    		
+        	leftCommand = new ActionLabel("Đóng", new ConfirmCloseAction(this));
+        	rightCommand = this.quantityField.command;    		
     	}
     }
     
@@ -125,8 +125,8 @@ public final class ItemGridPanel extends Screen {
      */
     public final void open(Vector[] tabs, ActionLabel backAction) {
     	this.selectedTab = 0;
-    	this.centerAction = null;
-    	this.centerAction = backAction;
+    	this.centerCommand = null;
+    	this.centerCommand = backAction;
     	
         this.tabs = null;
         this.tabs = tabs;
@@ -138,16 +138,16 @@ public final class ItemGridPanel extends Screen {
         ItemGridPanel.cellSize = 32;
         this.columns = 4;
         // Multi-tab size: 32*5 + 2*7 + 30 = 204 wide and 32*4 + 2*5 + 60 = 198 high.
-        this.width = ItemGridPanel.cellSize * (this.columns + 1) + 2 * (this.columns + 3) + 30;
-        this.height = ItemGridPanel.cellSize * this.visibleRows + 2 * (this.visibleRows + 1) + 60;
+        this.panelWidth = ItemGridPanel.cellSize * (this.columns + 1) + 2 * (this.columns + 3) + 30;
+        this.panelHeight = ItemGridPanel.cellSize * this.visibleRows + 2 * (this.visibleRows + 1) + 60;
         if (this.tabs.length == 1) {
             this.singleTab = true;      
             ItemGridPanel.cellSize = 24;
             this.columns = 5;
             this.visibleRows = this.columns;
             // Single-tab size: 24*6 + 2*8 = 160 wide and 24*5 + 2*6 + 70 = 202 high.
-            this.width = ItemGridPanel.cellSize * (this.columns + 1) + 2 * (this.columns + 3);
-            this.height = ItemGridPanel.cellSize * this.visibleRows + 2 * (this.visibleRows + 1) + 70;
+            this.panelWidth = ItemGridPanel.cellSize * (this.columns + 1) + 2 * (this.columns + 3);
+            this.panelHeight = ItemGridPanel.cellSize * this.visibleRows + 2 * (this.visibleRows + 1) + 70;
         }
         
         this.title = "Cửa hàng";
@@ -164,18 +164,18 @@ public final class ItemGridPanel extends Screen {
             this.gridX = 15;
             this.gridY = 30;
         }
-        x = GameCanvas.centerX - this.width / 2;
-        y = (GameCanvas.screenHeight - this.height) / 2;
+        panelX = GameCanvas.centerX - this.panelWidth / 2;
+        panelY = (GameCanvas.screenHeight - this.panelHeight) / 2;
         this.tabCount = this.tabs.length;
         this.editing = false;
         this.showSelection = true;
-        this.updateLayout();
+        this.layoutGrid();
     }
 
     /**
      * Always moves the selection back to the first slot.
      */
-    private void updateLayout() {
+    private void layoutGrid() {
         this.selectedItem = 0;
         // Row count is the item count divided by columns and rounded up, then raised to
         // visibleRows. For example, 9 items in 4 columns gives 3 rows, raised to 4.
@@ -188,7 +188,7 @@ public final class ItemGridPanel extends Screen {
         
         // Cell pitch is cellSize + 2. Content height covers every row, and the page height covers
         // one row fewer than visible.
-        GameCanvas.scroller.setup(x + this.gridX, y + this.gridY, cellSize + 2, cellSize + 2, (cellSize + 2) * this.columns,
+        GameCanvas.scroller.setup(panelX + this.gridX, panelY + this.gridY, cellSize + 2, cellSize + 2, (cellSize + 2) * this.columns,
                 (cellSize + 2) * this.rows, (cellSize + 2) * this.columns, (this.visibleRows - 1) * (cellSize + 2), this.tabs[this.selectedTab].size());
     }
 
@@ -209,7 +209,7 @@ public final class ItemGridPanel extends Screen {
                 // These match the arrow placement in paint(): 140 pixels above the bottom edge,
                 // centred on width/2 + 10. Minus sits to the left and plus to the right.
                 buttonY = GameCanvas.screenHeight - 140;
-                buttonX = x + (this.width >> 1) + 10;
+                buttonX = panelX + (this.panelWidth >> 1) + 10;
                 if (GameCanvas.isPointerIn(buttonX - 40, buttonY, 40, 10)) {
                     this.changeQuantity(-1);
                 } else if (GameCanvas.isPointerIn(buttonX, buttonY, 40, 10)) {
@@ -227,16 +227,16 @@ public final class ItemGridPanel extends Screen {
 
         } else {
             int tabY;
-            if (GameCanvas.pointerJustReleased && GameCanvas.isPointerIn(x, y, this.width, this.height)) {
+            if (GameCanvas.pointerJustReleased && GameCanvas.isPointerIn(panelX, panelY, this.panelWidth, this.panelHeight)) {
             	// A tap on the title box only re-runs updateLayout(), which moves the selection
             	// back to slot 0.
-            	if (!GameCanvas.isPointerIn(x + 55, y + 5, 70, 25)) {
+            	if (!GameCanvas.isPointerIn(panelX + 55, panelY + 5, 70, 25)) {
                     tabY = 25;
                     if (!this.singleTab) {
                         for (int tab = 0; tab < this.tabCount; tab++) {
                             // Tab hit boxes start at y+25 and step 20 pixels down. Single-tab mode
                             // has no tabs to hit.
-                            if (GameCanvas.isPointerIn(x + 5, y + tabY, 60, 20)) {
+                            if (GameCanvas.isPointerIn(panelX + 5, panelY + tabY, 60, 20)) {
                                 this.selectTab(tab);
                                 super.handleInput();
                                 return;
@@ -250,7 +250,7 @@ public final class ItemGridPanel extends Screen {
                         int col = buttonX / this.columns;
                         // The hit box is shifted by the scroll offset so it matches what is drawn.
                         // The first index is the horizontal position, the second the vertical.
-                        if (GameCanvas.isPointerIn(x + this.gridX + (cellSize + 2) * row - PagedScroller.offsetX, y + this.gridY + (cellSize + 2) * col - PagedScroller.offsetY, cellSize, cellSize)) {
+                        if (GameCanvas.isPointerIn(panelX + this.gridX + (cellSize + 2) * row - PagedScroller.scrollX, panelY + this.gridY + (cellSize + 2) * col - PagedScroller.scrollY, cellSize, cellSize)) {
                             // Tapping the already selected cell acts as the fire key
                             if (this.selectedItem == buttonX) {
                             	GameCanvas.keyHeld[5] = true;
@@ -263,7 +263,7 @@ public final class ItemGridPanel extends Screen {
                         }
                     }
                 } else
-                	this.updateLayout();
+                	this.layoutGrid();
             }
 
             if (GameCanvas.keyHeld[2]) {
@@ -308,7 +308,7 @@ public final class ItemGridPanel extends Screen {
     }
 
     @Override
-    public final void handleKey(int key) {
+    public final void onKey(int key) {
         if (this.editing) {
             // Typed input clears dirty. Arrow changes set it.
             this.dirty = false;
@@ -329,7 +329,7 @@ public final class ItemGridPanel extends Screen {
             } else {
             	this.quantity = Integer.parseInt(currentString);
             }            
-            super.handleKey(key);
+            super.onKey(key);
         }        
     }
 
@@ -363,7 +363,7 @@ public final class ItemGridPanel extends Screen {
             this.selectedTab = this.tabCount - 1;
         }
 
-        this.updateLayout();
+        this.layoutGrid();
     }
 
     @Override
@@ -372,9 +372,9 @@ public final class ItemGridPanel extends Screen {
         // Any translation left over from the parent's paint is cleared before moving to the panel
         // origin.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.translate(x, y);
+        g.translate(panelX, panelY);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        WidgetPainter.fillRoundRect(g, 0, 0, this.width, this.height - 20, 10, 3968448);
+        WidgetPainter.fillRoundRect(g, 0, 0, this.panelWidth, this.panelHeight - 20, 10, 3968448);
         
         int offsetX = 3;
         int offsetY = 25;
@@ -409,7 +409,7 @@ public final class ItemGridPanel extends Screen {
         	g.setClip(this.gridX, this.gridY, (cellSize + 2) * this.columns, (cellSize + 2) * this.visibleRows);
             g.setColor(3968448);
             g.fillRect(this.gridX, this.gridY, (cellSize + 2) * this.columns, (cellSize + 2) * this.visibleRows);
-            g.translate(0, -PagedScroller.offsetY);
+            g.translate(0, -PagedScroller.scrollY);
             int slotIndex = 0;
             for (int count = this.rows * this.columns; slotIndex < count; ++slotIndex) {
                 int col = slotIndex % this.columns;
@@ -437,7 +437,7 @@ public final class ItemGridPanel extends Screen {
                         	FarmAnimal animal = (FarmAnimal)item;
                         	// The bar's full length is (duration + extraTime) * 60, measured in
                         	// the same units as progress.
-                        	WidgetPainter.drawProgressBar(g, slotX + 1, slotY + 29, 30, (animal.kind.duration + animal.extraTime) * 60, animal.progress, 9553633, 3801118);
+                        	WidgetPainter.drawProgressBar(g, slotX + 1, slotY + 29, 30, (animal.type.regrowDays + animal.bonusHours) * 60, animal.time, 9553633, 3801118);
                         }
                     }
                 }
@@ -452,8 +452,8 @@ public final class ItemGridPanel extends Screen {
             	if (this.showSelection) {
             		Drawable item = (Drawable)this.tabs[this.selectedTab].elementAt(this.selectedItem);
                     if (item != null) {
-                        this.cursorX = x + itemX;
-                        this.cursorY = y + itemY + ItemGridPanel.cellSize - PagedScroller.offsetY; 
+                        this.cursorX = panelX + itemX;
+                        this.cursorY = panelY + itemY + ItemGridPanel.cellSize - PagedScroller.scrollY; 
                         item.drawSmall(g, this.cursorX, this.cursorY);
                     }            		
             	}
@@ -463,15 +463,15 @@ public final class ItemGridPanel extends Screen {
               Drawable item = (Drawable)this.tabs[this.selectedTab].elementAt(this.selectedItem);
               if (item instanceof BasePanel) {
                 g.translate(-g.getTranslateX(), -g.getTranslateY());
-                offsetX = x;
+                offsetX = panelX;
                 offsetY = GameCanvas.screenHeight - 140;
-                selSlotIndex = offsetX + (this.width >> 2);
-                g.setClip(offsetX, offsetY, this.width, 60);
-                WidgetPainter.fillBorderedRect(g, selSlotIndex + 25, offsetY, this.width / 3, 60, 1, 5348813, 3169657);
+                selSlotIndex = offsetX + (this.panelWidth >> 2);
+                g.setClip(offsetX, offsetY, this.panelWidth, 60);
+                WidgetPainter.drawFramedRect(g, selSlotIndex + 25, offsetY, this.panelWidth / 3, 60, 1, 5348813, 3169657);
                 offsetY += 30;
                 BasePanel panel = (BasePanel)item;
                 String qtyText = new StringBuffer(String.valueOf(this.quantity)).toString();
-                int posX = offsetX + (this.width >> 1) + 10;
+                int posX = offsetX + (this.panelWidth >> 1) + 10;
                 int textWidth = TextRenderer.font.stringWidth(qtyText);
                 this.quantityField.paint(g, posX - 8, offsetY - 28, this.dirty, qtyText);
                 WidgetPainter.drawArrows(g, posX - 10 - (textWidth >> 1), offsetY - 25, textWidth + 20, this.blink);

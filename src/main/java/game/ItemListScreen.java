@@ -22,7 +22,7 @@ public class ItemListScreen extends Screen {
 
     static {
         Static.regClass(17);
-        initStatics();
+        cinitclone();
     }
 
     public static ItemListScreen getInstance() {
@@ -42,38 +42,38 @@ public class ItemListScreen extends Screen {
 
     public final void show(String s, ActionLabel yesAction, ActionLabel noAction,
             ActionLabel rightAction) {
-        focusIndex  = 0;
-        leftAction = null;
+        selectedIndex  = 0;
+        leftCommand = null;
         // The yes action goes left and the no action center; the right slot falls back to the
         // close button.
-        leftAction = yesAction;
+        leftCommand = yesAction;
         if (rightAction == null) {
-            this.rightAction = closeButton;
+            this.rightCommand = closeButton;
         } else {
-            this.rightAction = rightAction;
+            this.rightCommand = rightAction;
         }
-        centerAction  = null;
-        centerAction = noAction;
+        centerCommand  = null;
+        centerCommand = noAction;
         parent = GameCanvas.scene;
         title  = s;
-        activate();
+        onShow();
     }
 
     // Pressing the already focused item runs the center action
-    public void onItemPressed(int index) {
-        if (index != focusIndex) {
-            super.onItemPressed(index);
+    public void setPage(int index) {
+        if (index != selectedIndex) {
+            super.setPage(index);
             return;
         }
-        if (centerAction != null) {
-            centerAction.action.execute();
+        if (centerCommand != null) {
+            centerCommand.action.execute();
         }
     }
 
     public void layout() {
         // Visible height is the panel minus the header; content height is one itemHeight per item,
         // e.g. 6 × 50 = 300.
-        BadgeRenderer.getInstance().setup(panelHeight - headerHeight, items.size() * itemHeight, PagedScroller.scrollY);
+        BadgeRenderer.getInstance().setRange(panelHeight - headerHeight, items.size() * itemHeight, PagedScroller.scrollY);
         GameCanvas.scroller.setup(panelX, panelY + headerHeight, panelWidth, itemHeight, panelWidth, items.size() * itemHeight, panelWidth, panelHeight - itemHeight - headerHeight, items.size());
     }
 
@@ -98,7 +98,7 @@ public class ItemListScreen extends Screen {
     }
 
     protected void paintItems(Graphics g) {
-        BadgeRenderer.getInstance().drawBadge(g, panelX + panelWidth - 10, headerHeight);
+        BadgeRenderer.getInstance().draw(g, panelX + panelWidth - 10, headerHeight);
         ScreenPoint p = GameCanvas.computeScrollWindow(PagedScroller.scrollY,
                 itemHeight * items.size(), items.size(), items.size(), GameCanvas.screenHeight);
         int y = 0 + headerHeight * (p.x + 1);
@@ -106,21 +106,21 @@ public class ItemListScreen extends Screen {
         g.translate(0, -PagedScroller.scrollY);
         for (int i = p.x; i < p.y; i++) {
             Drawable item = (Drawable) items.elementAt(i);
-            if (i == focusIndex) {
-                WidgetPainter.fillColorRect(g, panelX + 10, y, panelWidth - 20, itemHeight, 0xFBD634);
+            if (i == selectedIndex) {
+                WidgetPainter.fillRect(g, panelX + 10, y, panelWidth - 20, itemHeight, 0xFBD634);
             }
-            item.drawFull(g, panelX + 10, y, panelWidth - 20, itemHeight, i == focusIndex);
+            item.drawFull(g, panelX + 10, y, panelWidth - 20, itemHeight, i == selectedIndex);
             y += itemHeight;
         }
     }
 
-    public void update() {
-        super.update();
+    public void handleInput() {
+        super.handleInput();
     }
 
     public final void removeItem(Drawable d) {
         // Only the first matching element is removed; layout reruns so the scroller count matches,
-        // but focusIndex is left as is.
+        // but selectedIndex is left as is.
         items.removeElement(d);
         layout();
     }
@@ -129,15 +129,15 @@ public class ItemListScreen extends Screen {
         return items.size();
     }
 
-    public void refresh() {
-        parent.refresh();
-        BadgeRenderer.getInstance().setScroll(PagedScroller.scrollY, PagedScroller.scrollRange);
+    public void update() {
+        parent.update();
+        BadgeRenderer.getInstance().updatePosition(PagedScroller.scrollY, PagedScroller.targetY);
     }
 
     public final Drawable getSelected() {
-        // Returns null when focusIndex is out of range, e.g. after removing the last item.
-        if (focusIndex >= 0 && focusIndex < items.size()) {
-            return (Drawable) items.elementAt(focusIndex);
+        // Returns null when selectedIndex is out of range, e.g. after removing the last item.
+        if (selectedIndex >= 0 && selectedIndex < items.size()) {
+            return (Drawable) items.elementAt(selectedIndex);
         }
         return null;
     }
@@ -148,18 +148,18 @@ public class ItemListScreen extends Screen {
     }
 
     public void close() {
-        centerAction = null;
-        rightAction  = null;
-        leftAction   = null;
+        centerCommand = null;
+        rightCommand  = null;
+        leftCommand   = null;
         // Resets the shared scroller before handing control back to the parent.
         GameCanvas.scroller.reset();
-        parent.activate();
+        parent.onShow();
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
     }
 
-    public static void clearInstance() {
+    public static void clears() {
         instance = null;
     }
 }

@@ -100,10 +100,10 @@ public final class LoginScreen extends Screen {
 		}
 		MapManager.instance.drawMap(graphics, 0, ImageAssets.instance.shineImage.getHeight());
 		int tileEnd;
-		if ((tileEnd = MapManager.instance.tileMap.columns * 24) < GameCanvas.screenWidth) {
+		if ((tileEnd = MapManager.instance.tileMap.width * 24) < GameCanvas.screenWidth) {
 			int tileCount = (GameCanvas.screenWidth - tileEnd) / 24 + 1;
 			MapManager.instance.drawTiles(graphics, tileEnd, ImageAssets.instance.shineImage.getHeight(),
-					tileCount, MapManager.instance.tileMap.rows);
+					tileCount, MapManager.instance.tileMap.height);
 		}
 		graphics.drawImage(ImageAssets.instance.bannerImage, GameCanvas.centerX + 50,
 				ImageAssets.instance.shineImage.getHeight() - 38, 20);
@@ -150,25 +150,25 @@ public final class LoginScreen extends Screen {
 			this.fieldX = (GameCanvas.screenWidth - 80 >> 1) + 5;
 		}
 		this.accountField = new InputField();
-		this.accountField.y = GameCanvas.centerY - Screen.rowHeight - 40;
+		this.accountField.y = GameCanvas.centerY - Screen.titleHeight - 40;
 		this.accountField.width = fieldWidth - 15;
-		this.accountField.height = Screen.rowHeight + 2;
+		this.accountField.height = Screen.titleHeight + 2;
 		this.accountField.focused = true;
-		this.accountField.setInputType(3);
+		this.accountField.setInputMode(3);
 		InputField.midlet = NuoiThuMidlet.instance;
 		InputField.canvas = GameCanvas.instance;
 		this.passwordField = new InputField();
 		this.passwordField.y = GameCanvas.centerY - 35;
 		this.passwordField.width = fieldWidth - 15;
-		this.passwordField.height = Screen.rowHeight + 2;
+		this.passwordField.height = Screen.titleHeight + 2;
 		this.passwordField.focused = false;
-		this.passwordField.setInputType(2);
+		this.passwordField.setInputMode(2);
 		this.confirmField = new InputField();
 		this.confirmField.y = GameCanvas.centerY - 5;
 		this.confirmField.width = fieldWidth - 15;
-		this.confirmField.height = Screen.rowHeight + 2;
+		this.confirmField.height = Screen.titleHeight + 2;
 		this.confirmField.focused = false;
-		this.confirmField.setInputType(2);
+		this.confirmField.setInputMode(2);
 		int rememberFlag;
 		if ((rememberFlag = GameUtils.loadByte("oncheck")) == 0) {
 			this.rememberLogin = true;
@@ -181,10 +181,10 @@ public final class LoginScreen extends Screen {
 		this.selectedIndex = 0;
 		this.loginCommand = new ActionLabel("Đăng nhập", new ShowOkDialogAction(this));
 		this.rememberCommand = new ActionLabel("Nhớ", new ToggleFlagAction(this));
-		this.menuCommand = new ActionLabel("Menu", new RefreshAction(this));
+		this.leftCommand = new ActionLabel("Menu", new RefreshAction(this));
 		this.registerCommand = new ActionLabel("Đăng ký", new ShowOkDialogActionB(this));
 		this.forgotCommand = new ActionLabel("Quên mật khẩu", new ForgotPasswordAction(this));
-		this.leftCommand = this.loginCommand;
+		this.centerCommand = this.loginCommand;
 		this.rightCommand = this.accountField.command;
 	}
 
@@ -216,7 +216,7 @@ public final class LoginScreen extends Screen {
 				return;
 			}
 			SocketClient.getInstance().connect(NuoiThuMidlet.serverHost, NuoiThuMidlet.serverPort);
-			PacketSender2.getInstance().sendRegistration(NuoiThuMidlet.providerId, this.accountField.getText(),
+			PacketSender2.getInstance().sendByteAndStrings(NuoiThuMidlet.providerId, this.accountField.getText(),
 					this.passwordField.getText(), NuoiThuMidlet.refCode);
 		} else {
 			GameCanvas.showMessage("Vui lòng nhập đầy đủ thông tin");
@@ -260,7 +260,7 @@ public final class LoginScreen extends Screen {
 		GameUtils.saveString("onpass", "");
 	}
 
-	public final void tick() {
+	public final void update() {
 		this.rightCloud.update();
 		this.leftCloud.update();
 		Screen.updateScene();
@@ -295,18 +295,18 @@ public final class LoginScreen extends Screen {
 			screen.scrollOffset += 3;
 		}
 		if (this.forgotMode) {
-			this.leftCommand = this.forgotCommand;
+			this.centerCommand = this.forgotCommand;
 		} else if (this.registerMode) {
-			this.leftCommand = this.registerCommand;
+			this.centerCommand = this.registerCommand;
 		} else if (this.selectedIndex == 2) {
-			this.leftCommand = this.rememberCommand;
+			this.centerCommand = this.rememberCommand;
 			if (this.rememberLogin) {
-				this.leftCommand.caption = "Không";
+				this.centerCommand.caption = "Không";
 			} else {
-				this.leftCommand.caption = "Nhớ";
+				this.centerCommand.caption = "Nhớ";
 			}
 		} else {
-			this.leftCommand = this.loginCommand;
+			this.centerCommand = this.loginCommand;
 		}
 		if (this.bounceVelocity >= 0) {
 			this.bounceOffset += this.bounceDirection * this.bounceVelocity;
@@ -352,7 +352,7 @@ public final class LoginScreen extends Screen {
 		}
 		Screen.drawScene(graphics);
 		graphics.drawImage(ImageAssets.instance.boxImage, GameCanvas.centerX - ImageAssets.instance.panelImage.getWidth() / 2 + 26, this.baseY - this.scrollOffset, 24);
-		WidgetPainter.fillBorderedRect(graphics, panelX, this.baseY + 25, GameCanvas.screenWidth - (panelX << 1), 110, 1, 5348813, 3169657);
+		WidgetPainter.drawFramedRect(graphics, panelX, this.baseY + 25, GameCanvas.screenWidth - (panelX << 1), 110, 1, 5348813, 3169657);
 		graphics.drawImage(ImageAssets.instance.panelImage, GameCanvas.centerX + 20, this.hudY + this.bounceOffset, 3);
 		this.accountField.draw(graphics);
 		if (!this.forgotMode) {
@@ -457,9 +457,17 @@ public final class LoginScreen extends Screen {
 		this.confirmField.x = -this.fieldX;
 	}
 
+	/**
+	 * The list service address comes from the app property "server-list", by default
+	 * socket://203.0.113.10:9001.
+	 */
 	static void fetchServerList() {
 		try {
-			SocketConnection connection = (SocketConnection) Connector.open("socket://203.0.113.10:9001");
+			String address = NuoiThuMidlet.instance.getAppProperty("server-list");
+			if (address == null) {
+				address = "socket://203.0.113.10:9001";
+			}
+			SocketConnection connection = (SocketConnection) Connector.open(address);
 			DataOutputStream out = null;
 			DataInputStream in = null;
 			try {

@@ -19,13 +19,13 @@ public final class MainMenuAction implements Actionable {
         Vector items = new Vector();
         items.addElement(Screen.menuItemOne);
         items.addElement(Screen.menuItemTwo);
-        items.addElement(antiMercuryTest.headerItem);
+        items.addElement(antiMercuryTest.backCommand);
         items.addElement(new ActionLabel("Nhật ký", new DiaryAction(this)));
         items.addElement(new ActionLabel("Cá Nhân", new ItemUseNothingAction(this)));
         items.addElement(new ActionLabel("Đổi mật khẩu", new ReturnToMenuAction(this)));
         items.addElement(new ActionLabel("Bảng Xếp Hạng", new ShopOpenAction(this)));
         items.addElement(new ActionLabel("Diễn đàn", new ForumAction(this)));
-        items.addElement(new ActionLabel("Thoát", new ExitAction(this)));
+        items.addElement(new ActionLabel("Thoát", new LogoutNoticeAction(this)));
         GameCanvas.overlay.showList(items, 0);
     }
 }

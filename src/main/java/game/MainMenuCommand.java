@@ -17,13 +17,13 @@ public final class MainMenuCommand implements Actionable {
     */
    public final void execute() {
       Vector items = new Vector();
-      items.addElement(Screen.helpCommand);
-      items.addElement(Screen.backCommand);
+      items.addElement(Screen.menuItemOne);
+      items.addElement(Screen.menuItemTwo);
       if(this.room.countActiveSeats() > 1) {
          items.addElement(this.room.inviteButton);
       }
 
-      items.addElement(this.room.exitButton);
+      items.addElement(this.room.backCommand);
       items.addElement(this.room.guideButton);
       items.addElement(new ActionLabel("R\u1eddi s\u00e0n", new LeaveMenuCommand(this)));
       GameCanvas.overlay.showList(items, 0);

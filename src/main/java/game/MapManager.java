@@ -18,10 +18,10 @@ public final class MapManager {
   
   static {
     Static.regClass(42);
-    initialize();
+    cinitclone();
   }
   
-  public static void initialize() {
+  public static void cinitclone() {
     instance = new MapManager();
   }
   
@@ -70,24 +70,24 @@ public final class MapManager {
   public final void loadMap(int mapId) {
     try {
       if (tileSheet == null)
-        tileSheet = new FrameAnimation(ImageLoader.load(48), 24, 24); 
+        tileSheet = new FrameAnimation(ImageLoader.getImage(48), 24, 24); 
       switch (mapId) {
         case 0: {
           InputStream stream = getClass().getResourceAsStream("/maplogin");
           tileMap = new GridReader();
-          tileMap.load(stream, 10, 7);
+          tileMap.readPixels(stream, 10, 7);
           return;
         }
         case 1: {
           InputStream stream = getClass().getResourceAsStream("/map_play");
           tileMap = new GridReader();
-          tileMap.load(stream, 45, 15);
+          tileMap.readPixels(stream, 45, 15);
           return;
         }
         case 2: {
           InputStream stream = getClass().getResourceAsStream("/map_questPet");
           tileMap = new GridReader();
-          tileMap.load(stream, 27, 15);
+          tileMap.readPixels(stream, 27, 15);
           return;
         }
         default:
@@ -99,7 +99,7 @@ public final class MapManager {
   }
   
   /**
-   * Drops both statics, so initialize must run again before instance is used.
+   * Drops both statics, so cinitclone must run again before instance is used.
    */
   public static void clears() {
     instance = null;

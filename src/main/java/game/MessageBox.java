@@ -17,10 +17,10 @@ public final class MessageBox extends Screen {
 
     static {
         Static.regClass(14);
-        initStatics();
+        cinitclone();
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
         instance = null;
     }
 
@@ -34,9 +34,9 @@ public final class MessageBox extends Screen {
     public final void show(String s, int w, int h, Drawable c,
             ActionLabel left, ActionLabel center, ActionLabel right) {
         text = s;
-        leftAction = null;
-        rightAction = right;
-        centerAction = center;
+        leftCommand = null;
+        rightCommand = right;
+        centerCommand = center;
         body = c;
         // The width is always 160, whatever is passed in.
         panelWidth  = 160;
@@ -44,10 +44,10 @@ public final class MessageBox extends Screen {
         // Centers the panel, e.g. a 240 px wide screen gives panelX (240 - 160) / 2 = 40.
         panelX = (GameCanvas.screenWidth  - panelWidth)  / 2;
         panelY = (GameCanvas.screenHeight - panelHeight) / 2;
-        // The parent is captured before activate so that paint can draw it underneath and hide can
+        // The parent is captured before onShow so that paint can draw it underneath and hide can
         // reactivate it.
         parent = GameCanvas.scene;
-        activate();
+        onShow();
     }
 
     public final void paint(Graphics g) {
@@ -65,17 +65,17 @@ public final class MessageBox extends Screen {
     }
 
     public final void hide() {
-        centerAction = null;
-        rightAction  = null;
-        leftAction   = null;
-        parent.activate();
+        centerCommand = null;
+        rightCommand  = null;
+        leftCommand   = null;
+        parent.onShow();
     }
 
-    public final void refresh() {
-        parent.refresh();
+    public final void update() {
+        parent.update();
     }
 
-    public static void clearInstance() {
+    public static void clears() {
         instance = null;
     }
 }

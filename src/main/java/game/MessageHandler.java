@@ -6,15 +6,14 @@ import game.ui.main.NuoiThuMidlet;
 import java.io.IOException;
 import java.util.Vector;
 
-public final class MessageHandler implements PacketListener {
+public final class MessageHandler implements SocketListener {
 
 	public final void onConnectFailed() {
 		GameCanvas.showMessage("Không thể kết nối, kiểm tra đường truyền");
 	}
 
 	public final void onDisconnected() {
-		GameCanvas.overlay.showSpinner = false;
-		GameCanvas.overlay.showProgress = false;
+		GameCanvas.overlay.visible = false;
 		GameCanvas.showMessageWith("Mất kết nối", new ResetScreenAction(this));
 	}
 
@@ -25,7 +24,7 @@ public final class MessageHandler implements PacketListener {
 				int score = packet.getInput().readInt();
 				NuoiThuMidlet.appData.addExp(score);
 				FloatingText sh = new FloatingText();
-				sh.init(score + "", GameCanvas.centerX - GameCanvas.scene.offsetX, GameCanvas.centerY - GameCanvas.scene.offsetY,
+				sh.init(score + "", GameCanvas.centerX - GameCanvas.scene.targetScrollX, GameCanvas.centerY - GameCanvas.scene.targetScrollY,
 						0x00FF00, 0);
 				break;
 			}
@@ -37,9 +36,9 @@ public final class MessageHandler implements PacketListener {
 					int gold = packet.getInput().readInt();
 					int dina = packet.getInput().readInt();
 					Vector options = new Vector();
-					options.addElement(new ActionLabel("Gold", new BuyWithGoldAction(this, type, index)));
-					options.addElement(new ActionLabel("Dina", new BuyWithDinaAction(this, type, index)));
-					options.addElement(new ActionLabel("Không", new DismissAction(this)));
+					options.addElement(new ActionLabel("Gold", new SelectCellAction(this, type, index)));
+					options.addElement(new ActionLabel("Dina", new SelectCellAltAction(this, type, index)));
+					options.addElement(new ActionLabel("Không", new BackAction2(this)));
 					GameCanvas.showOptions("Vật phẩm này được bán với giá " + gold + " gold hoặc " + dina
 							+ " dina. Bạn có muốn mua không?", options);
 				}
@@ -50,8 +49,8 @@ public final class MessageHandler implements PacketListener {
 				short index = packet.getInput().readShort();
 				byte toAdd = packet.getInput().readByte();
 				FloatingText floating = new FloatingText();
-				floating.initWithIcon("+" + toAdd, GameCanvas.centerX - GameCanvas.scene.offsetX,
-						GameCanvas.oneThirdHeight - GameCanvas.scene.offsetY, type, index);
+				floating.initWithIcon("+" + toAdd, GameCanvas.centerX - GameCanvas.scene.targetScrollX,
+						GameCanvas.oneThirdHeight - GameCanvas.scene.targetScrollY, type, index);
 				GameData.getInstance().adjustQuantity(type, index, toAdd);
 				break;
 			}
@@ -95,11 +94,11 @@ public final class MessageHandler implements PacketListener {
 			case -82: {
 				int idUser = packet.getInput().readInt();
 				if (NuoiThuMidlet.appData.index == idUser) {
-					NuoiThuMidlet.appData.profileName = packet.getInput().readUTF();
+					NuoiThuMidlet.appData.displayName = packet.getInput().readUTF();
 					NuoiThuMidlet.appData.status = packet.getInput().readUTF();
 					NuoiThuMidlet.appData.phone = packet.getInput().readUTF();
 					NuoiThuMidlet.appData.gender = packet.getInput().readByte();
-					NuoiThuMidlet.appData.profileLoaded = true;
+					NuoiThuMidlet.appData.active = true;
 					GlobalCache.getInstance().updatePlayer(NuoiThuMidlet.appData);
 				}
 				break;
@@ -117,7 +116,7 @@ public final class MessageHandler implements PacketListener {
 				break;
 			}
 			case -74: {
-				FarmScreen.getInstance().showLoading = true;
+				FarmScreen.getInstance().isLoading = true;
 				FarmScreen.getInstance().coinDrop = 0;
 				if (GameCanvas.scene != ItemGridPanel.getInstance()) {
 					String text = packet.getInput().readUTF();
@@ -134,7 +133,7 @@ public final class MessageHandler implements PacketListener {
 			case -72: {
 				byte type = packet.getInput().readByte();
 				short itemId = packet.getInput().readShort();
-				FarmScreen.getInstance().removePet(type, itemId);
+				FarmScreen.getInstance().removeItem(type, itemId);
 				break;
 			}
 			case -71: {
@@ -149,9 +148,9 @@ public final class MessageHandler implements PacketListener {
 				packet.getInput().readByte();
 				(HarvestResultScreen.getInstance()).setCandidates(ChoiceMenu.getInstance().getChosen());
 				(HarvestResultScreen.getInstance()).setResult(typeWin, UserDina, UserStar);
-				ChoiceMenu.getInstance().hide();
+				ChoiceMenu.getInstance().close();
 				GameCanvas.closeDialog();
-				HarvestResultScreen.getInstance().onEnter();
+				HarvestResultScreen.getInstance().onShow();
 				break;
 			}
 			case -68: {
@@ -197,27 +196,27 @@ public final class MessageHandler implements PacketListener {
 				break;
 			}
 			case -65: {
-				DataBlock block = new DataBlock();
-				block.id = packet.getInput().readShort();
-				block.subId = packet.getInput().readShort();
+				ImageData block = new ImageData();
+				block.width = packet.getInput().readShort();
+				block.height = packet.getInput().readShort();
 				short length = packet.getInput().readShort();
-				block.data = new byte[length];
+				block.imageData = new byte[length];
 				for (int i = 0; i < length; i++) {
-					block.data[i] = packet.getInput().readByte();
+					block.imageData[i] = packet.getInput().readByte();
 				}
-				GameData.getInstance().addDataBlock(block);
+				GameData.getInstance().saveBigImage(block);
 				break;
 			}
 			case -64: {
 				byte count = packet.getInput().readByte();
 				Vector blocks = new Vector();
 				for (int i = 0; i < count; i++) {
-					DataBlock block = new DataBlock();
-					block.id = packet.getInput().readShort();
-					block.subId = packet.getInput().readShort();
+					ImageData block = new ImageData();
+					block.width = packet.getInput().readShort();
+					block.height = packet.getInput().readShort();
 					blocks.addElement(block);
 				}
-				GameData.getInstance().setDataBlocks(blocks);
+				GameData.getInstance().loadBigImages(blocks);
 				break;
 			}
 			case -63: {
@@ -231,7 +230,7 @@ public final class MessageHandler implements PacketListener {
 				short type2 = packet.getInput().readShort();
 				short style = packet.getInput().readShort();
 				short value = packet.getInput().readShort();
-				FarmScreen.getInstance().showBadge(type, type2, style, value);
+				FarmScreen.getInstance().onPetStat(type, type2, style, value);
 				break;
 			}
 			case -61: { // CHANGE GAME
@@ -255,7 +254,7 @@ public final class MessageHandler implements PacketListener {
 							GameHandler.activate();
 							break;
 						case 7:// doan thu
-							GuessHandler.activate();
+							GlobalState.install();
 							NetClient.gameName = "Đoán thú";
 							NetClient.gameId = 14;
 							break;
@@ -289,7 +288,7 @@ public final class MessageHandler implements PacketListener {
 					short value = packet.getInput().readShort();
 					int sell = packet.getInput().readInt();
 					short gain = packet.getInput().readShort();
-					FarmScreen.getInstance().showOutcome(count, itemId, value, sell, gain);
+					FarmScreen.getInstance().showSellOffer(count, itemId, value, sell, gain);
 					break;
 				} else {
 					byte len = packet.getInput().readByte();
@@ -309,7 +308,7 @@ public final class MessageHandler implements PacketListener {
 				}
 			}
 			case -53: {//thong tin nguoi choi
-				NuoiThuMidlet.appData.profileName = packet.getInput().readUTF();
+				NuoiThuMidlet.appData.displayName = packet.getInput().readUTF();
 				NuoiThuMidlet.appData.status = packet.getInput().readUTF();
 				NuoiThuMidlet.appData.phone = packet.getInput().readUTF();
 				NuoiThuMidlet.appData.gender = packet.getInput().readByte();
@@ -425,8 +424,8 @@ public final class MessageHandler implements PacketListener {
 				boolean del = packet.getInput().readBoolean();
 				if (del) {
 					GameCanvas.showMessage(player.displayName + " đã nhận lời kết bạn");
-					GameData.getInstance().pendingInvites.removeAllElements();
-					GameData.getInstance().pendingInvites = null;
+					GameData.getInstance().serverCache.removeAllElements();
+					GameData.getInstance().serverCache = null;
 				} else if (pendingId != player.index) {
 					GameCanvas.showMessage(player.displayName + " không đồng ý");
 				}
@@ -440,7 +439,7 @@ public final class MessageHandler implements PacketListener {
 				short amount = packet.getInput().readShort();
 				short bonus = packet.getInput().readShort();
 				byte byteCode = packet.getInput().readByte();
-				FarmScreen.getInstance().onPetUpdated(delTime, value, itemId, amount, bonus, byteCode);
+				FarmScreen.getInstance().onPlantPlaced2(delTime, value, itemId, amount, bonus, byteCode);
 			}
 				break;
 			case -18: {
@@ -467,7 +466,7 @@ public final class MessageHandler implements PacketListener {
 					byte level = packet.getInput().readByte();
 					int quality = packet.getInput().readInt();
 					short type2 = packet.getInput().readShort();
-					FarmScreen.getInstance().onPetBorn(delTime, value, itemId, level, quality, type2);
+					FarmScreen.getInstance().setBreedParams0(delTime, value, itemId, level, quality, type2);
 				} else {
 					short value = packet.getInput().readShort();
 					short itemId = packet.getInput().readShort();
@@ -488,7 +487,7 @@ public final class MessageHandler implements PacketListener {
 				short itemId = packet.getInput().readShort();
 				short value = packet.getInput().readShort();
 				byte exp = packet.getInput().readByte();
-				FarmScreen.getInstance().showPetEvent(dinhDanhPet, itemId, value, exp);
+				FarmScreen.getInstance().showFloatingText(dinhDanhPet, itemId, value, exp);
 			}
 				break;
 			case -11: {
@@ -496,7 +495,7 @@ public final class MessageHandler implements PacketListener {
 				short itemId = packet.getInput().readShort();
 				short value = packet.getInput().readShort();
 				short amount = packet.getInput().readShort();
-				FarmScreen.getInstance().updatePlot(itemId, value, amount);
+				FarmScreen.getInstance().showGainText(itemId, value, amount);
 				break;
 			}
 			case -9: {
@@ -574,7 +573,6 @@ public final class MessageHandler implements PacketListener {
 			}
 			case -3: {
 				NuoiThuMidlet.appData = null;
-				GameCanvas.assets.pending = null;
 				NuoiThuMidlet.appData = new PlayerInfo();
 				NuoiThuMidlet.appData.index = packet.getInput().readInt();
 				NuoiThuMidlet.appData.displayName = packet.getInput().readUTF();
@@ -676,7 +674,7 @@ public final class MessageHandler implements PacketListener {
 			}
 			availablePositions.addElement(row);
 		}
-		FarmScreen.getInstance().showBreedPickerFor(available, availablePositions, n2, dCurrencyDina, width, itemsList);
+		FarmScreen.getInstance().showQuest(available, availablePositions, n2, dCurrencyDina, width, itemsList);
 	}
 
 	private static void handleFriendRequests(final Packet packet) throws IOException {
@@ -697,7 +695,7 @@ public final class MessageHandler implements PacketListener {
 			}
 			n2.addElement(player);
 		}
-		FarmScreen.getInstance().showDiary(n2);
+		FarmScreen.getInstance().showSearchResults(n2);
 	}
 
 	private static void handleRoomUpdate(Packet packet) throws IOException {
@@ -717,7 +715,7 @@ public final class MessageHandler implements PacketListener {
 				panel.startMinute = packet.getInput().readShort();
 				boolean status = packet.getInput().readBoolean();
 				panel.quantity = 1;
-				panel.caption = panel.definition.caption + " " + panel.index;
+				panel.caption = panel.detailPanel.caption + " " + panel.index;
 				if (!status)
 					vEffecNew.addElement(panel);
 			}
@@ -781,7 +779,7 @@ public final class MessageHandler implements PacketListener {
 			item.bonus = GameCanvas.screenHeight - GameCanvas.barHeight - item.row * 24;
 			item.startTime = packet.getInput().readShort();
 			item.quantity = 1;
-			item.caption = item.definition.caption + " " + item.index;
+			item.caption = item.detailPanel.caption + " " + item.index;
 
 			// tiles without a grid position are kept aside
 			if (item.col == -1 && item.row == -1) {
@@ -800,7 +798,7 @@ public final class MessageHandler implements PacketListener {
 
 		final short map = packet.getInput().readShort();
 		MapManager.instance.loadMap(1);
-		int mapHeight = 24 * MapManager.instance.tileMap.rows;
+		int mapHeight = 24 * MapManager.instance.tileMap.height;
 		final int yy = GameCanvas.screenHeight - (mapHeight << 1) / 3 + 10;
 		int rw = map * 24;
 		for (int ii = 0; ii < animal.size(); ++ii) {
@@ -818,8 +816,8 @@ public final class MessageHandler implements PacketListener {
 			GameUtils.clearVector(n4);
 		}
 		GameCanvas.assets.open(pIdOwner, map, animal, n3);
-		GameCanvas.assets.onEnter();
-		GameCanvas.assets.needsRedraw = true;
+		GameCanvas.assets.onShow();
+		GameCanvas.assets.transitionActive = true;
 	}
 
 	private static void handleItemList(Packet packet) throws IOException {
@@ -831,7 +829,7 @@ public final class MessageHandler implements PacketListener {
 			n2.addElement(baseItemPanel);
 		}
 		FarmScreen.getInstance();
-		FarmScreen.showItemNames(n2);
+		FarmScreen.showDiary(n2);
 	}
 
 	private void handleTopUpPackages(Packet packet) throws IOException {
@@ -1009,7 +1007,7 @@ public final class MessageHandler implements PacketListener {
 	}
 
 	int pendingId;
-	public PacketListener fallback;
+	public SocketListener fallback;
 	private static MessageHandler instance;
 
 	public static void cinitclone() {

@@ -102,23 +102,23 @@ public final class MovingIcon {
         int group = this.frameIndex / 4;
         int subFrame = this.frameIndex % 4;
         // Anchor 20 is Graphics.TOP | LEFT.
-        g.drawImage(ImageAssets.instance.iconBackground, this.currentX, this.currentY, 20);
+        g.drawImage(ImageAssets.instance.cardImage, this.currentX, this.currentY, 20);
 
         // Sub-frames 0-1 use the row at y 0 and sub-frames 2-3 the row at y 9. Each cell is 8 × 9
         // at column frameMap[group] * 8.
         if (subFrame < 2) {
-            g.drawRegion(ImageAssets.instance.iconSheet, frameMap[group] << 3, 0, 8, 9, 0, 
+            g.drawRegion(ImageAssets.instance.signImage, frameMap[group] << 3, 0, 8, 9, 0, 
                 this.currentX 
                 + 2, this.currentY + 2, 20);
         } else {
-            g.drawRegion(ImageAssets.instance.iconSheet, frameMap[group] << 3, 9, 8, 9, 0, 
+            g.drawRegion(ImageAssets.instance.signImage, frameMap[group] << 3, 9, 8, 9, 0, 
                 this.currentX 
                 + 2, this.currentY + 2, 20);
         }
 
         // This strip still uses the real sub-frame, because the group override below comes after
         // it.
-        g.drawRegion(ImageAssets.instance.iconSheet, 90, 18 + (subFrame << 3), 7, 8, 0, 
+        g.drawRegion(ImageAssets.instance.signImage, 90, 18 + (subFrame << 3), 7, 8, 0, 
             this.currentX 
             + 2, this.currentY + 14, 20);
 
@@ -135,15 +135,15 @@ public final class MovingIcon {
         // Sub-frames 0-3 are 18 × 18 tiles at x = subFrame * 18. Sub-frames 4, 5 and 6 are 26 × 31
         // tiles at x 0, 26 and 52.
         if (subFrame < 4) {
-            g.drawRegion(ImageAssets.instance.iconSheet, subFrame * 18, 18, 18, 18, 0, 
+            g.drawRegion(ImageAssets.instance.signImage, subFrame * 18, 18, 18, 18, 0, 
                 this.currentX 
                 + 8, this.currentY + 22, 20);
         } else if (subFrame == 4) {
-            g.drawRegion(ImageAssets.instance.iconSheet, (subFrame - 4) * 26, 36, 26, 31, 0, 
+            g.drawRegion(ImageAssets.instance.signImage, (subFrame - 4) * 26, 36, 26, 31, 0, 
                 this.currentX 
                 + 7, this.currentY + 10, 20);
         } else {
-            g.drawRegion(ImageAssets.instance.iconSheet, (subFrame - 4) * 26, 36, 26, 31, 0, 
+            g.drawRegion(ImageAssets.instance.signImage, (subFrame - 4) * 26, 36, 26, 31, 0, 
                 this.currentX 
                 + 5, this.currentY + 10, 20);
         }

@@ -19,7 +19,7 @@ implements Actionable {
                 ItemListScreen.getInstance().close();
                 GameCanvas.showWaiting("Xin chờ");
                 parent.owner.selectedIndex = 0;
-                PacketSender2.getInstance().requestRanking(parent.owner.selectedIndex);
+                PacketSender2.getInstance().sendShortJ(parent.owner.selectedIndex);
                 return;
             }
             parent.owner.showRanking(GameData.getInstance().previewList);

@@ -8,16 +8,16 @@ public final class OpenChatTabAction implements Actionable {
     }
 
     /**
-     * Unlike OpenChatAction, shows the chat before opening the tab and leaves the dirty flag as it
-     * is. The key state is always reset.
+     * Unlike RankingChatAction, shows the chat before opening the tab and leaves the dirty flag as it
+     * is. The unread count is always reset.
      */
     public final void execute() {
         ItemListScreen.getInstance().close();
         final PlayerInfo playerInfo;
         if ((playerInfo = (PlayerInfo) ItemListScreen.getInstance().getSelected()) != null) {
             ChatScreen2.getInstance().show(GameCanvas.scene);
-            ChatScreen2.getInstance().openTab(playerInfo.id, playerInfo.caption);
+            ChatScreen2.getInstance().openTab(playerInfo.index, playerInfo.caption);
         }
-        Screen.keyState = 0;
+        Screen.unread = 0;
     }
 }

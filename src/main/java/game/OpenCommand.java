@@ -9,7 +9,7 @@ public final class OpenCommand implements Actionable {
 
    public final void execute() {
       // The button is cleared so the open request goes out only once.
-      PacketSender2.getInstance().sendOpen(this.screen.roomId, this.screen.tableId);
+      PacketSender2.getInstance().sendByteD(this.screen.zone, this.screen.court);
       this.screen.centerCommand = null;
    }
 }

@@ -14,9 +14,9 @@ public final class OpenMenuAction implements Actionable {
 
     @Override
     public void execute() {
-        // The overlay lists only the screen's menuCommand.
+        // The overlay lists only the screen's message item (backCommand).
         Vector items = new Vector();
-        items.addElement(this.screen.menuCommand);
+        items.addElement(this.screen.backCommand);
         GameCanvas.overlay.show(items, 0);
     }
 }

@@ -19,7 +19,7 @@ public final class OptionMenu extends Screen {
 
     static {
         Static.regClass(15);
-        initStatics();
+        cinitclone();
     }
 
     public static OptionMenu getInstance() {
@@ -31,8 +31,8 @@ public final class OptionMenu extends Screen {
 
     public final void setup(InputField[] fields, String[] labels,
             ActionLabel center, ActionLabel left, String title) {
-        centerAction = center;
-        leftAction   = left;
+        centerCommand = center;
+        leftCommand   = left;
         this.title   = title;
 
         this.labels = labels;
@@ -49,34 +49,34 @@ public final class OptionMenu extends Screen {
         int itemW = panelWidth - 50;
         for (int k = 0; k < items.length; k++) {
             items[k].width  = itemW;
-            items[k].height = Screen.topInset + 2;
+            items[k].height = Screen.titleHeight + 2;
             // The first field sits 40 px below the panel top and each following one 45 px lower.
             items[k].y = GameCanvas.centerY - panelHeight / 2 + 40 + k * 45;
             items[k].x = GameCanvas.centerX - items[k].width / 2;
         }
         // fields must not be empty; the first one starts focused and supplies the right action.
         items[0].focused = true;
-        rightAction = items[0].action;
+        rightCommand = items[0].command;
     }
 
-    public final void refresh() {
+    public final void update() {
         for (int i = 0; i < items.length; i++) {
             items[i].update();
         }
-        subScreen.refresh();
+        subScreen.update();
     }
 
-    public final void handleKey(int key) {
+    public final void onKey(int key) {
         for (int i = 0; i < items.length; i++) {
             if (items[i].focused) {
                 items[i].handleKey(key);
                 break;
             }
         }
-        super.handleKey(key);
+        super.onKey(key);
     }
 
-    public final void update() {
+    public final void handleInput() {
         // Pointer handling reads items[0] and items[1], so it needs at least two fields.
         if (GameCanvas.pointerJustReleased) {
             if (GameCanvas.isPointerIn(
@@ -103,7 +103,7 @@ public final class OptionMenu extends Screen {
             selectItem();
         }
 
-        super.update();
+        super.handleInput();
     }
 
     private void selectItem() {
@@ -116,7 +116,7 @@ public final class OptionMenu extends Screen {
             }
         }
         items[selected].focused = true;
-        rightAction = items[selected].action;
+        rightCommand = items[selected].command;
     }
 
     public final void paint(Graphics g) {
@@ -147,23 +147,23 @@ public final class OptionMenu extends Screen {
 
     public final void setSubScreen(Screen s) {
         subScreen = s;
-        activate();
+        onShow();
     }
 
     public final void hide() {
         // The sub screen is reactivated before it is dropped; after hide, refresh and paint need a
         // new setSubScreen.
-        subScreen.activate();
+        subScreen.onShow();
         items  = null;
         labels = null;
-        centerAction = null;
+        centerCommand = null;
         subScreen = null;
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
     }
 
-    public static void clearInstance() {
+    public static void clears() {
         instance = null;
     }
 }

@@ -106,7 +106,7 @@ public final class PacketHandler extends PacketHandler2 {
 						}
 
 						String text = pkg.getInput().readUTF();
-						CardTable.getInstance().showHandMessage(cards, j, text);
+						CardTable.getInstance().showMessage(cards, j, text);
 					} else {
 						CardTable.getInstance().resetSlots();
 					}
@@ -131,7 +131,7 @@ public final class PacketHandler extends PacketHandler2 {
 					int cards = pkg.getInput().readInt();
 					// Closes any dialog, then ends the round before the message is shown.
 					GameCanvas.closeDialog();
-					CardTable.getInstance().endRound();
+					CardTable.getInstance().open();
 					CardTable.getInstance().showMessage(cards, "Tới trắng");
 					break;
 				}

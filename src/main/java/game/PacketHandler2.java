@@ -23,16 +23,16 @@ public class PacketHandler2 implements SocketListener {
                     // empty body gives an empty list.
                     while (packet.getInput().available() > 0) {
                         final BuildingTile tile = new BuildingTile();
-                        tile.id = packet.getInput().readByte();
+                        tile.index = packet.getInput().readByte();
                         tile.state = packet.getInput().readByte();
-                        tile.name = packet.getInput().readUTF();
+                        tile.caption = packet.getInput().readUTF();
 
                         villages.addElement(tile);
                     }
 
-                    NetClient.getInstance().setList(villages);
+                    NetClient.getInstance().setTables(villages);
                     GameCanvas.closeDialog();
-                    NetClient.getInstance().showLobby();
+                    NetClient.getInstance().onShow();
                     break;
                 case 2:
                     handleInventory(packet);
@@ -52,7 +52,7 @@ public class PacketHandler2 implements SocketListener {
                     handler.clearSeat(kickedUserId);
                     // The seat is cleared for every client, but only the kicked local user sees
                     // the message with the exit command.
-                    if (kickedUserId == NuoiThuMidlet.appData.index) GameCanvas.showMessageWith("Bạn đã bị kick bởi chủ sàn", new RoomExitCommand(this));
+                    if (kickedUserId == NuoiThuMidlet.appData.index) GameCanvas.showMessageWith("Bạn đã bị kick bởi chủ sàn", new KickNotifyAction(this));
                     break;
                 case 9:
                     handleMessage(packet);
@@ -117,7 +117,7 @@ public class PacketHandler2 implements SocketListener {
         playerInfo.index = packet.getInput().readInt();
         playerInfo.displayName = packet.getInput().readUTF();
         playerInfo.setCaption(playerInfo.displayName);
-        playerInfo.stats[0] = packet.getInput().readInt();
+        playerInfo.currency[0] = packet.getInput().readInt();
         playerInfo.loadAvatar(packet.getInput().readShort());
         playerInfo.setLevel2(packet.getInput().readInt());
 
@@ -127,7 +127,7 @@ public class PacketHandler2 implements SocketListener {
         // Whatever avatar was set is replaced by a FarmAnimal built from the second short.
         playerInfo.avatar = new FarmAnimal(avatarId);
 
-        playerInfo.avatar.sprite = packet.getInput().readShort();
+        playerInfo.avatar.setTime(packet.getInput().readShort());
         playerInfo.avatar.quality = packet.getInput().readShort();
         // Negative quality is clamped; for example -3 becomes 0.
         if (playerInfo.avatar.quality < 0) playerInfo.avatar.quality = 0;
@@ -159,7 +159,7 @@ public class PacketHandler2 implements SocketListener {
             } else {
                 player.displayName = packet.getInput().readUTF();
                 player.setCaption(player.displayName);
-                player.stats[0] = packet.getInput().readInt();
+                player.currency[0] = packet.getInput().readInt();
                 player.loadAvatar(packet.getInput().readShort());
                 player.setLevel2(packet.getInput().readInt());
                 player.isPrimary = packet.getInput().readBoolean();
@@ -168,7 +168,7 @@ public class PacketHandler2 implements SocketListener {
 
                 if (player.avatar != null) player.avatar = null;
                 player.avatar = new FarmAnimal(avatarId);
-                player.avatar.sprite = packet.getInput().readShort();
+                player.avatar.setTime(packet.getInput().readShort());
                 player.avatar.quality = packet.getInput().readShort();
                 if (player.avatar.quality < 0) player.avatar.quality = 0;
                 player.avatar.tier = packet.getInput().readShort();
@@ -187,7 +187,7 @@ public class PacketHandler2 implements SocketListener {
         CardTable.releaseInstance();
 
         // Khởi tạo handler theo roomType
-        switch (NetClient.roomType) {
+        switch (NetClient.state) {
             case 5:
                 handler = SchoolScene.getInstance();
                 break;
@@ -202,8 +202,8 @@ public class PacketHandler2 implements SocketListener {
 
             case 8:
                 handler = CardTable.getInstance();
-                // CardTable is also flagged active.
-                CardTable.getInstance().active = true;
+                // CardTable starts with the forced opening set.
+                CardTable.getInstance().forcedOpening = true;
                 break;
 
         }
@@ -213,7 +213,7 @@ public class PacketHandler2 implements SocketListener {
 
     protected void handleInventory(Packet packet) throws IOException {
         // The connection is closed before the list is parsed.
-        NetClient.getInstance().disconnect();
+        NetClient.getInstance().clearTables();
 
         Vector items = new Vector();
 
@@ -223,7 +223,7 @@ public class PacketHandler2 implements SocketListener {
 
         while (packet.getInput().available() > 0) {
             SlotData itemData = new SlotData();
-            itemData.slotIndex = packet.getInput().readByte();
+            itemData.index = packet.getInput().readByte();
             itemData.slotType = packet.getInput().readByte();
             itemData.maxStack = packet.getInput().readByte();
             itemData.equipped = packet.getInput().readBoolean();
@@ -233,12 +233,12 @@ public class PacketHandler2 implements SocketListener {
             items.addElement(itemData);
         }
 
-        AreaListScreen.getInstance().open(items, NetClient.roomType);
+        AreaListScreen.getInstance().open(items, NetClient.state);
         // zoneNumber is set after open, then the screen is entered.
         AreaListScreen.getInstance().zoneNumber = count;
         GameCanvas.closeDialog();
 
-        AreaListScreen.getInstance().enter();
+        AreaListScreen.getInstance().onShow();
     }
 
     public final void onConnectFailed() {

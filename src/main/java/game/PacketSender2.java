@@ -159,7 +159,7 @@ public final class PacketSender2
    */
   public final void flush()
   {
-    this.connection.disconnect();
+    this.connection.close();
   }
 
   public final void sendAck()
@@ -354,7 +354,7 @@ public final class PacketSender2
 
   /**
    * No count is written, so the short pairs simply follow the int. Every element must be a
-   * BeastItem; anything else throws ClassCastException, which the IOException handler does not
+   * FarmAnimal; anything else throws ClassCastException, which the IOException handler does not
    * catch, so nothing is sent.
    */
   public final void sendUnitList(int paramInt, Vector paramVector)
@@ -365,9 +365,9 @@ public final class PacketSender2
       this.packet.getOutput().writeInt(paramInt);
       for (int i = 0; i < paramVector.size(); i++)
       {
-        BeastItem localBeastItem = (BeastItem)paramVector.elementAt(i);
-        this.packet.getOutput().writeShort(localBeastItem.type.index);
-        this.packet.getOutput().writeShort(localBeastItem.index);
+        FarmAnimal localAnimal = (FarmAnimal)paramVector.elementAt(i);
+        this.packet.getOutput().writeShort(localAnimal.type.index);
+        this.packet.getOutput().writeShort(localAnimal.index);
       }
     }
     catch (IOException ignored)

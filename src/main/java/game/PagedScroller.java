@@ -6,69 +6,72 @@ import game.ui.main.GameCanvas;
 
 /// Grid selection helper.
 /// Manages a grid of items in rows and columns, with drag scrolling
-/// via base + delta offsets.
+/// via base + delta offsets. Input sets the target offsets (targetX/targetY); the canvas loop eases
+/// the drawn offsets (scrollX/scrollY) towards them.
 public final class PagedScroller {
     private int areaX;
     private int areaY;
-    private int cellW;
     private int cellH;
-    private int contentW;
+    private int cellW;
     private int contentH;
-    private int viewW;
+    private int contentW;
     private int viewH;
+    private int viewW;
     private int index;
-    private int dragX;
     private int dragY;
-    private int rowsPerCol;
-    private int colCount;
+    private int dragX;
+    private int columns;
+    private int rows;
     private int count;
     private boolean dirty;
     public int pageWidth;
     public int pageHeight;
-    public int maxScrollX;
     public int maxScrollY;
-    public static int baseX = 0;
+    public int maxScrollX;
     public static int baseY = 0;
-    public static int scrollX = 0;
+    public static int baseX = 0;
     public static int scrollY = 0;
+    public static int scrollX = 0;
+    public static int targetY = 0;
+    public static int targetX = 0;
     public int posX;
     public int posY;
     public boolean moved = false;
 
     public PagedScroller() {
-        this.dragX = 0;
         this.dragY = 0;
+        this.dragX = 0;
     }
 
     /**
-     * cellH comes before cellW. Both must be non-zero, and contentH must be at least cellH so
-     * rowsPerCol >= 1. E.g. contentW 300 and cellW 60 give 5 columns; contentH 120 and cellH 40
-     * give 3 rows.
+     * cellW comes before cellH. Both must be non-zero, and contentW must be at least cellW so
+     * columns >= 1. E.g. contentH 300 and cellH 60 give 5 rows; contentW 120 and cellW 40
+     * give 3 columns.
      */
-    public final void setup(int x, int y, int cellH, int cellW, int contentH, int contentW, int viewH, int viewW, int count) {
+    public final void setup(int x, int y, int cellW, int cellH, int contentW, int contentH, int viewW, int viewH, int count) {
         this.areaX = x;
         this.areaY = y;
-        this.colCount = contentW / cellW;
-        this.rowsPerCol = contentH / cellH;
+        this.rows = contentH / cellH;
+        this.columns = contentW / cellW;
         this.count = count;
-        this.cellH = cellH;
         this.cellW = cellW;
-        this.contentW = contentW;
+        this.cellH = cellH;
         this.contentH = contentH;
-        this.viewW = viewW;
+        this.contentW = contentW;
         this.viewH = viewH;
+        this.viewW = viewW;
         this.index = 0;
-        scrollX = baseX = 0;
-        this.maxScrollX = contentW - this.viewW;
-        // Content narrower than the view gets no scroll range.
-        if (this.maxScrollX < 0) {
-            this.maxScrollX = 0;
-        }
-
-        scrollY = baseY = 0;
+        scrollY = targetY = baseY = 0;
         this.maxScrollY = contentH - this.viewH;
+        // Content shorter than the view gets no scroll range.
         if (this.maxScrollY < 0) {
             this.maxScrollY = 0;
+        }
+
+        scrollX = targetX = baseX = 0;
+        this.maxScrollX = contentW - this.viewW;
+        if (this.maxScrollX < 0) {
+            this.maxScrollX = 0;
         }
 
         this.moved = true;
@@ -85,12 +88,12 @@ public final class PagedScroller {
     }
 
     public final void handleInput() {
-        if (!GameCanvas.overlay.busy && GameCanvas.activeView == null) {
+        if (!GameCanvas.overlay.visible && GameCanvas.activeView == null) {
             this.dirty = false;
             // One key is handled per call, and clearing keyHeld makes each press move once. Keys 8
-            // and 2 step rowsPerCol items, 6 and 4 step one item, all wrapping within count.
+            // and 2 step columns items, 6 and 4 step one item, all wrapping within count.
             if (GameCanvas.keyHeld[8]) {
-                this.index += this.rowsPerCol;
+                this.index += this.columns;
                 if (this.index >= this.count) {
                     this.index = 0;
                 }
@@ -99,7 +102,7 @@ public final class PagedScroller {
                 GameCanvas.scene.setPage(this.index);
                 GameCanvas.keyHeld[8] = false;
             } else if (GameCanvas.keyHeld[2]) {
-                this.index -= this.rowsPerCol;
+                this.index -= this.columns;
                 if (this.index < 0) {
                     this.index = this.count - 1;
                 }
@@ -127,59 +130,57 @@ public final class PagedScroller {
                 GameCanvas.keyHeld[4] = false;
             }
 
-            if (((Canvas) GameCanvas.instance).hasPointerEvents() && GameCanvas.isPointerIn(this.areaX, this.areaY, this.contentH, this.viewW)) {
+            if (((Canvas) GameCanvas.instance).hasPointerEvents() && GameCanvas.isPointerIn(this.areaX, this.areaY, this.contentW, this.viewH)) {
                 if (GameCanvas.pointerHeld) {
-                    // Scroller X follows pointer Y and scroller Y follows pointer X. The
-                    // tap-to-index math below uses the same swap.
-                    this.dragX = GameCanvas.pressY - GameCanvas.pointerY;
+                    this.dragY = GameCanvas.pressY - GameCanvas.pointerY;
                     int speed;
-                    // This parses as (contentW / viewW) << 1. contentW 600 and viewW 240 give 4,
-                    // so a 10 px drag scrolls 40. Under one view width it is 0 and drags stay
+                    // This parses as (contentH / viewH) << 1. contentH 600 and viewH 240 give 4,
+                    // so a 10 px drag scrolls 40. Under one view height it is 0 and drags stay
                     // unscaled.
-                    if ((speed = this.contentW / this.viewW << 1) != 0) {
-                        this.dragX *= speed;
+                    if ((speed = this.contentH / this.viewH << 1) != 0) {
+                        this.dragY *= speed;
                     }
 
-                    this.dragY = GameCanvas.pressX - GameCanvas.pointerX;
+                    this.dragX = GameCanvas.pressX - GameCanvas.pointerX;
                 }
 
                 if (GameCanvas.pointerJustReleased) {
-                    // On release the offset may overshoot the valid range by up to 30 px on each
-                    // side.
-                    if ((scrollX = baseX + this.dragX) < -30) {
-                        scrollX = -30;
+                    // On release the target offset may overshoot the valid range by up to 30 px on
+                    // each side.
+                    if ((targetY = baseY + this.dragY) < -30) {
+                        targetY = -30;
                     }
 
-                    if (scrollX > this.maxScrollX + 30) {
-                        scrollX = this.maxScrollX + 30;
+                    if (targetY > this.maxScrollY + 30) {
+                        targetY = this.maxScrollY + 30;
                     }
 
-                    if ((scrollY = baseY + this.dragY) < -30) {
-                        scrollY = -30;
+                    if ((targetX = baseX + this.dragX) < -30) {
+                        targetX = -30;
                     }
 
-                    if (scrollY > this.maxScrollY + 30) {
-                        scrollY = this.maxScrollY + 30;
+                    if (targetX > this.maxScrollX + 30) {
+                        targetX = this.maxScrollX + 30;
                     }
 
-                    int curX = (scrollX + GameCanvas.pointerY - this.areaY) / this.cellW;
+                    int row = (targetY + GameCanvas.pointerY - this.areaY) / this.cellH;
                     // Under 10 px of drag counts as a tap and recentres on the item.
-                    if (Math.abs(this.dragX) < 10) {
+                    if (Math.abs(this.dragY) < 10) {
                         this.dirty = true;
                     }
 
-                    this.index = curX * this.rowsPerCol;
-                    if (this.rowsPerCol > 1) {
-                        this.index += (scrollY + GameCanvas.pointerX - this.areaX) / this.cellH;
+                    this.index = row * this.columns;
+                    if (this.columns > 1) {
+                        this.index += (targetX + GameCanvas.pointerX - this.areaX) / this.cellW;
                     }
 
                     if (this.index < 0) {
                         this.index = 0;
                     }
 
-                    // Clamped to the grid capacity, colCount * rowsPerCol, which may exceed count.
-                    if (this.index >= this.colCount * this.rowsPerCol) {
-                        this.index = this.colCount * this.rowsPerCol - 1;
+                    // Clamped to the grid capacity, rows * columns, which may exceed count.
+                    if (this.index >= this.rows * this.columns) {
+                        this.index = this.rows * this.columns - 1;
                     }
 
                     GameCanvas.scene.setPage(this.index);
@@ -194,30 +195,30 @@ public final class PagedScroller {
     }
 
     private void updateOffsets() {
-        // Centres the selected column, clamped to [0, maxScrollX]. Index 12, rowsPerCol 3, cellW
-        // 60, viewW 240 give 4*60 - 120 = 120.
-        if ((scrollX = this.index / this.rowsPerCol * this.cellW - this.viewW / 2) < 0) {
-            scrollX = 0;
+        // Centres the selected row, clamped to [0, maxScrollY]. Index 12, columns 3, cellH
+        // 60, viewH 240 give 4*60 - 120 = 120.
+        if ((targetY = this.index / this.columns * this.cellH - this.viewH / 2) < 0) {
+            targetY = 0;
         }
 
-        if (scrollX > this.maxScrollX) {
-            scrollX = this.maxScrollX;
+        if (targetY > this.maxScrollY) {
+            targetY = this.maxScrollY;
         }
 
-        if (this.index / this.rowsPerCol > this.colCount - 1 || this.index / this.rowsPerCol == 0) {
-            baseX = scrollX;
+        if (this.index / this.columns > this.rows - 1 || this.index / this.columns == 0) {
+            baseY = targetY;
         }
 
-        if ((scrollY = this.index % this.rowsPerCol * this.cellH - this.viewH / 2) < 0) {
-            scrollY = 0;
+        if ((targetX = this.index % this.columns * this.cellW - this.viewW / 2) < 0) {
+            targetX = 0;
         }
 
-        if (scrollY > this.maxScrollY) {
-            scrollY = this.maxScrollY;
+        if (targetX > this.maxScrollX) {
+            targetX = this.maxScrollX;
         }
 
-        if (this.index % this.rowsPerCol > this.rowsPerCol - 1 || this.index % this.rowsPerCol == 0) {
-            baseY = scrollY;
+        if (this.index % this.columns > this.columns - 1 || this.index % this.columns == 0) {
+            baseX = targetX;
         }
 
     }
@@ -226,7 +227,7 @@ public final class PagedScroller {
     }
 
     public static void clears() {
-        baseX = scrollX = baseY = scrollY = 0;
+        baseY = scrollY = targetY = baseX = scrollX = targetX = 0;
     }
 
     static {

@@ -12,9 +12,9 @@ public final class PassTurnListener implements Actionable
 	
 	public final void execute() {
 		// Buttons are cleared before sending so a second press cannot send again.
-		this.owner.leftButton = null;
-		this.owner.rightButton = null;
-		PacketSender2.getInstance().sendPass(this.owner.zone, this.owner.court);
+		this.owner.leftCommand = null;
+		this.owner.rightCommand = null;
+		PacketSender2.getInstance().sendByteE(this.owner.zone, this.owner.court);
 		GameCanvas.closeDialog();
 	}
 }

@@ -21,7 +21,7 @@ public final class PasswordMenuAction implements Actionable {
         } else {
             GameCanvas.showWaiting("Thế Giới Game Mobile \n www.gameportal.example ");
             // Unlocked slots are entered straight away with an empty password.
-            PacketSender2.getInstance().sendEnterZone(this.owner.zoneNumber, slot.code, "");
+            PacketSender2.getInstance().sendTypedText(this.owner.zoneNumber, slot.index, "");
         }
     }
 

@@ -18,7 +18,7 @@ public final class PasswordSubmitAction implements Actionable {
         GameCanvas.showWaiting("Xin chờ");
         // The password is read from the dialog panel while it is still open. The dialog is closed
         // only after the request is sent.
-        PacketSender2.getInstance().sendEnterZone(this.owner.owner.zoneNumber, slot.code, GameCanvas.world.panel.getText());
+        PacketSender2.getInstance().sendTypedText(this.owner.owner.zoneNumber, slot.index, GameCanvas.world.panel.getText());
         GameCanvas.closeDialog();
     }
 }

@@ -42,7 +42,7 @@ public final class PlaceCommand implements Actionable {
          // on this cell gives used 1 and a range of 0..2.
          this.screen.usedUnits = (byte)(this.screen.usedUnits - this.screen.feedCounts[this.screen.currentSlot][slot]);
          // The shaking seat never enters amount mode.
-         if (NuoiThuMidlet.appData.myID != this.screen.currentSeat) {
+         if (NuoiThuMidlet.appData.index != this.screen.currentSeat) {
             this.screen.amountMode = true;
          }
 

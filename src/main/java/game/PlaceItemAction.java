@@ -20,13 +20,13 @@ public final class PlaceItemAction implements Actionable {
         this.screen.gardenMode = true;
         this.screen.selectedPlant = (TimedItemTile) this.item;
         this.screen.selectedPlant.highlighted = true;
-        // With 24-pixel columns, one right of the left view edge: viewX -48 gives column 3.
-        this.screen.selectedPlant.col = (short) (1 + -this.screen.viewX / 24);
+        // With 24-pixel columns, one right of the left view edge: scrollX -48 gives column 3.
+        this.screen.selectedPlant.col = (short) (1 + -this.screen.scrollX / 24);
         this.screen.selectedPlant.row = 8;
-        FarmScreen.setW(this.screen, -1);
-        FarmScreen.setX(this.screen, -1);
-        this.screen.rightCommand = FarmScreen.getExitButton(this.screen);
-        this.screen.leftCommand = FarmScreen.getCancelButton(this.screen);
+        FarmScreen.setSwipeDeltaX(this.screen, -1);
+        FarmScreen.setSwipeDeltaY(this.screen, -1);
+        this.screen.rightCommand = FarmScreen.getCancelButton(this.screen);
+        this.screen.centerCommand = FarmScreen.getPlaceButton(this.screen);
         ItemGridPanel.getInstance().showSelection = true;
     }
 }

@@ -61,7 +61,7 @@ public final class PlayCardsListener implements Actionable
 					}
 				}
 			}
-			PacketSender2.getInstance().sendPlay(this.owner.zone, this.owner.court, array);
+			PacketSender2.getInstance().sendByteBytes(this.owner.zone, this.owner.court, array);
 			this.owner.forcedOpening = false;
 			return;
 		}

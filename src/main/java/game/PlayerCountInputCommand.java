@@ -16,7 +16,7 @@ public final class PlayerCountInputCommand implements Actionable {
       // error and keeps the dialog open.
       try {
          count = Integer.parseInt(GameCanvas.world.panel.getText().trim());
-         PacketSender2.getInstance().sendCount(this.parentAction.room.zone, this.parentAction.room.court, count);
+         PacketSender2.getInstance().sendShortPair(this.parentAction.room.zone, this.parentAction.room.court, count);
       } catch (Exception e) {
          GameCanvas.showMessage("Kh\u00f4ng h\u1ee3p l\u1ec7");
          return;

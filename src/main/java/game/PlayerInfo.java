@@ -15,7 +15,7 @@ public final class PlayerInfo extends BasePanel {
     private int[] gainSteps;
     private float expPercent;
     public FarmAnimal avatar;
-    public Avatar sprite2;
+    public ItemInfoPanel sprite2;
     public int slot;
     public boolean highlighted;
     private int level2;
@@ -135,7 +135,7 @@ public final class PlayerInfo extends BasePanel {
             sprite2.drawIcon(g, x, y);
         }
 
-        WidgetPainter.fillBorderedRect(g, x + 32, y + 2, 43, 28, 1, 5348813, 3169657);
+        WidgetPainter.drawFramedRect(g, x + 32, y + 2, 43, 28, 1, 5348813, 3169657);
         TextRenderer.drawShadowText(g, caption, x + 35, y + 5, 0, 20);
         TextRenderer.drawText(g, currency[0] + "", x + 35, y + 20, 20);
     }
@@ -153,17 +153,17 @@ public final class PlayerInfo extends BasePanel {
                 bg = 16766318;
                 border = 9127696;
             }
-            WidgetPainter.fillBorderedRect(g, x, y, 60, 15, 1, bg, border);
+            WidgetPainter.drawFramedRect(g, x, y, 60, 15, 1, bg, border);
 
-            WidgetPainter.drawStatusBars(g, x + 5, y + 6, avatar.type.isStackable, avatar.quality, avatar.tier);
+            WidgetPainter.drawStatusBars(g, x + 5, y + 6, avatar.type.maxStage, avatar.quality, avatar.tier);
 
-            WidgetPainter.fillBorderedRect(g, x, y + 14, 60, 40, 1, 16777215, 2844041);
+            WidgetPainter.drawFramedRect(g, x, y + 14, 60, 40, 1, 16777215, 2844041);
 
             // When expanded, open chat replaces the avatar icon, level and caption.
             if (chatLines.size() > 0) {
                 int h = 15 * chatLines.size();
                 int by = y - h;
-                WidgetPainter.fillBorderedRect(g, x, by, 80, h, 1, 16777215, 7519981);
+                WidgetPainter.drawFramedRect(g, x, by, 80, h, 1, 16777215, 7519981);
 
                 int max = chatLines.size();
                 for (int i = 0; i < max; i++) {
@@ -197,10 +197,10 @@ public final class PlayerInfo extends BasePanel {
                 bg = 16766318;
                 border = 9127696;
             }
-            WidgetPainter.fillBorderedRect(g, x, y, 60, 15, 1, bg, border);
+            WidgetPainter.drawFramedRect(g, x, y, 60, 15, 1, bg, border);
             TextRenderer.drawText(g, caption, x + 30, y + 7, 3801118, 3);
 
-            WidgetPainter.fillBorderedRect(g, x, y + 14, 60, 40, 1, 16777215, 2844041);
+            WidgetPainter.drawFramedRect(g, x, y + 14, 60, 40, 1, 16777215, 2844041);
 
             if (this.isLeader) {
                 ImageAssets.instance.coinAnim.drawFrame(19, x + 30, y + 15, 0, g);
@@ -217,7 +217,7 @@ public final class PlayerInfo extends BasePanel {
             if (chatLines.size() > 0) {
                 int h = 15 * chatLines.size();
                 int by = y - h;
-                WidgetPainter.fillBorderedRect(g, x, by, 80, h, 1, 16777215, 7519981);
+                WidgetPainter.drawFramedRect(g, x, by, 80, h, 1, 16777215, 7519981);
 
                 int max = chatLines.size();
                 for (int i = 0; i < max; i++) {

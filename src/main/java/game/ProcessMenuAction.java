@@ -20,7 +20,7 @@ public final class ProcessMenuAction implements Actionable {
     public void execute() {
         // Skips re-entering the panel when it is already the current scene.
         if (GameCanvas.scene != ItemGridPanel.getInstance()) {
-            ItemGridPanel.getInstance().onEnter();
+            ItemGridPanel.getInstance().onShow();
         }
 
         // Dishes are refreshed before the list opens, so they show the current quantities.

@@ -17,7 +17,7 @@ public final class QuantityConfirmAction implements Actionable {
     public final void execute() {
         try {
             final int quantity = Integer.parseInt(GameCanvas.world.panel.getText());
-            PacketSender2.getInstance().sendPosition(this.item.itemType, this.item.id, quantity);
+            PacketSender2.getInstance().sendPosition(this.item.itemType, this.item.index, quantity);
             GameCanvas.closeDialog();
         } catch (Exception ex) {
             GameCanvas.showMessage("Không hợp lệ");

@@ -13,6 +13,6 @@ public final class RecoverPasswordAction implements Actionable {
     public final void execute() {
         GameCanvas.showWaiting("Xin chờ");
         SocketClient.getInstance().connect(NuoiThuMidlet.serverHost, NuoiThuMidlet.serverPort);
-        PacketSender2.getInstance().sendRecovery(NuoiThuMidlet.providerId, this.screen.accountField.getText(), NuoiThuMidlet.refCode);
+        PacketSender2.getInstance().sendByteTexts(NuoiThuMidlet.providerId, this.screen.accountField.getText(), NuoiThuMidlet.refCode);
     }
 }

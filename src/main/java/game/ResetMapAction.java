@@ -9,12 +9,12 @@ public final class ResetMapAction implements Actionable {
     }
 
     /**
-     * Cached map data and image are dropped before the local player id is sent.
+     * The visited owner's overlay and the home key are dropped before the local player id is sent.
      */
     public final void execute() {
-        GameCanvas.assets.mapData = null;
-        GameCanvas.assets.mapImage = null;
+        GameCanvas.assets.overlay = null;
+        GameCanvas.assets.rightCommand = null;
         GameCanvas.showWaiting("Xin chờ");
-        PacketSender2.getInstance().sendInt(NuoiThuMidlet.appData.id);
+        PacketSender2.getInstance().sendInt(NuoiThuMidlet.appData.index);
     }
 }

@@ -6,8 +6,8 @@ public final class ResetScreenAction implements Actionable {
   ResetScreenAction(MessageHandler handler) {}
   
   public final void execute() {
-    // Touch state is cleared before the dialog closes.
-    GameCanvas.touchController.reset();
+    // The login screen is shown again before the dialog closes.
+    GameCanvas.touchController.onShow();
     GameCanvas.closeDialog();
   }
 }

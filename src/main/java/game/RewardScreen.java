@@ -23,7 +23,7 @@ public final class RewardScreen extends Screen {
 
     static {
         Static.regClass(16);
-        initStatics();
+        cinitclone();
     }
 
     public RewardScreen() {
@@ -32,10 +32,10 @@ public final class RewardScreen extends Screen {
 
     public final void setup(String title, Vector itemList, Vector rewardItems,
             int goldAmt, int dinaAmt, int expAmt, ActionLabel yesAction, ActionLabel noAction) {
-        focusIndex = 0;
-        leftAction = null;
-        rightAction = closeButton;
-        centerAction  = null;
+        selectedIndex = 0;
+        leftCommand = null;
+        rightCommand = closeButton;
+        centerCommand  = null;
         parent = GameCanvas.scene;
         GameUtils.clearVector(items);
         items = itemList;
@@ -72,11 +72,11 @@ public final class RewardScreen extends Screen {
         items.addElement(expRow);
 
         WidgetPainter.getInstance().setup(title, panelWidth, panelHeight, 1);
-        activate();
+        onShow();
         RewardScreen ths = this;
         // The scroller count comes from items.size() after the three rows are added, so it
         // includes them.
-        GameCanvas.scroller.setup(20, Screen.topInset + 100, ths.panelWidth, 36, ths.panelWidth, ths.panelHeight, 0, ths.panelHeight / 2, ths.items.size());
+        GameCanvas.scroller.setup(20, Screen.titleHeight + 100, ths.panelWidth, 36, ths.panelWidth, ths.panelHeight, 0, ths.panelHeight / 2, ths.items.size());
     }
 
     public final void paint(Graphics g) {
@@ -91,15 +91,15 @@ public final class RewardScreen extends Screen {
         int rowStart = p.x;
         int y = ths.panelY - TextRenderer.TextLayout.lineHeight();
         graphics.setClip(ths.panelX, ths.panelY + 25, ths.panelX + ths.panelWidth, ths.panelHeight - 25);
-        graphics.translate(0, -PagedScroller.scrollY + Screen.topInset + 25);
+        graphics.translate(0, -PagedScroller.scrollY + Screen.titleHeight + 25);
         // Stops three short to skip the trailing rows; every listed element must be a CountRow
         // because of the cast below.
         for (int idx = rowStart; idx < ths.items.size() - 3; idx++) {
-            if (idx == ths.focusIndex) {
-                WidgetPainter.fillColorRect(graphics, ths.panelX, y, ths.panelWidth, 36, 0xFBD634);
+            if (idx == ths.selectedIndex) {
+                WidgetPainter.fillRect(graphics, ths.panelX, y, ths.panelWidth, 36, 0xFBD634);
             }
             CountRow row = (CountRow) ths.items.elementAt(idx);
-            row.drawFull(graphics, ths.panelX, y, ths.panelWidth, 36, idx == ths.focusIndex);
+            row.drawFull(graphics, ths.panelX, y, ths.panelWidth, 36, idx == ths.selectedIndex);
             y += 36;
         }
         // 18 px gap after the list, with the separator line 5 px above the heading.
@@ -143,28 +143,28 @@ public final class RewardScreen extends Screen {
         super.paint(g);
     }
 
-    public final void update() {
-        super.update();
+    public final void handleInput() {
+        super.handleInput();
     }
 
-    public final void refresh() {
-        parent.refresh();
+    public final void update() {
+        parent.update();
     }
 
     public final void onClose() {
-        centerAction = null;
-        rightAction = null;
-        leftAction  = null;
+        centerCommand = null;
+        rightCommand = null;
+        leftCommand  = null;
         // Resets the shared scroller before returning, so the parent does not keep this list's
         // extents.
         GameCanvas.scroller.reset();
-        parent.activate();
+        parent.onShow();
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
     }
 
-    public static void clearInstance() {
+    public static void clears() {
         instance = null;
     }
 }

@@ -96,7 +96,7 @@ public final class SchoolScene extends TableScreen {
       // floor tiles
       for(int row = 1; row <= 8; ++row) {
          for(int tileX = 0; tileX < GameCanvas.screenWidth; tileX += 24) {
-            MapManager.tileSheet.drawTile(24, tileX, GameCanvas.screenHeight - row * 24, 0, graphics);
+            MapManager.tileSheet.drawFrame(24, tileX, GameCanvas.screenHeight - row * 24, 0, graphics);
          }
       }
 
@@ -129,7 +129,7 @@ public final class SchoolScene extends TableScreen {
       }
    }
 
-   public final void update() {
+   public final void handleInput() {
       if(GameCanvas.pointerJustReleased && GameCanvas.isPointerIn(10, 50, ImageAssets.instance.titleImage.getWidth(), ImageAssets.instance.titleImage.getHeight()) && !ChatInput.getInstance().active) {
          ChatInput.getInstance().open(this);
       }
@@ -150,7 +150,7 @@ public final class SchoolScene extends TableScreen {
          }
       }
 
-      super.update();
+      super.handleInput();
    }
 
    public final void initRoom(byte zoneId, byte courtId, Vector players, int arg3, int arg4) {
@@ -161,7 +161,7 @@ public final class SchoolScene extends TableScreen {
       for(int seat = 0; seat < players.size(); ++seat) {
          PlayerInfo player;
          if((player = (PlayerInfo)players.elementAt(seat)) != null && player.index != -1) {
-            player.avatar.anchor = this.seatPositions[seat];
+            player.avatar.position = this.seatPositions[seat];
          }
       }
 
@@ -174,7 +174,7 @@ public final class SchoolScene extends TableScreen {
    public final void setSeat(PlayerInfo player, int seat) {
       if(seat >= 0 && seat < this.maxPlayers) {
          this.seats[seat] = player;
-         this.seats[seat].avatar.anchor = this.seatPositions[seat];
+         this.seats[seat].avatar.position = this.seatPositions[seat];
       }
 
       player.isPrimary = false;
@@ -186,12 +186,12 @@ public final class SchoolScene extends TableScreen {
       if(scrollY != this.scrollTarget) {
          // Moves about 1/8 of the remaining distance per frame, carrying the fraction in the low 4
          // bits. Example: from 0 to 80, step 160, so scrollY becomes 10 with remainder 0.
-         Screen.scrollStep = this.scrollTarget - scrollY << 1;
-         Screen.scrollRemainder += Screen.scrollStep;
-         scrollY += Screen.scrollRemainder >> 4;
+         Screen.scrollStepY = this.scrollTarget - scrollY << 1;
+         Screen.scrollFracY += Screen.scrollStepY;
+         scrollY += Screen.scrollFracY >> 4;
          // Also holds for negative sums, because >> rounds down and & 15 keeps a non-negative
          // fraction. Example: -24 gives -2 and 8.
-         Screen.scrollRemainder &= 15;
+         Screen.scrollFracY &= 15;
          if(scrollY > this.maxScroll) {
             scrollY = this.scrollTarget = this.maxScroll;
          }
@@ -222,7 +222,7 @@ public final class SchoolScene extends TableScreen {
 
       for(int row = 1; row <= 8; ++row) {
          for(int tileX = 0; tileX < GameCanvas.screenWidth; tileX += 24) {
-            MapManager.tileSheet.drawTile(24, tileX, GameCanvas.screenHeight - row * 24, 0, graphics);
+            MapManager.tileSheet.drawFrame(24, tileX, GameCanvas.screenHeight - row * 24, 0, graphics);
          }
       }
 
@@ -253,10 +253,10 @@ public final class SchoolScene extends TableScreen {
          if((player = this.seats[seat]) != null && player.index != -1) {
             // The caption follows the height of the avatar's current frame, so it stays just above
             // the sprite.
-            TextRenderer.drawOutlinedText(graphics, player.caption, this.seatPositions[seat].x, this.seatPositions[seat].y - player.avatar.sprite.frameHeights[player.avatar.frameIndex] - 15, 16777215, 0, 3);
-            player.avatar.draw(graphics, 1, 0, this.seatPositions[seat].x + (this.seatPositions[seat].side == 1?5:0), this.seatPositions[seat].y, this.seatPositions[seat].side);
-            if(player.avatar.hasChat) {
-               player.avatar.paintChat(graphics);
+            TextRenderer.drawOutlinedText(graphics, player.caption, this.seatPositions[seat].x, this.seatPositions[seat].y - player.avatar.type.frameDelays[player.avatar.stage] - 15, 16777215, 0, 3);
+            player.avatar.drawStage(graphics, 1, 0, this.seatPositions[seat].x + (this.seatPositions[seat].side == 1?5:0), this.seatPositions[seat].y, this.seatPositions[seat].side);
+            if(player.avatar.showBubble) {
+               player.avatar.drawBubble(graphics);
             }
          }
       }
@@ -325,7 +325,7 @@ public final class SchoolScene extends TableScreen {
             int bubbleBase = GameCanvas.screenHeight - 192 - 12;
             String[] lines = TextRenderer.smallFont.splitLines(this.bubbleText, GameCanvas.centerX - 18);
             int extraHeight = TextRenderer.smallFont.getLineHeight() * (lines.length - 1);
-            WidgetPainter.fillBorderedRect(graphics, GameCanvas.centerX / 2 + 7, bubbleBase - 40 - extraHeight, GameCanvas.centerX - 14, extraHeight + 15, 1, 16777215, 7519981);
+            WidgetPainter.drawFramedRect(graphics, GameCanvas.centerX / 2 + 7, bubbleBase - 40 - extraHeight, GameCanvas.centerX - 14, extraHeight + 15, 1, 16777215, 7519981);
             // Clamps the 10 px pointer inside the bubble. Example: width 240, centerX 120, so the
             // bubble spans 67..173 and the pointer x stays within 67..163.
             int maxPointerX = GameCanvas.centerX / 2 + GameCanvas.centerX - 17;
@@ -355,7 +355,7 @@ public final class SchoolScene extends TableScreen {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       WidgetPainter.drawTopBar(graphics);
-      ImageAssets.instance.coinAnim.draw(NetClient.balance, 2, -1, 0, graphics);
+      ImageAssets.instance.coinAnim.drawFrame(NetClient.gameId, 2, -1, 0, graphics);
       TextRenderer.drawText(graphics, new StringBuffer("Trường ").append(zone).append(" - Lớp ").append(court).toString(), 30, 10, 16777215, 6);
       graphics.drawImage(ImageAssets.instance.titleImage, 10, 50, 0);
       // While a text popup is the active view, no soft keys are drawn.
@@ -374,7 +374,7 @@ public final class SchoolScene extends TableScreen {
 
    }
 
-   public final void onRefresh() {
+   public final void update() {
       // Two phases. While the bubble shows, the figure stands and toggles frames 4/5. Otherwise it
       // walks, and when idleTimer drops below 0 the bubble opens again with the last bubbleText.
       if(this.bubbleVisible) {
@@ -414,11 +414,11 @@ public final class SchoolScene extends TableScreen {
       for(int seat = 0; seat < seatCount; ++seat) {
          PlayerInfo player;
          if((player = this.seats[seat]) != null && player.index != -1) {
-            player.avatar.tick();
+            player.avatar.updateBubble();
          }
       }
 
-      super.onRefresh();
+      super.update();
    }
 
    public final void showMessage(int playerId, String text) {
@@ -429,7 +429,7 @@ public final class SchoolScene extends TableScreen {
       } else {
          PlayerInfo player;
          if((player = this.findSeat(playerId)) != null && player.index != -1) {
-            player.avatar.setChatText(text);
+            player.avatar.say(text);
          }
 
       }
@@ -438,8 +438,8 @@ public final class SchoolScene extends TableScreen {
    public final void onText(String text) {
       // Blank input is dropped. Sent text is also shown locally over the user's own avatar.
       if(!text.trim().equals("")) {
-         PacketSender2.getInstance().sendChat(zone, court, text);
-         this.showMessage(NuoiThuMidlet.instance.userId, text);
+         PacketSender2.getInstance().sendByteStringC(zone, court, text);
+         this.showMessage(NuoiThuMidlet.appData.index, text);
       }
    }
 

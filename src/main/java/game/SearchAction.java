@@ -10,6 +10,6 @@ public final class SearchAction implements Actionable {
      */
     public final void execute() {
         ItemListScreen.getInstance().close();
-        Navigator.getInstance().enter();
+        Navigator.getInstance().onShow();
     }
 }

@@ -11,7 +11,7 @@ public final class SecondChoiceAction implements Actionable {
     FarmAnimal farmAnimal = (FarmAnimal)this.menu.getSelected();
     this.menu.chosen.addElement(farmAnimal);
     ChoiceMenu.replaceItems(this.menu, this.menu.chosen);
-    this.menu.leftCmd = this.menu.backCmd;
+    this.menu.centerCommand = this.menu.backCmd;
     this.menu.layoutScroller();
   }
 }

@@ -15,16 +15,16 @@ public final class SelectAllListener implements Actionable
 	 * Lowers every raised card and clears its selection. Pass comes back only on the local turn.
 	 */
 	public final void execute() {
-		if (owner.posY == NuoiThuMidlet.localPlayer.index) {
-			owner.rightButton = owner.passButton;
+		if (owner.posY == NuoiThuMidlet.appData.index) {
+			owner.rightCommand = owner.passButton;
 		}
 		else {
-			owner.rightButton = null;
+			owner.rightCommand = null;
 		}
 		// Bounded by both the selection slots and the hand size.
 		for (int i = 0; i < owner.selected.length && i < CardTable.getHand(owner).size(); ++i) {
 			GameCanvas.keyHeld[8] = false;
-			final int n = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.Resources.cardImage.getHeight() * 3 / 4;
+			final int n = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.instance.cardImage.getHeight() * 3 / 4;
 			final MovingIcon movingIcon;
 			if ((movingIcon = (MovingIcon) CardTable.getHand(owner).elementAt(i)).currentY != n) {
 				movingIcon.targetY = n;

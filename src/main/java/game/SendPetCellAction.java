@@ -16,6 +16,6 @@ public final class SendPetCellAction implements Actionable {
         if (this.screen.selectedPet == null) {
             return;
         }
-        PacketSender2.getInstance().sendCellUpdate(0, this.screen.ownerId, this.screen.selectedPet.type.id, this.screen.selectedPet.id);
+        PacketSender2.getInstance().sendCellUpdate(0, this.screen.ownerId, this.screen.selectedPet.type.index, this.screen.selectedPet.index);
     }
 }

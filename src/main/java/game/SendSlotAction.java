@@ -12,7 +12,7 @@ public final class SendSlotAction implements Actionable {
      * Sends the slot index, then marks the wheel active and removes both soft commands.
      */
     public final void execute() {
-        PacketSender2.getInstance().sendByteI(this.screen.slotIndex);
+        PacketSender2.getInstance().sendByteI(this.screen.pendingSlot);
         this.screen.isWheelActive = true;
         this.screen.leftCommand = null;
         this.screen.rightCommand = null;

@@ -12,6 +12,6 @@ public final class SendTripleAction implements Actionable {
      * Sends item type, detail panel id and item id. detailPanel must be set.
      */
     public final void execute() {
-        PacketSender2.getInstance().sendTriple(this.item.itemType, this.item.detailPanel.id, this.item.id);
+        PacketSender2.getInstance().sendTriple(this.item.itemType, this.item.detailPanel.index, this.item.index);
     }
 }

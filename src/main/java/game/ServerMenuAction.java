@@ -11,7 +11,7 @@ public final class ServerMenuAction implements Actionable {
    }
 
    /**
-    * The first three entries pick a ranking view. The close and sale buttons come from FarmScreen
+    * The first three entries pick a ranking view. The add-friend and visit buttons come from FarmScreen
     * and sit before Đóng.
     */
    public final void execute() {
@@ -19,7 +19,7 @@ public final class ServerMenuAction implements Actionable {
       items.addElement(new ActionLabel("Đại gia gold", new GoldServerAction(this)));
       items.addElement(new ActionLabel("Cao thủ", new NormalServerAction(this)));
       items.addElement(new ActionLabel("Vị trí của tôi", new WaitServerAction(this)));
-      items.addElement(FarmScreen.getCloseButton(this.owner));
+      items.addElement(FarmScreen.getAddFriendButton(this.owner));
       items.addElement(FarmScreen.getSaleButton(this.owner));
       items.addElement(new ActionLabel("Đóng", new CloseMenuAction(this)));
       GameCanvas.overlay.showList(items, 0);

@@ -11,7 +11,7 @@ public final class ShakeCommand implements Actionable {
     * The button is cleared so a second shake request cannot be sent before the reply arrives.
     */
    public final void execute() {
-      PacketSender2.getInstance().sendShake(this.screen.roomId, this.screen.tableId);
+      PacketSender2.getInstance().sendByteC(this.screen.zone, this.screen.court);
       this.screen.centerCommand = null;
    }
 }

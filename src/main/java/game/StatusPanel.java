@@ -9,9 +9,9 @@ public final class StatusPanel extends BasePanel {
   
   public final void refreshLines() {
     super.refreshLines();
-    this.lines.addElement(this.name);
+    this.lines.addElement(this.caption);
     String s = "";
-    if (this.itemId < 100) {
+    if (this.index < 100) {
       if (this.currency[0] > 0)
         s = String.valueOf(String.valueOf(s)).concat("Gold ").concat(String.valueOf(this.currency[0])); 
       if (this.currency[1] > 0)
@@ -31,7 +31,7 @@ public final class StatusPanel extends BasePanel {
     for (int i = 0, count = this.lines.size(); i < count; i++) {
       s = (String)this.lines.elementAt(i);
       int textWidth;
-      if ((textWidth = Fonts.normal.getWidth(s)) > maxWidth)
+      if ((textWidth = TextRenderer.metrics.measure(s)) > maxWidth)
         maxWidth = textWidth; 
     } 
     maxWidth += 20;
@@ -42,6 +42,6 @@ public final class StatusPanel extends BasePanel {
   public final void drawFull(Graphics graphics, int x, int y, int areaWidth, int areaHeight, boolean focused) {}
   
   public StatusPanel() {
-    this.content = new PanelContent();
+    this.sprite = new SpriteSheet();
   }
 }

@@ -9,6 +9,6 @@ public final class SubmitCommand implements Actionable {
 
    public final void execute() {
       // Sends only our own six cell counts.
-      PacketSender2.getInstance().sendByteArray(this.screen.roomId, this.screen.tableId, this.screen.feedCounts[this.screen.currentSlot]);
+      PacketSender2.getInstance().sendByteArray(this.screen.zone, this.screen.court, this.screen.feedCounts[this.screen.currentSlot]);
    }
 }

@@ -68,7 +68,7 @@ public abstract class TableScreen extends Screen implements TextCallback {
       graphics.setColor(9167615);
       graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
       // Tiles are 24 pixels square, so a map of 4 rows is 96 pixels tall.
-      int mapHeight = 24 * MapManager.instance.tileMap.rows;
+      int mapHeight = 24 * MapManager.instance.tileMap.height;
       int groundY = GameCanvas.screenHeight - mapHeight;
       // With two seats, the map top sits the bar height plus half the map height above the screen
       // bottom, instead of a full map height above it.
@@ -86,13 +86,13 @@ public abstract class TableScreen extends Screen implements TextCallback {
       }
 
       MapManager.instance.drawMap(graphics, 0, groundY);
-      int mapWidth = MapManager.instance.tileMap.columns * 24;
+      int mapWidth = MapManager.instance.tileMap.width * 24;
       // fill the rest of the screen width with extra tile columns
       if(mapWidth < GameCanvas.screenWidth) {
          // The +1 covers the remainder. For example, a width of 240 with a 192-pixel map gives 2 +
          // 1 = 3 columns; the overshoot falls outside the image.
          int extraColumns = (GameCanvas.screenWidth - mapWidth) / 24 + 1;
-         MapManager.instance.drawTiles(graphics, mapWidth, groundY, extraColumns, MapManager.instance.tileMap.rows);
+         MapManager.instance.drawTiles(graphics, mapWidth, groundY, extraColumns, MapManager.instance.tileMap.height);
       }
 
       // Anchor 36 is BOTTOM|LEFT, so both banners stand on the ground line.
@@ -147,16 +147,16 @@ public abstract class TableScreen extends Screen implements TextCallback {
       return -1;
    }
 
-   public void onRefresh() {
+   public void update() {
    }
 
    /**
     * A key pressed on the table opens chat input seeded with that key, before the base handler
     * runs.
     */
-   public final void onEnter(int key) {
+   public final void onKey(int key) {
       ChatInput.getInstance().openWithKey(key, this);
-      super.onEnter(key);
+      super.onKey(key);
    }
 
    public void paint(Graphics graphics) {
@@ -178,13 +178,13 @@ public abstract class TableScreen extends Screen implements TextCallback {
          }
 
          WidgetPainter.drawTopBar(graphics);
-         ImageAssets.instance.coinAnim.drawFrame(NetworkState.connected, 2, -1, 0, graphics);
+         ImageAssets.instance.coinAnim.drawFrame(NetClient.gameId, 2, -1, 0, graphics);
          TextRenderer.drawText(graphics, "Khu " + this.zone + " - S\u00e2n " + this.court, 30, 10, 16777215, 6);
          WidgetPainter.drawScore(graphics, GameCanvas.screenWidth - 105, 3, NuoiThuMidlet.appData.currency);
          WidgetPainter.drawLabel(graphics, GameCanvas.centerX - 10, GameCanvas.barHeight + 20, "" + this.betAmount);
       } else if(this.chatMessage != null) {
          // while a game runs, chat lines are shown in a bar at the top for a while
-         WidgetPainter.fillBorderedRect(graphics, 0, 0, GameCanvas.screenWidth, 20, 1, 16777215, 0);
+         WidgetPainter.drawFramedRect(graphics, 0, 0, GameCanvas.screenWidth, 20, 1, 16777215, 0);
          TextRenderer.drawOutlined(graphics, this.chatMessage, 5, 10, 0, 6);
          // messageTimer counts paint calls, so the chat bar disappears after 51 frames.
          ++this.messageTimer;
@@ -203,14 +203,14 @@ public abstract class TableScreen extends Screen implements TextCallback {
       super.paint(graphics);
    }
 
-   public void update() {
+   public void handleInput() {
       // Chat is opened only on a release inside the icon, and only when input is not already
       // active.
       if(GameCanvas.pointerJustReleased && GameCanvas.isPointerIn(10, 50, ImageAssets.instance.titleImage.getWidth(), ImageAssets.instance.titleImage.getHeight()) && !ChatInput.getInstance().active) {
          ChatInput.getInstance().open(this);
       }
 
-      super.update();
+      super.handleInput();
    }
 
    /**
@@ -227,11 +227,11 @@ public abstract class TableScreen extends Screen implements TextCallback {
    }
 
    /**
-    * Fills seats in the order the server lists them, so the list must not exceed maxPlayers. Slots
-    * past the list keep their old contents.
+    * Makes this table the current scene, then fills seats in the order the server lists them, so
+    * the list must not exceed maxPlayers. Slots past the list keep their old contents.
     */
    public void initRoom(byte zone, byte court, Vector players, int leaderId, int betAmount) {
-      super.reset();
+      super.onShow();
       this.started = false;
       this.ready = false;
       this.locked = false;
@@ -376,7 +376,7 @@ public abstract class TableScreen extends Screen implements TextCallback {
     */
    public void showResult(int id, int amount, String text) {
       int seat = this.indexOfSeat(id);
-      InfoBase player = this.findSeat(id);
+      PlayerInfo player = this.findSeat(id);
       if(seat != -1) {
          if(this.messageShown) {
             if(id == NuoiThuMidlet.appData.index && id == this.lastSeatId) {
@@ -448,7 +448,7 @@ public abstract class TableScreen extends Screen implements TextCallback {
     * Credits only the seat copy of the local player's balance, not the app-wide one.
     */
    public final void addMoney(int amount, int currencyIndex) {
-      InfoBase player;
+      PlayerInfo player;
       if((player = this.findSeat(NuoiThuMidlet.appData.index)) != null) {
          player.currency[currencyIndex] += amount;
       }
@@ -464,7 +464,7 @@ public abstract class TableScreen extends Screen implements TextCallback {
     */
    static void requestLeave(TableScreen room) {
       GameCanvas.showWaiting("Xin ch\u1edd");
-      PacketSender2.getInstance().sendByteBytes(room.zone, room.court);
+      PacketSender2.getInstance().sendBytePairB(room.zone, room.court);
       PacketSender2.getInstance().sendOneByte(room.zone);
    }
 }

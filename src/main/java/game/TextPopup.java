@@ -19,13 +19,13 @@ public final class TextPopup extends CommandScreen {
     public TextPopup() {
         panel = new InputField();
         panel.focused = true;
-        // The center command reuses the field's own action.
-        centerCommand = panel.action;
+        // The center command reuses the field's own command.
+        centerCommand = panel.command;
     }
 
     public final void show(String s, Actionable ok, int textMode) {
         panel.setText("");
-        panel.setMode(textMode);
+        panel.setInputMode(textMode);
         lines = TextRenderer.TextLayout.wrap(s, GameCanvas.screenWidth - 40);
         okAction = ok;
         closeAction   = new CloseAction2(this);
@@ -34,14 +34,14 @@ public final class TextPopup extends CommandScreen {
         height = 120;
         // The field width comes from the box width: 120 - 40 = 80 px.
         panel.width  = height - 40;
-        panel.height = Screen.topInset + 2;
+        panel.height = Screen.titleHeight + 2;
         panel.x = GameCanvas.centerX - panel.width / 2;
         panel.y = GameCanvas.screenHeight - 48;
-        panel.setCursor(50);
+        panel.setMaxLength(50);
     }
 
     public final void paint(Graphics g) {
-        WidgetPainter.fillBorderedRect(g,
+        WidgetPainter.drawFramedRect(g,
                 GameCanvas.centerX - height / 2, GameCanvas.screenHeight - 87,
                 height, 69, 1,
                 0x519DCD, 0x305D79);

@@ -12,9 +12,8 @@ public final class TimedItemTile extends BaseItemPanel {
     public int bonus;
 
     public TimedItemTile(short mapId) {
-        // drawIcon and drawSmall cast detailPanel to ItemInfoPanel, so the loaded panel must be
-        // one.
-        detailPanel = GameData.getInstance().loadBigImage(mapId);
+        // drawIcon and drawSmall cast detailPanel to StatusPanel, so the loaded panel must be one.
+        detailPanel = GameData.getInstance().getToy(mapId);
         itemType = 3;
     }
 
@@ -35,12 +34,12 @@ public final class TimedItemTile extends BaseItemPanel {
     public final void drawIcon(Graphics g, int x, int y) {
         super.drawIcon(g, x, y);
         // Duration in minutes, at 1440 per day.
-        int total = ((ItemInfoPanel) this.detailPanel).daysLeft * 1440;
+        int total = ((StatusPanel) this.detailPanel).daysLeft * 1440;
         WidgetPainter.drawProgressBar(g, x + 1, y + 29, 30, total, startTime, 9553633, 3801118);
     }
 
     public final void drawSmall(Graphics g, int x, int y) {
-        ItemInfoPanel detailPanel = (ItemInfoPanel) this.detailPanel;
+        StatusPanel detailPanel = (StatusPanel) this.detailPanel;
         int total = detailPanel.daysLeft * 1440;
         // Remaining minutes. daysLeft 3 with startTime 1500 leaves 2820, shown as 1 day, 23 hours.
         int totalElapsedMin = total - startTime;

@@ -16,6 +16,6 @@ public final class UpdateAction implements Actionable {
         GameCanvas.showMessage("Xin chờ");
         // The zone number is read through the builder's owner screen at execute time, so it
         // follows that screen's current value.
-        PacketSender2.getInstance().sendSelection(this.owner.owner.zoneNumber);
+        PacketSender2.getInstance().sendOneByte(this.owner.owner.zoneNumber);
     }
 }

@@ -14,7 +14,7 @@ public final class UpdateCheckAction implements Actionable {
         if(GameData.getInstance().servers != null && GameData.getInstance().servers.size() > 0) {
             NameLabel label = (NameLabel)GameData.getInstance().servers.elementAt(0);
             SocketClient.getInstance().connect(label.title, ((Drawable)label).index);
-            PacketSender2.getInstance().requestUpdate(NuoiThuMidlet.providerId);
+            PacketSender2.getInstance().sendShortO(NuoiThuMidlet.providerId);
         } else {
             GameCanvas.showConfirm("Bạn có muốn chuyển đến trang cập nhật phiên bản mới không ?", new OpenUpdatePageAction(this));
         }

@@ -2,9 +2,9 @@ package game;
 
 public final class UpdateConfirmAction implements Actionable {
 
-    private UpdateCheckAction parent;
+    private LogoutNoticeAction parent;
 
-    UpdateConfirmAction(final UpdateCheckAction action) {
+    UpdateConfirmAction(final LogoutNoticeAction action) {
         this.parent = action;
     }
 

@@ -15,7 +15,7 @@ public final class UseItemAction implements Actionable {
      * on.
      */
     public final void execute() {
-        PacketSender2.getInstance().sendShortValue(this.item.id);
+        PacketSender2.getInstance().sendShortValue(this.item.index);
         GameCanvas.closeDialog();
         ItemGridPanel.getInstance().showSelection = true;
     }

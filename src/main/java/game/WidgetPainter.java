@@ -25,10 +25,10 @@ public final class WidgetPainter
 
     static {
         Static.regClass(25);
-        initStatics();
+        cinitclone();
     }
 
-    public static void initStatics() {
+    public static void cinitclone() {
     }
 
     public WidgetPainter() {

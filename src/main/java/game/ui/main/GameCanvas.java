@@ -10,10 +10,10 @@ import game.ImageAssets;
 import game.LoginScreen;
 import game.ListMenu;
 import game.MessageDialog;
-import game.OverlayView;
 import game.Screen;
 import game.ScreenPoint;
 import game.PagedScroller;
+import game.PopupMenu;
 import game.Static;
 import game.TextPopup;
 import game.TextRenderer;
@@ -70,7 +70,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     // ==================== INPUT / ASSETS ====================
     private static ListMenu listMenu;          
     public static FarmScreen assets ;
-    public static OverlayView overlay;
+    public static PopupMenu overlay;
     public static LoginScreen touchController ;
 
     // ==================== UI FLOW / EVENTS ====================
@@ -104,7 +104,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 		    GameCanvas.world = new TextPopup();
 		    GameCanvas.dialog = new MessageDialog();
 		    GameCanvas.listMenu = new ListMenu();
-		    GameCanvas.overlay = new OverlayView();
+		    GameCanvas.overlay = new PopupMenu();
 		    GameCanvas.effects = new Vector();
 		    GameCanvas.marqueeCount = 0;
 		    GameCanvas.marqueeX = 0;
@@ -127,7 +127,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     // ==================== KEY INPUT ====================
-    public final void leyPressed(int keyCode) {
+    public final void keyPressed(int keyCode) {
         // Only key presses refresh this; touch input never postpones the idle exit in run.
         this.lastInputTime = System.currentTimeMillis();
 
@@ -176,10 +176,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
             if (ChatInput.getInstance().active) {
                 final ChatInput chat = ChatInput.getInstance();
                 if (chat.active) {
-                    chat.input.onKey(key);
+                    chat.textBox.handleKey(key);
                 }
                 // đóng ô chat khi đã xoá hết chữ
-                if (chat.input.getText().equals("")) {
+                if (chat.textBox.getText().equals("")) {
                     // Checked after the key is handled, so any key that leaves the field empty
                     // closes chat.
                     chat.active = false;
@@ -234,7 +234,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
      * Release clears keyDown only. keyUp is raised just for slots 5, 10, 11, 12 and 13, never for
      * the directions.
      */
-    public final void leyReleased(int keyCode) {
+    public final void keyReleased(int keyCode) {
         if (useGameActions) {
             final int gameAction = getGameAction(keyCode);
             switch (gameAction) {
@@ -332,7 +332,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
     // ==================== RENDERING ====================
   
-    protected final void PAINT(final Graphics g) {
+    protected final void paint(final Graphics g) {
         final Graphics g2 = backBuffer.getGraphics();
 
         if (GameCanvas.scene != null) {
@@ -343,23 +343,23 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 e.draw(g2);
             }
             if (ChatInput.getInstance().active) {
-                ChatInput.getInstance().input.paint(g2);
+                ChatInput.getInstance().textBox.draw(g2);
             }
             g2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         }
         // Undoes any translation left by the scene so the layers below draw in screen coordinates.
         g2.translate(-g2.getTranslateX(), -g2.getTranslateY());
         g2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        if (Screen.badgeCount > 0) {
+        if (Screen.unread > 0) {
             // The colour works out to 0xFFFF00.
-            TextRenderer.drawText(g2, new StringBuffer().append(Screen.badgeCount).append(" ").toString(), GameCanvas.screenWidth - 20, 15, (255  << 16) |(255  << 8) |(0),0, 10);
+            TextRenderer.drawText(g2, new StringBuffer().append(Screen.unread).append(" ").toString(), GameCanvas.screenWidth - 20, 15, (255  << 16) |(255  << 8) |(0),0, 10);
     		g2.drawRegion(ImageAssets.instance.crateImage, 62, 47, 17, 13, 0, GameCanvas.screenWidth - 20, 10, 20);
 
         }
         // Moves 2 px per painted frame. A 100 px text on a 240 px screen needs (240+100)/2 = 170
         // frames per pass, about 8.5 s at 50 ms per frame.
         if (GameCanvas.marqueeText != null) {
-        	WidgetPainter.fillBorderedRect(g2,0, 0, GameCanvas.screenWidth, 20, 1, 0, 0);
+        	WidgetPainter.drawFramedRect(g2,0, 0, GameCanvas.screenWidth, 20, 1, 0, 0);
             // Vẽ chữ
             TextRenderer.drawText(g2,GameCanvas.marqueeText, GameCanvas.marqueeX, 10,(255 << 16) | (255 << 8) |(255), 6);
             // Cập nhật vị trí chữ
@@ -459,7 +459,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
                 final ChatInput ci = ChatInput.getInstance();
                 if (ci.active) {	// input chat
-                    ci.input.update();
+                    ci.textBox.update();
                 }
                 GameCanvas.scene.update();
 
@@ -467,40 +467,40 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 final PagedScroller centerScroll = scroller;
                 // Eases only when no dialog or overlay is showing.
                 if (scroller.moved && !GameCanvas.overlay.visible && GameCanvas.activeView == null) {
-                    if (PagedScroller.currentX != PagedScroller.targetX) {
+                    if (PagedScroller.scrollX != PagedScroller.targetX) {
                     	// Fixed point with 4 fractional bits moves a quarter of the gap per frame.
                     	// From 0 to 100: 400 >> 4 gives a step of 25; next, 75 << 2 = 300 gives 18
                     	// with 12 carried. posY is only scratch here.
-                    	centerScroll.posY = PagedScroller.targetX - PagedScroller.currentX << 2;
+                    	centerScroll.posY = PagedScroller.targetX - PagedScroller.scrollX << 2;
                     	centerScroll.posX += centerScroll.posY;
-                    	PagedScroller.currentX += centerScroll.posX >> 4;
+                    	PagedScroller.scrollX += centerScroll.posX >> 4;
                     	// For negative sums, >> 4 floors and & 0xF stays non-negative, so (posX >>
                     	// 4)*16 + (posX & 0xF) still equals the sum.
                     	centerScroll.posX &= 0xF;
                     }
-                    if (PagedScroller.currentY != PagedScroller.targetY) {
+                    if (PagedScroller.scrollY != PagedScroller.targetY) {
                     	// Same easing for Y, with pageHeight as scratch and pageWidth holding the
                     	// remainder.
-                    	centerScroll.pageHeight = PagedScroller.targetY - PagedScroller.currentY << 2;
+                    	centerScroll.pageHeight = PagedScroller.targetY - PagedScroller.scrollY << 2;
                     	centerScroll.pageWidth += centerScroll.pageHeight;
-                    	PagedScroller.currentY += centerScroll.pageWidth >> 4;
+                    	PagedScroller.scrollY += centerScroll.pageWidth >> 4;
                     	centerScroll.pageWidth &= 0xF;
                     }
                     // Overscroll snaps back: within 15 px of the target while below 0, the target
                     // becomes 0; within 10 px while past the maximum, it becomes maxScrollX.
-                    if (Math.abs(PagedScroller.targetX - PagedScroller.currentX) < 15 && PagedScroller.currentX < 0) {
+                    if (Math.abs(PagedScroller.targetX - PagedScroller.scrollX) < 15 && PagedScroller.scrollX < 0) {
                     	PagedScroller.targetX = 0;
                     }
-                    if (Math.abs(PagedScroller.targetX - PagedScroller.currentX) < 10) {
-                        if (PagedScroller.currentX > centerScroll.maxScrollX) {
+                    if (Math.abs(PagedScroller.targetX - PagedScroller.scrollX) < 10) {
+                        if (PagedScroller.scrollX > centerScroll.maxScrollX) {
                         	PagedScroller.targetX = centerScroll.maxScrollX;
                         }
                     }
-                    if (Math.abs(PagedScroller.targetY - PagedScroller.currentY) < 15 && PagedScroller.currentY < 0) {
+                    if (Math.abs(PagedScroller.targetY - PagedScroller.scrollY) < 15 && PagedScroller.scrollY < 0) {
                     	PagedScroller.targetY = 0;
                     }
-                    if (Math.abs(PagedScroller.targetY - PagedScroller.currentY) < 10) {
-                        if (PagedScroller.currentY > centerScroll.maxScrollY) {
+                    if (Math.abs(PagedScroller.targetY - PagedScroller.scrollY) < 10) {
+                        if (PagedScroller.scrollY > centerScroll.maxScrollY) {
                         	PagedScroller.targetY = centerScroll.maxScrollY;
                         }
                     }
@@ -647,12 +647,12 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
     
     /**
-     * The menu replaces any dialog as activeView.
+     * The quest result box replaces any dialog as activeView.
      */
-    public static void showMenu(final int x, final int y, final int elementWidth, final int elementHeight, final Vector vec, final ActionLabel cmd) {
+    public static void showMenu(final int questId, final int exp, final int gold, final int dina, final Vector items, final ActionLabel cmd) {
     	 GameCanvas.closeDialog();
     	    listMenu.setAction(cmd);
-    	    listMenu.show(x, y, elementWidth, elementHeight, vec);
+    	    listMenu.show(questId, exp, gold, dina, items);
     	    GameCanvas.activeView = GameCanvas.listMenu;
     }
 

@@ -2,11 +2,11 @@ package game;
 
 import game.ui.main.GameCanvas;
 
-public final class UpdateCheckAction implements Actionable {
+public final class LogoutNoticeAction implements Actionable {
 
     final MainMenuAction parent;
 
-    UpdateCheckAction(final MainMenuAction action) {
+    LogoutNoticeAction(final MainMenuAction action) {
         this.parent = action;
     }
 

@@ -2,13 +2,13 @@ package game;
 
 import game.ui.main.GameCanvas;
 
-public final class OpenChatAction implements Actionable {
+public final class RankingChatAction implements Actionable {
 
-    OpenChatAction(final FarmScreen screen) {
+    RankingChatAction(final FarmScreen screen) {
     }
 
     /**
-     * Clears the dirty flag, then opens a tab before showing the chat. The key state is reset even
+     * Clears the dirty flag, then opens a tab before showing the chat. The unread count is reset even
      * when nothing is selected.
      */
     public final void execute() {
@@ -16,9 +16,9 @@ public final class OpenChatAction implements Actionable {
         ChatScreen2.getInstance().dirty = false;
         final PlayerInfo playerInfo;
         if ((playerInfo = (PlayerInfo) ItemListScreen.getInstance().getSelected()) != null) {
-            ChatScreen2.getInstance().openTab(playerInfo.id, playerInfo.caption);
+            ChatScreen2.getInstance().openTab(playerInfo.index, playerInfo.caption);
             ChatScreen2.getInstance().show(GameCanvas.scene);
         }
-        Screen.keyState = 0;
+        Screen.unread = 0;
     }
 }

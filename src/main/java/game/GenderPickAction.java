@@ -1,0 +1,24 @@
+package game;
+
+import java.util.Vector;
+
+import game.ui.main.GameCanvas;
+
+/// "Chọn" on the gender field of the friend search form: a two-entry menu.
+public final class GenderPickAction implements Actionable {
+    final Navigator owner;
+
+    GenderPickAction(Navigator owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * Each entry writes its value into the gender field at index 3.
+     */
+    public final void execute() {
+        final Vector items = new Vector();
+        items.addElement(new ActionLabel("Nam", new GenderValueAction(this, "Nam")));
+        items.addElement(new ActionLabel("Nữ", new GenderValueAction(this, "Nữ")));
+        GameCanvas.overlay.open(items, 1);
+    }
+}
