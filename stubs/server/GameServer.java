@@ -35,6 +35,7 @@ import java.util.zip.Deflater;
 public class GameServer {
     static final String HOST = "127.0.0.1";
     static final int FARM_COLUMNS = 20;
+    static final int SPIN_GOLD = 100, SPIN_DINA = 1;
     static final String[] CATEGORY_NAMES = {"Thú nuôi", "Thức ăn", "Thuốc", "Trang trí", "Avatar", "Món ăn"};
 
     private final int wantedListPort, wantedGamePort;
@@ -138,10 +139,11 @@ public class GameServer {
 
     // ------------------------------------------------------------------ state
 
+    /** A pet. illness is the id of the drug that cures it (1-3, 0 = healthy); happy is the client's flag that "Tắm" (wash) clears. */
     static final class Pet {
         final int type, index;
-        int quality = 50;
-        boolean hungry, sick, happy, dirty;
+        int quality = 50, illness;
+        boolean hungry, happy;
         Pet(int type, int index) { this.type = type; this.index = index; }
     }
 
@@ -164,6 +166,7 @@ public class GameServer {
         final Set<Integer> friends = new HashSet<Integer>();
         final Set<Integer> friendRequests = new HashSet<Integer>(); // ids of accounts asking to be friends
         final List<String[]> messages = new ArrayList<String[]>(); // {fromId, fromName, text} kept for offline delivery
+        final List<String> diary = new ArrayList<String>();         // newest first
         Account(int id, String name, String password) { this.id = id; this.name = name; this.password = password; this.profileName = name; }
         int level() { return 1 + exp / 100; }
         int qty(int cat, int id) { Integer q = items.get(cat * 1000 + id); return q == null ? 0 : q; }
@@ -175,7 +178,8 @@ public class GameServer {
             for (Pet p : pets) if (p.type == type && p.index == index) return p;
             return null;
         }
-        Pet newPet(int type) { Pet p = new Pet(type, nextIndex++); p.hungry = true; pets.add(p); return p; }
+        Pet newPet(int type) { Pet p = new Pet(type, nextIndex++); p.hungry = true; p.quality = 20; pets.add(p); return p; }
+        void log(String line) { diary.add(0, line); if (diary.size() > 20) diary.remove(20); }
         Tile newTile(int type) { Tile t = new Tile(type, nextIndex++); tiles.add(t); return t; }
         int petType() { return pets.isEmpty() ? 1 : pets.get(0).type; }
         int petQuality() { return pets.isEmpty() ? 0 : pets.get(0).quality; }
@@ -192,8 +196,8 @@ public class GameServer {
     private void seed() {
         Account t = addAccount("test", "123456", 5000, 50, 150);
         t.newPet(1);
-        Pet p = t.newPet(2); p.hungry = false; p.sick = true; p.dirty = true;
-        p = t.newPet(3); p.hungry = false; p.happy = true;
+        Pet p = t.newPet(2); p.hungry = false; p.quality = 80; p.illness = 1;
+        p = t.newPet(3); p.hungry = false; p.quality = 90; p.happy = true;
         t.add(1, 11, 5); t.add(1, 12, 3); t.add(1, 13, 2); t.add(2, 1, 2); t.add(2, 4, 2); t.add(4, 2, 1);
         Tile tile = t.newTile(1); tile.col = 3; tile.row = 2;
         t.newTile(2);
@@ -338,7 +342,6 @@ public class GameServer {
         int game;             // -61 game id: 0 farm, 5 English, 6 Bau cua, 7 Doan thu, 8 Tien len, 9 chat rooms
         Table table;
         boolean welcomed;     // pending requests/messages delivered after the first own farm
-        int[] quoted;         // pet {type, index} whose sale price was quoted
 
         Session(Socket socket) throws IOException {
             this.socket = socket;
@@ -429,7 +432,7 @@ public class GameServer {
         Account a = s.account;
         if (a == null && type != -1 && type != -2 && type != -10 && type != -15) return; // log in first
         Table t = null;
-        if (type >= 5 && type <= 32) { // table requests: zone and table lead the payload (shorts for 32)
+        if (type >= 5 && type <= 32 && type != 15) { // table requests: zone and table lead the payload (shorts for 32)
             if (type == 32) { in.readShort(); in.readShort(); } else { in.readByte(); in.readByte(); }
             if ((t = s.table) == null) return;
         }
@@ -443,6 +446,7 @@ public class GameServer {
                 }
                 Session old = online.get(acc.id);
                 if (old != null && old != s) { leaveTable(old); old.account = null; old.close(); }
+                if (a != null && a != acc) { leaveTable(s); online.remove(a.id); }
                 s.account = acc;
                 s.game = 0;
                 s.welcomed = false;
@@ -502,6 +506,7 @@ public class GameServer {
                 if (owner == null) { s.send(text("Không tìm thấy người chơi")); break; }
                 leaveTable(s);
                 s.game = 0;
+                if (owner != a) owner.log(a.profileName + " đã ghé thăm vườn của bạn");
                 s.send(farm(owner, owner == a));
                 if (owner == a && !s.welcomed) welcome(s);
                 break;
@@ -526,14 +531,14 @@ public class GameServer {
                 s.send(farm(a, true));
                 break;
             }
-            case -18: { // place a tile: owner, tile id, tile index, col, row
+            case -18: { // place a tile, or store it: owner, tile id, tile index, col, row
                 in.readInt();
                 int tileId = in.readShort(), index = in.readShort(), col = in.readShort(), row = in.readShort();
                 Tile tile = null;
                 for (Tile tt : a.tiles) if (tt.type == tileId && tt.index == index) tile = tt;
-                if (tile == null) { s.send(new Msg(-18).i(a.id).s(col).s(row).s(-1).s(-1)); break; }
-                tile.col = col; tile.row = row;
-                s.send(new Msg(-18).i(a.id).s(col).s(row).s(tileId).s(index));
+                if (tile != null) { tile.col = col; tile.row = row; }
+                boolean placed = tile != null && col != -1;  // col = row = -1: put back in the store ("Cất")
+                s.send(new Msg(-18).i(a.id).s(col).s(row).s(placed ? tileId : -1).s(placed ? index : -1));
                 break;
             }
             case -62: { // use an item on a pet: owner, pet type, pet index, item id
@@ -546,14 +551,18 @@ public class GameServer {
                 else s.send(text("Bạn không có vật phẩm này"));
                 break;
             }
-            case -25: { // a pet reached the trough: it eats one of the owner's foods if it is hungry
+            case -25: { // feed a pet ("Cho ăn", or the pet reached the trough): owner, type, index, hint
                 Account owner = account(in.readInt());
                 Pet p = owner == null ? null : owner.pet(in.readShort(), in.readShort());
-                if (p == null || !p.hungry || owner != a) break;
-                for (Def d : defs(1)) if (a.qty(1, d.id) > 0) { feed(s, a, p, d.id); break; }
+                int food = in.readShort();
+                if (p == null) { s.send(text("Không tìm thấy thú nuôi")); break; }
+                if (a.qty(1, food) <= 0 || def(1, food) == null)
+                    for (Def d : defs(1)) if (a.qty(1, d.id) > 0) { food = d.id; break; }
+                if (a.qty(1, food) <= 0 || def(1, food) == null) s.send(text("Bạn không có thức ăn"));
+                else feed(s, owner, p, food);
                 break;
             }
-            case -12: { // pet finished an action: exp; or (category, item id, quantity): sell that many of an item
+            case -12: { // harvest a pet ("Thu hoạch"): exp; or (category, item id, quantity): sell that many of an item
                 int first = in.readInt(), x = in.readShort(), y = in.readShort();
                 Account owner = account(first);
                 Pet p = owner == null ? null : owner.pet(x, y);
@@ -569,25 +578,24 @@ public class GameServer {
                 } else s.send(text("Không hợp lệ"));
                 break;
             }
-            case -11: { // collect from a happy pet
+            case -11: { // wash a pet ("Tắm"; the client clears its happy flag at once): +10 gold
                 int owner = in.readInt(), petType = in.readShort(), index = in.readShort();
-                Pet p = owner == a.id ? a.pet(petType, index) : null;
+                Account o = account(owner);
+                Pet p = o == null ? null : o.pet(petType, index);
                 if (p == null || !p.happy) break;
                 p.happy = false;
-                a.gold += 50;
-                s.send(new Msg(-11).i(owner).s(petType).s(index).s(50));
+                a.gold += 10;
+                a.log("Bạn đã tắm cho " + def(0, p.type).name + " " + p.index);
+                s.send(new Msg(-11).i(owner).s(petType).s(index).s(10));
                 break;
             }
             case -60: // sell: [0][0|1][owner][type][index] one pet; [1][0..3] all pets
                 if (in.readByte() == 0) sellPet(s, in.readByte(), in.readInt(), in.readShort(), in.readShort());
                 else sellAll(s, in.readByte());
                 break;
-            case -67: { // price of all pets, then the client offers gold / dina
-                int total = 0;
-                for (Pet p : a.pets) total += def(0, p.type).value;
-                s.send(new Msg(-67).i(total).i(a.pets.size()).z(false));
+            case -67: // lottery price ("Quay số"): gold, dina, no extra options
+                s.send(new Msg(-67).i(SPIN_GOLD).i(SPIN_DINA).z(false));
                 break;
-            }
             case -72: { // discard: item type, definition id, index
                 int cat = in.readByte(), defId = in.readShort(), index = in.readShort();
                 if (cat == 0) { Pet p = a.pet(defId, index); if (p != null) a.pets.remove(p); }
@@ -606,8 +614,10 @@ public class GameServer {
                 break;
             }
             case -69: breed(s, in); break;
-            case -68: { // lottery spin
-                in.readByte();
+            case -68: { // lottery spin, paid in gold (0) or dina (1)
+                int cur = in.readByte() == 1 ? 1 : 0, price = cur == 0 ? SPIN_GOLD : SPIN_DINA;
+                if (!pay(s, cur, price)) break;
+                s.send(money(cur, -price, "Quay số: -" + price + (cur == 0 ? " gold" : " dina")));
                 spin(s);
                 break;
             }
@@ -620,13 +630,19 @@ public class GameServer {
                         .b(1).b(taskType).u(QUEST_TASKS[a.quest]).s(a.questProgress).u(target));
                 break;
             }
-            case -39: { // quest names
-                Msg m = new Msg(-39).s(QUEST_TASKS.length);
-                for (int q = 0; q < QUEST_TASKS.length; q++)
-                    m.u("Nhiệm vụ " + (q + 1) + ": " + QUEST_TASKS[q] + (q < a.quest ? " (xong)" : ""));
-                s.send(m);
+            case -75: { // own id: the diary ("Nhật ký"); any other number: change that many dina into gold
+                int n = in.readInt();
+                if (n == a.id) { s.send(diary(a)); break; }
+                if (n <= 0 || n > a.dina) { s.send(text("Không hợp lệ")); break; }
+                a.dina -= n;
+                a.gold += n * 100;
+                s.send(money(1, -n, "Đổi " + n + " dina"));
+                s.send(money(0, n * 100, "Nhận " + (n * 100) + " gold"));
                 break;
             }
+            case -39: // diary
+                s.send(diary(a));
+                break;
             case -84: // open the factory / garden
                 factoryTick(a);
                 s.send(new Msg(-84).b(a.factoryLevel).b(a.factoryFilled).s(factoryTimer(a)));
@@ -700,7 +716,10 @@ public class GameServer {
                 Account f = account(in.readInt());
                 boolean yes = in.readBoolean();
                 if (f == null || !a.friendRequests.remove(f.id)) break;
-                if (yes) { a.friends.add(f.id); f.friends.add(a.id); }
+                if (yes) {
+                    a.friends.add(f.id); f.friends.add(a.id);
+                    a.log("Bạn và " + f.profileName + " đã là bạn bè"); f.log("Bạn và " + a.profileName + " đã là bạn bè");
+                }
                 Session fs = online.get(f.id);
                 if (fs != null) fs.send(new Msg(-30).i(a.id).u(a.profileName).i(a.exp).i(a.gold).i(a.dina).s(a.avatar).z(yes));
                 break;
@@ -801,9 +820,8 @@ public class GameServer {
                 s.send(new Msg(-66).s(x).s(y).i(z).s(w));
                 break;
             }
-            case -77: // guide text for the current game
-                in.readByte();
-                s.send(new Msg(-77).b(0).u(guide(s.game)));
+            case -77: // guide text: the topic is a game id, or 2 for the lottery
+                s.send(new Msg(-77).b(0).u(guide(in.readByte())));
                 break;
             case -70: // log out
                 s.close();
@@ -832,6 +850,19 @@ public class GameServer {
             }
             case 3: join(s, in.readByte(), in.readByte(), in.readUTF()); break;
             case 4: leaveTable(s); break;
+            case 15: { // find a table by itself: the fullest open table with a free seat
+                in.readByte();
+                if (s.game == 0) break;
+                Table best = null;
+                for (int z = 1; z <= 3; z++)
+                    for (int n = 1; n <= 6; n++) {
+                        Table x = table(s.game, z, n);
+                        if (!x.playing && x.password.isEmpty() && x.count() < x.limit && (best == null || x.count() > best.count())) best = x;
+                    }
+                if (best == null) s.send(text("Không tìm thấy bàn trống"));
+                else join(s, best.zone, best.no, "");
+                break;
+            }
             case 5: { // bet
                 int bet = in.readInt();
                 if (!isHost(s, t) || t.playing) break;
@@ -927,8 +958,8 @@ public class GameServer {
         }
         m.s(owner.pets.size());
         for (Pet p : owner.pets)
-            m.s(p.type).s(p.index).s(0).s(0).s(p.quality).s(p.dirty ? 1 : 0).s(def(0, p.type).gold / 10).b(0).z(false)
-                    .z(p.sick).z(p.hungry).z(p.happy).s(0).s(0).u("");
+            m.s(p.type).s(p.index).s(0).s(0).s(p.quality).s(p.illness).s(def(0, p.type).gold / 10).b(0).z(false)
+                    .z(p.illness > 0).z(p.hungry).z(p.happy).s(0).s(0).u("");
         List<Tile> shown = new ArrayList<Tile>();
         for (Tile t : owner.tiles) if (own || t.col != -1) shown.add(t);
         m.s(shown.size());
@@ -943,6 +974,13 @@ public class GameServer {
         for (int id : a.friendRequests) if (account(id) != null) s.send(friendRequest(account(id)));
         for (String[] msg : a.messages) s.send(new Msg(-34).i(Integer.parseInt(msg[0])).u(msg[1]).u(msg[2]));
         a.messages.clear();
+    }
+
+    /** -39: the diary lines, newest first. */
+    private static Msg diary(Account a) {
+        Msg m = new Msg(-39).s(a.diary.size());
+        for (String line : a.diary) m.u(line);
+        return m;
     }
 
     private static Msg friendRequest(Account from) {
@@ -968,6 +1006,7 @@ public class GameServer {
         int price = (cur == 0 ? d.gold : d.dina) * qty;
         if (price <= 0) { s.send(text("Vật phẩm này không bán bằng " + (cur == 0 ? "gold" : "dina"))); return; }
         if (!pay(s, cur, price)) return;
+        a.log("Bạn đã mua " + qty + " " + d.name);
         if (cat == 0) {
             Pet p = a.newPet(id);
             s.send(new Msg(-14).b(0).s(id).s(p.index).b(1).b(cur).i(-price));
@@ -985,42 +1024,39 @@ public class GameServer {
     private void feed(Session s, Account owner, Pet p, int food) {
         if (!p.hungry) { s.send(text("Thú nuôi đang no")); return; }
         p.hungry = false;
+        p.quality = Math.min(100, p.quality + def(1, food).value * 5);
         s.account.add(1, food, -1);
         s.account.exp += 1;
-        s.send(new Msg(-25).i(owner.id).s(p.type).s(p.index).s(100).s(food).s(1).b(1));
+        s.account.log("Bạn đã cho " + def(0, p.type).name + " " + p.index + " ăn " + def(1, food).name);
+        s.send(new Msg(-25).i(owner.id).s(p.type).s(p.index).s(p.quality).s(food).s(1).b(1));
         questStep(s, 0);
     }
 
-    /** Drugs 1-3 heal a sick pet, 4 (soap) cleans a dirty one, 5 makes it happy: -62 (owner, type, index, value, item). */
+    /** Drug = the pet's illness heals it, 4 (soap) washes it, 5 is a tonic: -62 (owner, type, index, value, item). */
     private void treat(Session s, Account owner, Pet p, int drug) {
-        if (drug <= 3 && !p.sick) { s.send(text("Thú nuôi không bị bệnh")); return; }
-        if (drug == 4 && !p.dirty) { s.send(text("Thú nuôi đang sạch sẽ")); return; }
-        if (drug <= 3) p.sick = false;
-        else if (drug == 4) p.dirty = false;
-        else p.happy = true;
+        if (drug <= 3 && p.illness == 0) { s.send(text("Thú nuôi không bị bệnh")); return; }
+        if (drug <= 3 && p.illness != drug) { s.send(text("Thuốc này không chữa được bệnh của thú nuôi")); return; }
+        if (drug == 4 && !p.happy) { s.send(text("Thú nuôi đang sạch sẽ")); return; }
+        if (drug <= 3) p.illness = 0;
+        else if (drug == 4) p.happy = false;
         s.account.add(2, drug, -1);
+        s.account.log("Bạn đã dùng " + def(2, drug).name + " cho " + def(0, p.type).name + " " + p.index);
         s.send(new Msg(-62).i(owner.id).s(p.type).s(p.index).s(100).s(drug));
         if (drug <= 3) questStep(s, 2);
     }
 
-    /** First request quotes the price (-60 [0][0]); a confirm ([0][1], or the same pet again) sells it (-60 [0][1]). */
+    /** [0][0] quotes the price of one pet (-60 [0][0]); the confirm [0][1] sells it (-60 [0][1]). */
     private void sellPet(Session s, int sub, int owner, int petType, int index) {
         Account a = s.account;
         Pet p = owner == a.id ? a.pet(petType, index) : null;
-        if (sub == 1 && s.quoted != null) p = a.pet(s.quoted[0], s.quoted[1]);
         if (p == null) { s.send(text("Không tìm thấy thú nuôi")); return; }
         int price = def(0, p.type).value;
-        boolean confirmed = sub == 1 || (s.quoted != null && s.quoted[0] == p.type && s.quoted[1] == p.index);
-        if (!confirmed) {
-            s.quoted = new int[] {p.type, p.index};
-            s.send(new Msg(-60).b(0).b(0).i(a.id).s(p.type).s(p.index).i(price).s(1));
-            return;
-        }
-        s.quoted = null;
+        s.send(new Msg(-60).b(0).b(sub == 0 ? 0 : 1).i(a.id).s(p.type).s(p.index).i(price).s(1));
+        if (sub == 0) return;
         a.pets.remove(p);
         a.gold += price;
         a.exp += 1;
-        s.send(new Msg(-60).b(0).b(1).i(a.id).s(p.type).s(p.index).i(price).s(1));
+        a.log("Bạn đã bán " + def(0, p.type).name + " " + p.index + " được " + price + " gold");
     }
 
     /** Selling every pet: [1][0] quote in gold, [1][3] quote in dina, [1][1] / [1][2] confirm; then the farm again. */
@@ -1054,6 +1090,7 @@ public class GameServer {
         Pet first = chosen.get(0), second = chosen.get(1);
         if (first.type == second.type) {
             Pet baby = a.newPet(first.type);
+            a.log("Lai thú thành công: " + def(0, baby.type).name + " " + baby.index);
             s.send(new Msg(-69).z(true).s(baby.type).s(baby.index).b(0).b(0));
         } else {
             a.pets.remove(second);
@@ -1097,6 +1134,7 @@ public class GameServer {
 
     static String guide(int game) {
         switch (game) {
+            case 2: return "Quay số: trả " + SPIN_GOLD + " gold hoặc " + SPIN_DINA + " dina mỗi lần quay, có thể trúng thú nuôi, thức ăn, thuốc, đồ trang trí hoặc avatar.";
             case 5: return "Học tiếng anh: dịch từ cô giáo hỏi sang tiếng Anh, trả lời đúng được 10 gold.";
             case 6: return "Bầu cua: chủ bàn lắc, người chơi đặt tối đa 3 lần vào các ô, chủ bàn mở bát.";
             case 7: return "Đoán thú: mỗi người giấu thú trên bàn cờ, lần lượt đoán ô của đối thủ.";
@@ -1219,7 +1257,19 @@ public class GameServer {
         t.playing = true;
         List<Session> players = t.seated();
         if (t.game == 6) broadcast(t, head(7, t).b(30), null);
-        else if (t.game == 7) broadcast(t, head(21, t).i(60), null);
+        else if (t.game == 7) { // turn time, then each player gets a start cursor and a proposed board of 5 animals
+            broadcast(t, head(21, t).i(30), null);
+            for (Session x : players) {
+                List<Integer> cells = new ArrayList<Integer>();
+                for (int c = 0; c < 25; c++) cells.add(c);
+                Collections.shuffle(cells, random);
+                Msg m = head(18, t);
+                for (int k = 0; k < 5; k++) m.b(cells.get(k) % 5);
+                for (int k = 0; k < 5; k++) m.b(cells.get(k) / 5);
+                x.send(head(7, t).b(0).b(0));
+                x.send(m);
+            }
+        }
         else if (t.game == 8) {
             List<Integer> deck = new ArrayList<Integer>();
             for (int c = 0; c < 52; c++) deck.add(c);
@@ -1364,21 +1414,13 @@ public class GameServer {
         t.resetRound();
     }
 
-    // Doan thu: 18 hidden cells (echoed as columns then rows), 14 whose turn, 20 a guess and its result, 22 at the end.
+    // Doan thu: 18 the board a player keeps ("Xong"), 14 whose turn, 20 a guess with its result and score, 22 at the end.
     private void guessGrid(Table t, Session s, DataInputStream in) throws IOException {
         if (!t.playing) return;
         Set<Integer> cells = new HashSet<Integer>();
-        List<Integer> rows = new ArrayList<Integer>(), cols = new ArrayList<Integer>();
-        while (in.available() >= 2) {
-            int r = in.readByte(), c = in.readByte();
-            if (cells.add(r * 16 + c)) { rows.add(r); cols.add(c); }
-        }
+        while (in.available() >= 2) cells.add(in.readByte() * 16 + in.readByte());
         t.grids.put(s.account.id, cells);
         t.hits.put(s.account.id, new HashSet<Integer>());
-        Msg m = head(18, t);
-        for (int c : cols) m.b(c);
-        for (int r : rows) m.b(r);
-        s.send(m);
         if (t.grids.size() == t.count()) {
             t.turn = t.host;
             broadcast(t, head(14, t).i(t.turn), null);
@@ -1395,8 +1437,9 @@ public class GameServer {
         boolean hit = target.contains(row * 16 + col);
         if (hit) t.hits.get(id).add(row * 16 + col);
         t.turn = hit ? id : other.account.id;
-        broadcast(t, head(20, t).i(id).b(row).b(col).b(hit ? 1 : 0).i(t.turn), null);
-        if (hit && t.hits.get(id).containsAll(target)) {
+        broadcast(t, head(20, t).i(id).b(row).b(col).b(hit ? 1 : 0).i(t.hits.get(id).size()), null);
+        if (!hit || !t.hits.get(id).containsAll(target)) broadcast(t, head(14, t).i(t.turn), null);
+        else {
             int loss = Math.min(t.bet, other.account.gold);
             other.account.gold -= loss;
             s.account.gold += loss;

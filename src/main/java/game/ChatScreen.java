@@ -121,7 +121,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
     }
 
     public final void layout() {
-        BadgeRenderer.getInstance().setRange(super.panelHeight - super.headerHeight, this.items.size() * super.itemHeight, PagedScroller.baseX);
+        BadgeRenderer.getInstance().setRange(super.panelHeight - super.headerHeight, this.items.size() * super.itemHeight, PagedScroller.baseY);
         // Negative scroll range for content taller than the view, capped at 0 so short content
         // never scrolls. E.g. panelHeight 280, itemHeight 20, totalHeight 400 give -140.
         super.scrollLimit = super.panelHeight - super.itemHeight - this.totalHeight;

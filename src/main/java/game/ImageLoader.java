@@ -22,10 +22,9 @@ public final class ImageLoader {
 	private static void loadFileTable() {
 		if (fileTable == null) {
 			try {
-				byte[] buffer = new byte[1];
-				// The leading '/' makes the path absolute, so the class used for the lookup does
-				// not matter.
-				DataInputStream dis = new DataInputStream(buffer.getClass().getResourceAsStream(filePath));
+				// The leading '/' makes the path absolute. The lookup goes through this class, whose
+				// loader sees the game's resources (an array class's loader may not).
+				DataInputStream dis = new DataInputStream(ImageLoader.class.getResourceAsStream(filePath));
 				int total = dis.readInt();
 				fileTable = new int[total];
 
@@ -51,7 +50,7 @@ public final class ImageLoader {
 
 		try {
 			// Each read reopens the resource and skips from the start.
-			DataInputStream dis = new DataInputStream(data.getClass().getResourceAsStream(filePath));
+			DataInputStream dis = new DataInputStream(ImageLoader.class.getResourceAsStream(filePath));
 			// An entry's size is the gap to the next offset, so the last table entry only marks an
 			// end and cannot be loaded. On failure the 1-byte placeholder is returned, createImage
 			// rejects it, and getImage yields null.
