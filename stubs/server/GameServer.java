@@ -287,10 +287,8 @@ public class GameServer {
             DataInputStream in = new DataInputStream(socket.getInputStream());
             DataOutputStream out = new DataOutputStream(socket.getOutputStream());
             in.readInt();
-            out.writeInt(1);
-            out.writeUTF("Vườn thú 1");
-            out.writeUTF(HOST);
-            out.writeInt(gamePort());
+            out.writeInt(1); // one server: {caption, host, port}
+            out.writeUTF("Vườn thú 1"); out.writeUTF(HOST); out.writeInt(gamePort());
             out.flush();
         } catch (IOException e) {
             // the client went away; nothing to keep
@@ -397,9 +395,7 @@ public class GameServer {
         synchronized void send(Msg m) {
             byte[] data = m.bytes();
             byte[] frame = new byte[3 + data.length];
-            frame[0] = (byte) m.type;
-            frame[1] = (byte) (data.length >> 8);
-            frame[2] = (byte) data.length;
+            frame[0] = (byte) m.type; frame[1] = (byte) (data.length >> 8); frame[2] = (byte) data.length;
             System.arraycopy(data, 0, frame, 3, data.length);
             if (encrypted) {
                 for (int i = 0; i < frame.length; i++) {
@@ -407,12 +403,7 @@ public class GameServer {
                     writeIndex = (writeIndex + 1) % key.length;
                 }
             }
-            try {
-                out.write(frame);
-                out.flush();
-            } catch (IOException e) {
-                close();
-            }
+            try { out.write(frame); out.flush(); } catch (IOException e) { close(); }
         }
 
         void close() { closeQuietly(socket); }
@@ -481,8 +472,7 @@ public class GameServer {
             case -64: { // big image list
                 Msg m = new Msg(-64).b(IMAGES.length);
                 for (int i = 0; i < IMAGES.length; i++) m.s(i).s(1);
-                s.send(m);
-                break;
+                s.send(m); break;
             }
             case -65: { // one big image
                 int id = in.readShort();
@@ -492,8 +482,7 @@ public class GameServer {
             case -4: { // catalog versions
                 Msg m = new Msg(-4).b(CATEGORY_NAMES.length);
                 for (int c = 0; c < CATEGORY_NAMES.length; c++) m.b(c).u(CATEGORY_NAMES[c]).i(version(c));
-                s.send(m);
-                break;
+                s.send(m); break;
             }
             case -5: { // one catalog list
                 int cat = in.readByte();
@@ -513,22 +502,13 @@ public class GameServer {
             }
             case -14: { // buy: category, id, quantity, currency
                 int cat = in.readByte(), id = in.readShort(), qty = in.readShort(), cur = in.readByte() == 1 ? 1 : 0;
-                buy(s, cat, id, qty, cur);
-                break;
+                buy(s, cat, id, qty, cur); break;
             }
-            case -88: { // [0][0][cat][id]: price offer for a special tile; [1][0|1][col][row]: take back / reuse the tile on that cell
-                int mode = in.readByte(), sub = in.readByte(), x = in.readByte(), y = in.readShort();
-                if (mode == 0) {
-                    Def d = def(x, y);
-                    if (d == null) s.send(text("Vật phẩm không tồn tại"));
-                    else s.send(new Msg(-88).b(0).b(x).s(y).i(d.gold).i(d.dina));
-                    break;
-                }
-                Tile tile = null;
-                for (Tile tt : a.tiles) if (tt.col == x && tt.row == y) tile = tt;
-                if (tile == null) { s.send(text("Không có vật phẩm ở ô này")); break; }
-                if (sub == 0) { tile.col = -1; tile.row = -1; }
-                s.send(farm(a, true));
+            case -88: { // [0][0][cat][id]: price offer for a special tile (id >= 100); the client then buys with -14
+                int mode = in.readByte(), sub = in.readByte(), cat = in.readByte(), id = in.readShort();
+                Def d = def(cat, id);
+                if (mode != 0 || sub != 0 || d == null) s.send(text("Vật phẩm không tồn tại"));
+                else s.send(new Msg(-88).b(0).b(cat).s(id).i(d.gold).i(d.dina));
                 break;
             }
             case -18: { // place a tile, or store it: owner, tile id, tile index, col, row
@@ -538,8 +518,7 @@ public class GameServer {
                 for (Tile tt : a.tiles) if (tt.type == tileId && tt.index == index) tile = tt;
                 if (tile != null) { tile.col = col; tile.row = row; }
                 boolean placed = tile != null && col != -1;  // col = row = -1: put back in the store ("Cất")
-                s.send(new Msg(-18).i(a.id).s(col).s(row).s(placed ? tileId : -1).s(placed ? index : -1));
-                break;
+                s.send(new Msg(-18).i(a.id).s(col).s(row).s(placed ? tileId : -1).s(placed ? index : -1)); break;
             }
             case -62: { // use an item on a pet: owner, pet type, pet index, item id
                 Account owner = account(in.readInt());
@@ -562,21 +541,12 @@ public class GameServer {
                 else feed(s, owner, p, food);
                 break;
             }
-            case -12: { // harvest a pet ("Thu hoạch"): exp; or (category, item id, quantity): sell that many of an item
-                int first = in.readInt(), x = in.readShort(), y = in.readShort();
-                Account owner = account(first);
-                Pet p = owner == null ? null : owner.pet(x, y);
-                if (p != null) {
-                    a.exp += 2;
-                    s.send(new Msg(-12).i(first).s(x).s(y).b(2));
-                } else if (first >= 0 && first < 6 && y > 0 && a.qty(first, x) >= y && def(first, x) != null) {
-                    int pay = def(first, x).gold / 2 * y;
-                    a.add(first, x, -y);
-                    a.gold += pay;
-                    s.send(new Msg(-87).b(first).s(x).b(-y));
-                    s.send(money(0, pay, "Bán " + y + " " + def(first, x).name + ": +" + pay + " gold"));
-                } else s.send(text("Không hợp lệ"));
-                break;
+            case -12: { // harvest a pet ("Thu hoạch"): +2 exp
+                int owner = in.readInt(), petType = in.readShort(), index = in.readShort();
+                Account o = account(owner);
+                if (o == null || o.pet(petType, index) == null) { s.send(text("Không hợp lệ")); break; }
+                a.exp += 2;
+                s.send(new Msg(-12).i(owner).s(petType).s(index).b(2)); break;
             }
             case -11: { // wash a pet ("Tắm"; the client clears its happy flag at once): +10 gold
                 int owner = in.readInt(), petType = in.readShort(), index = in.readShort();
@@ -586,23 +556,20 @@ public class GameServer {
                 p.happy = false;
                 a.gold += 10;
                 a.log("Bạn đã tắm cho " + def(0, p.type).name + " " + p.index);
-                s.send(new Msg(-11).i(owner).s(petType).s(index).s(10));
-                break;
+                s.send(new Msg(-11).i(owner).s(petType).s(index).s(10)); break;
             }
-            case -60: // sell: [0][0|1][owner][type][index] one pet; [1][0..3] all pets
+            case -60: // sell: [0][0|1][owner][type][index] one pet; [1][0|1|2] all pets
                 if (in.readByte() == 0) sellPet(s, in.readByte(), in.readInt(), in.readShort(), in.readShort());
                 else sellAll(s, in.readByte());
                 break;
             case -67: // lottery price ("Quay số"): gold, dina, no extra options
-                s.send(new Msg(-67).i(SPIN_GOLD).i(SPIN_DINA).z(false));
-                break;
+                s.send(new Msg(-67).i(SPIN_GOLD).i(SPIN_DINA).z(false)); break;
             case -72: { // discard: item type, definition id, index
                 int cat = in.readByte(), defId = in.readShort(), index = in.readShort();
                 if (cat == 0) { Pet p = a.pet(defId, index); if (p != null) a.pets.remove(p); }
                 else if (cat == 3) { for (Tile tile : new ArrayList<Tile>(a.tiles)) if (tile.index == index) a.tiles.remove(tile); }
                 else a.add(cat, cat == 4 ? index : defId, -a.qty(cat, cat == 4 ? index : defId));
-                s.send(new Msg(-72).b(cat).s(index));
-                break;
+                s.send(new Msg(-72).b(cat).s(index)); break;
             }
             case -51: { // wear an avatar
                 int id = in.readShort();
@@ -610,16 +577,14 @@ public class GameServer {
                 a.add(4, id, -1);
                 a.add(4, a.avatar, 1);
                 a.avatar = id;
-                s.send(new Msg(-51).s(id));
-                break;
+                s.send(new Msg(-51).s(id)); break;
             }
             case -69: breed(s, in); break;
             case -68: { // lottery spin, paid in gold (0) or dina (1)
                 int cur = in.readByte() == 1 ? 1 : 0, price = cur == 0 ? SPIN_GOLD : SPIN_DINA;
                 if (!pay(s, cur, price)) break;
                 s.send(money(cur, -price, "Quay số: -" + price + (cur == 0 ? " gold" : " dina")));
-                spin(s);
-                break;
+                spin(s); break;
             }
             case -8: { // current quest
                 if (a.quest >= QUEST_TASKS.length) { s.send(text("Bạn đã hoàn thành tất cả nhiệm vụ")); break; }
@@ -637,16 +602,13 @@ public class GameServer {
                 a.dina -= n;
                 a.gold += n * 100;
                 s.send(money(1, -n, "Đổi " + n + " dina"));
-                s.send(money(0, n * 100, "Nhận " + (n * 100) + " gold"));
-                break;
+                s.send(money(0, n * 100, "Nhận " + (n * 100) + " gold")); break;
             }
             case -39: // diary
-                s.send(diary(a));
-                break;
+                s.send(diary(a)); break;
             case -84: // open the factory / garden
                 factoryTick(a);
-                s.send(new Msg(-84).b(a.factoryLevel).b(a.factoryFilled).s(factoryTimer(a)));
-                break;
+                s.send(new Msg(-84).b(a.factoryLevel).b(a.factoryFilled).s(factoryTimer(a))); break;
             case -83: { // harvest one vegetable
                 factoryTick(a);
                 int food = -1;
@@ -656,8 +618,7 @@ public class GameServer {
                     a.factoryFilled--;
                     a.add(1, food, 1);
                 }
-                s.send(new Msg(-83).s(food).b(a.factoryFilled).s(factoryTimer(a)));
-                break;
+                s.send(new Msg(-83).s(food).b(a.factoryFilled).s(factoryTimer(a))); break;
             }
             case -85: { // upgrade: [0][0] ask prices, [1][0] pay gold, [1][1] pay dina
                 int op = in.readByte(), cur = in.readByte() == 1 ? 1 : 0;
@@ -681,8 +642,7 @@ public class GameServer {
                 if (!enough) { s.send(text("Bạn không đủ nguyên liệu để chế biến " + dish.name)); break; }
                 for (int k = 0; k + 1 < r.length; k += 2) a.add(1, Integer.parseInt(r[k]), -Integer.parseInt(r[k + 1]));
                 a.add(5, dish.id, 1);
-                s.send(new Msg(-86).z(true).b(5).s(dish.id).s(1));
-                break;
+                s.send(new Msg(-86).z(true).b(5).s(dish.id).s(1)); break;
             }
             case -6: { // friend list
                 List<Account> l = new ArrayList<Account>();
@@ -691,8 +651,7 @@ public class GameServer {
                 for (Account f : l)
                     m.i(f.id).u(f.profileName).i(f.exp).i(f.gold).i(f.dina).z(online.containsKey(f.id)).i(f.avatar).i(f.level())
                             .u(f.status).b(f.gender).u(f.phone);
-                s.send(m);
-                break;
+                s.send(m); break;
             }
             case -31: { // delete a friend (the client removes it at once; no reply)
                 int id = in.readInt();
@@ -737,8 +696,7 @@ public class GameServer {
                 }
                 Msg m = new Msg(-35).s(l.size());
                 for (Account f : l) m.i(f.id).u(f.profileName).i(f.exp).i(f.gold).i(f.dina).z(true).i(f.avatar);
-                s.send(m);
-                break;
+                s.send(m); break;
             }
             case -82: { // profile of an account (the client reads the fields only for its own id)
                 Account f = account(in.readInt());
@@ -750,8 +708,7 @@ public class GameServer {
                 int gender = in.readByte();
                 if (name.length() > 0) a.profileName = name;
                 a.status = status; a.phone = phone; a.gender = gender;
-                s.send(new Msg(-53).u(a.profileName).u(a.status).u(a.phone).b(a.gender));
-                break;
+                s.send(new Msg(-53).u(a.profileName).u(a.status).u(a.phone).b(a.gender)); break;
             }
             case -44: { // change password: [account,] old, new, confirm
                 String[] f = {in.readUTF(), in.readUTF(), in.readUTF(), in.readUTF()};
@@ -769,8 +726,7 @@ public class GameServer {
                 Msg m = new Msg(-52).s(kind).s(Math.min(10, l.size()));
                 for (Account f : l.subList(0, Math.min(10, l.size())))
                     m.i(f.id).u(f.profileName).i(f.exp).i(f.gold).i(f.dina).i(f.avatar).z(online.containsKey(f.id)).u(f.status).i(f.level());
-                s.send(m);
-                break;
+                s.send(m); break;
             }
             case -78: // own position in both rankings
                 s.send(text("Vị trí của bạn: Cao thủ hạng " + (ranked(0).indexOf(a) + 1) + ", Đại gia gold hạng " + (ranked(1).indexOf(a) + 1)));
@@ -805,35 +761,29 @@ public class GameServer {
                     break;
                 }
                 a.dina += 100;
-                s.send(money(1, 100, "Nạp thẻ thành công: +100 dina"));
-                break;
+                s.send(money(1, 100, "Nạp thẻ thành công: +100 dina")); break;
             }
             case -61: { // switch game: answer with the id; the client then asks for the zones (type 1)
                 int game = in.readByte();
                 leaveTable(s);
                 s.game = game;
-                s.send(new Msg(-61).b(game));
-                break;
+                s.send(new Msg(-61).b(game)); break;
             }
             case -66: { // echoed; the client answers with -61 of the last field
                 int x = in.readShort(), y = in.readShort(), z = in.readInt(), w = in.readShort();
-                s.send(new Msg(-66).s(x).s(y).i(z).s(w));
-                break;
+                s.send(new Msg(-66).s(x).s(y).i(z).s(w)); break;
             }
             case -77: // guide text: the topic is a game id, or 2 for the lottery
-                s.send(new Msg(-77).b(0).u(guide(in.readByte())));
-                break;
+                s.send(new Msg(-77).b(0).u(guide(in.readByte()))); break;
             case -70: // log out
-                s.close();
-                break;
+                s.close(); break;
 
             // ---- mini-game lobby (1-4) and tables (5-32, t is the player's table)
             case 1: { // zone list
                 if (s.game == 0) break;
                 Msg m = new Msg(1);
                 for (int z = 1; z <= 3; z++) m.b(z).b(0).u("Khu vực " + z);
-                s.send(m);
-                break;
+                s.send(m); break;
             }
             case 2: { // table list of a zone (also leaves the table the player sat at)
                 int zone = in.readByte();
@@ -845,8 +795,7 @@ public class GameServer {
                     m.b(n).b(x.count()).b(x.max);
                     if (s.game != 9) m.z(x.playing).z(x.password.length() > 0).i(x.bet);
                 }
-                s.send(m);
-                break;
+                s.send(m); break;
             }
             case 3: join(s, in.readByte(), in.readByte(), in.readUTF()); break;
             case 4: leaveTable(s); break;
@@ -869,21 +818,18 @@ public class GameServer {
                 if (bet <= 0 || bet > a.gold) { s.send(text("Tiền cược không hợp lệ")); break; }
                 t.bet = bet;
                 for (int i = 0; i < t.max; i++) t.ready[i] = false;
-                broadcast(t, head(5, t).i(bet), null);
-                break;
+                broadcast(t, head(5, t).i(bet), null); break;
             }
             case 6: { // ready
                 boolean on = in.readBoolean();
                 t.ready[t.seatOf(s)] = on;
-                broadcast(t, new Msg(6).i(a.id).z(on), null);
-                break;
+                broadcast(t, new Msg(6).i(a.id).z(on), null); break;
             }
             case 7: { // start
                 if (!isHost(s, t) || t.playing) break;
                 for (int i = 0; i < t.max; i++)
                     if (t.seats[i] != null && t.seats[i] != s && !t.ready[i]) { s.send(text("Còn người chơi chưa sẵn sàng")); return; }
-                start(t);
-                break;
+                start(t); break;
             }
             case 8: { // kick a player id
                 int id = in.readInt();
@@ -891,38 +837,32 @@ public class GameServer {
                 if (!isHost(s, t) || k == null || k == s) break;
                 broadcast(t, head(8, t).i(id), null);
                 t.seats[t.seatOf(k)] = null;
-                k.table = null;
-                break;
+                k.table = null; break;
             }
             case 9: // table chat
-                broadcast(t, head(9, t).i(a.id).u(in.readUTF()), s);
-                break;
+                broadcast(t, head(9, t).i(a.id).u(in.readUTF()), s); break;
             case 10: { // table password
                 String password = in.readUTF().trim();
                 if (!isHost(s, t)) break;
                 t.password = password;
-                s.send(text(password.length() > 0 ? "Đã đặt mật khẩu cho bàn" : "Đã bỏ mật khẩu của bàn"));
-                break;
+                s.send(text(password.length() > 0 ? "Đã đặt mật khẩu cho bàn" : "Đã bỏ mật khẩu của bàn")); break;
             }
             case 32: { // number of players (short zone, short table, byte n)
                 int n = in.readByte();
                 if (!isHost(s, t)) break;
                 t.limit = Math.max(Math.max(2, t.count()), Math.min(t.max, n));
-                s.send(text("Số người chơi tối đa: " + t.limit));
-                break;
+                s.send(text("Số người chơi tối đa: " + t.limit)); break;
             }
             case 12: cardsPass(t, s); break;
             case 25: { // play cards
                 byte[] cards = new byte[in.readByte()];
                 in.readFully(cards);
-                cardsPlay(t, s, cards);
-                break;
+                cardsPlay(t, s, cards); break;
             }
             case 28: { // instant win claimed by the client
                 if (t.game != 8 || !t.playing) break;
                 broadcast(t, head(28, t).i(a.id), null);
-                cardsEnd(t, a.id);
-                break;
+                cardsEnd(t, a.id); break;
             }
             case 19: // Bau cua: the host shakes
                 if (t.game == 6 && t.playing && isHost(s, t)) broadcast(t, head(19, t), null);
@@ -1059,22 +999,18 @@ public class GameServer {
         a.log("Bạn đã bán " + def(0, p.type).name + " " + p.index + " được " + price + " gold");
     }
 
-    /** Selling every pet: [1][0] quote in gold, [1][3] quote in dina, [1][1] / [1][2] confirm; then the farm again. */
+    /** "Bán hàng loạt": [1][0] quotes the total (-60 [1][1]); the confirm [1][1] or [1][2] sells every pet, then the farm again. */
     private void sellAll(Session s, int what) {
         Account a = s.account;
         int total = 0;
         for (Pet p : a.pets) total += def(0, p.type).value;
-        if (a.pets.isEmpty()) s.send(text("Bạn không có thú nuôi để bán"));
-        else if (what == 0) s.send(new Msg(-60).b(1).b(1).i(total));
-        else if (what == 3) s.send(new Msg(-60).b(1).b(0).b(a.pets.size()));
-        else if (what == 1 || what == 2) {
-            int lost = what == 1 ? Math.min(a.dina, a.pets.size()) : 0;
-            a.dina -= lost;
-            a.gold += total;
-            a.pets.clear();
-            s.send(new Msg(-60).b(1).b(2).i(total).b(-lost));
-            s.send(farm(a, true));
-        }
+        if (a.pets.isEmpty()) { s.send(text("Bạn không có thú nuôi để bán")); return; }
+        if (what == 0) { s.send(new Msg(-60).b(1).b(1).i(total)); return; }
+        a.gold += total;
+        a.pets.clear();
+        a.log("Bạn đã bán tất cả thú nuôi được " + total + " gold");
+        s.send(new Msg(-60).b(1).b(2).i(total).b(0));
+        s.send(farm(a, true));
     }
 
     /** Two pets of one kind give a new pet of that kind; two kinds fail and the second pet is lost. */
@@ -1269,8 +1205,7 @@ public class GameServer {
                 x.send(head(7, t).b(0).b(0));
                 x.send(m);
             }
-        }
-        else if (t.game == 8) {
+        } else if (t.game == 8) {
             List<Integer> deck = new ArrayList<Integer>();
             for (int c = 0; c < 52; c++) deck.add(c);
             Collections.shuffle(deck, random);
