@@ -2,7 +2,7 @@
 # Starts the game server stand-in on loopback and the game in MicroEmulator's phone window.
 set -euo pipefail
 cd "$(dirname "$0")"
-[ -f target/classpath.txt ] || mvn -B -q package -DskipTests
+mvn -B -q package -DskipTests
 CP="target/classes:$(cat target/classpath.txt)"
 java -cp "$CP" server.GameServer 9001 9002 &
 SERVER=$!
