@@ -2,7 +2,6 @@ package game;
 
 import static org.junit.Assert.assertEquals;
 
-import game.ui.main.GameCanvas;
 import game.ui.main.NuoiThuMidlet;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -15,21 +14,8 @@ public class LoginJobsTest {
 
     @Test
     public void logInReachesTheFarm() throws Exception {
-        Phone.type("test");
-        Phone.press(Phone.DOWN);
-        Phone.type("123456");
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("the server list", new Phone.Check() {
-            public boolean ok() {
-                return GameCanvas.scene instanceof ItemListScreen;
-            }
-        });
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("the farm", new Phone.Check() {
-            public boolean ok() {
-                return GameCanvas.scene instanceof FarmScreen && FarmScreen.getInstance().pets.size() == 3;
-            }
-        });
+        Phone.logIn("test", "123456");
         assertEquals("test", NuoiThuMidlet.appData.displayName);
+        assertEquals(3, FarmScreen.getInstance().pets.size());
     }
 }

@@ -48,6 +48,25 @@ final class Phone {
         });
     }
 
+    /** Logs in from the login screen as a user does, through the server list, and waits for the farm. */
+    static void logIn(String account, String password) throws Exception {
+        type(account);
+        press(DOWN);
+        type(password);
+        press(FIRE);
+        waitFor("the server list", new Check() {
+            public boolean ok() {
+                return GameCanvas.scene instanceof ItemListScreen;
+            }
+        });
+        press(FIRE);
+        waitFor("the farm", new Check() {
+            public boolean ok() {
+                return GameCanvas.scene instanceof FarmScreen && GameCanvas.activeView == null;
+            }
+        });
+    }
+
     interface Check {
         boolean ok();
     }
