@@ -142,7 +142,7 @@ public class GameServer {
     /** A pet. illness is the id of the drug that cures it (1-3, 0 = healthy); happy is the client's flag that "Tắm" (wash) clears. */
     static final class Pet {
         final int type, index;
-        int quality = 50, illness;
+        int quality = 50, illness, age; // age: minutes since birth, sent in the farm (-7); past 1440 (its kind's 72 * 20) the client shows it grown, and only grown pets breed
         boolean hungry, happy;
         Pet(int type, int index) { this.type = type; this.index = index; }
     }
@@ -195,8 +195,8 @@ public class GameServer {
     /** Two fixed accounts, friends with each other, so a first start logs in and chat/friends have another side. */
     private void seed() {
         Account t = addAccount("test", "123456", 5000, 50, 150);
-        t.newPet(1);
-        Pet p = t.newPet(2); p.hungry = false; p.quality = 80; p.illness = 1;
+        t.newPet(1).age = 2000;
+        Pet p = t.newPet(2); p.age = 2000; p.hungry = false; p.quality = 80; p.illness = 1;
         p = t.newPet(3); p.hungry = false; p.quality = 90; p.happy = true;
         t.add(1, 11, 5); t.add(1, 12, 3); t.add(1, 13, 2); t.add(2, 1, 2); t.add(2, 4, 2); t.add(4, 2, 1);
         Tile tile = t.newTile(1); tile.col = 3; tile.row = 2;
@@ -218,7 +218,7 @@ public class GameServer {
     static final int[] QUEST_TARGET = {2, 1, 1};
     static final int[][] QUEST_REWARD = {{10, 100, 0, 1, 11, 2}, {20, 200, 0, 2, 1, 1}, {30, 300, 1, 1, 14, 2}}; // exp, gold, dina, item cat, id, qty
 
-    /** Counts progress on the current quest; when it is done, pays the reward and sends -9. */
+    /** Counts progress on the current quest; when it is done, pays the reward and sends -9 (quest, gold, dina, exp, ...: the order RewardAction reads; -8 too). */
     private void questStep(Session s, int quest) {
         Account a = s.account;
         if (a.quest != quest || a.quest >= QUEST_TASKS.length) return;
@@ -226,7 +226,7 @@ public class GameServer {
         int[] r = QUEST_REWARD[quest];
         a.exp += r[0]; a.gold += r[1]; a.dina += r[2]; a.add(r[3], r[4], r[5]);
         a.quest++; a.questProgress = 0;
-        s.send(new Msg(-9).s(quest + 1).s(r[0]).s(r[1]).s(r[2]).i(0).s(1).b(r[3]).s(r[4]).s(r[5]));
+        s.send(new Msg(-9).s(quest + 1).s(r[1]).s(r[2]).s(r[0]).i(0).s(1).b(r[3]).s(r[4]).s(r[5]));
     }
 
     // ------------------------------------------------------------------ lifecycle
@@ -244,6 +244,14 @@ public class GameServer {
 
     public int gamePort() { return gameSocket.getLocalPort(); }
 
+    // Read accessors for tests: what the stand-in holds for an account.
+    public synchronized boolean areFriends(String a, String b) { return accounts.get(a).friends.contains(accounts.get(b).id); }
+    public synchronized boolean asked(String from, String to) { return accounts.get(to).friendRequests.contains(accounts.get(from).id); }
+    public synchronized int queuedMessages(String name) { return accounts.get(name).messages.size(); }
+    public synchronized String password(String name) { return accounts.get(name).password; }
+    public synchronized boolean isOnline(String name) { return online.containsKey(accounts.get(name).id); }
+    public synchronized int idOf(String name) { return accounts.get(name).id; }
+
     public void stop() {
         running = false;
         closeQuietly(listSocket);
@@ -251,6 +259,11 @@ public class GameServer {
         List<Session> copy;
         synchronized (this) { copy = new ArrayList<Session>(sessions); }
         for (Session s : copy) s.close();
+    }
+
+    /** Closes the game connection of an account that is online, as a dropped line does (for tests). */
+    public synchronized void drop(String account) {
+        for (Session s : sessions) if (s.account != null && s.account.name.equals(account)) s.close();
     }
 
     private static void daemon(Runnable r, String name) {
@@ -442,7 +455,7 @@ public class GameServer {
                 s.game = 0;
                 s.welcomed = false;
                 online.put(acc.id, s);
-                s.send(new Msg(-3).i(acc.id).u(acc.profileName).i(acc.exp).i(acc.gold).i(acc.dina).i(acc.avatar).i(acc.level()).s(0));
+                s.send(new Msg(-3).i(acc.id).u(acc.profileName).i(acc.level()).i(acc.gold).i(acc.dina).i(acc.avatar).i(acc.exp).s(0));
                 break;
             }
             case -2: { // register: provider, account, password, refcode
@@ -504,10 +517,11 @@ public class GameServer {
                 int cat = in.readByte(), id = in.readShort(), qty = in.readShort(), cur = in.readByte() == 1 ? 1 : 0;
                 buy(s, cat, id, qty, cur); break;
             }
-            case -88: { // [0][0][cat][id]: price offer for a special tile (id >= 100); the client then buys with -14
+            case -88: { // [0][0][cat][id]: price offer for a special tile (id >= 100); [1][0 gold|1 dina][cat][id]: buy it ("Gold"/"Dina" on the offer)
                 int mode = in.readByte(), sub = in.readByte(), cat = in.readByte(), id = in.readShort();
                 Def d = def(cat, id);
-                if (mode != 0 || sub != 0 || d == null) s.send(text("Vật phẩm không tồn tại"));
+                if (mode == 1 && d != null) buy(s, cat, id, 1, sub == 1 ? 1 : 0);
+                else if (mode != 0 || sub != 0 || d == null) s.send(text("Vật phẩm không tồn tại"));
                 else s.send(new Msg(-88).b(0).b(cat).s(id).i(d.gold).i(d.dina));
                 break;
             }
@@ -541,8 +555,9 @@ public class GameServer {
                 else feed(s, owner, p, food);
                 break;
             }
-            case -12: { // harvest a pet ("Thu hoạch"): +2 exp
+            case -12: { // harvest a pet ("Thu hoạch"): +2 exp; or discard ("Hủy" in the store): item type 1-5, item id, quantity
                 int owner = in.readInt(), petType = in.readShort(), index = in.readShort();
+                if (owner >= 1 && owner <= 5) { discard(s, owner, petType, index); break; }
                 Account o = account(owner);
                 if (o == null || o.pet(petType, index) == null) { s.send(text("Không hợp lệ")); break; }
                 a.exp += 2;
@@ -591,7 +606,7 @@ public class GameServer {
                 int[] r = QUEST_REWARD[a.quest];
                 int taskType = a.quest == 2 ? 4 : a.quest + 1;
                 String target = taskType == 4 ? "" + QUEST_TARGET[a.quest] : "0," + QUEST_TARGET[a.quest];
-                s.send(new Msg(-8).s(a.quest + 1).s(r[0]).s(r[1]).s(r[2]).s(1).b(r[3]).s(r[4]).s(r[5])
+                s.send(new Msg(-8).s(a.quest + 1).s(r[1]).s(r[2]).s(r[0]).s(1).b(r[3]).s(r[4]).s(r[5])
                         .b(1).b(taskType).u(QUEST_TASKS[a.quest]).s(a.questProgress).u(target));
                 break;
             }
@@ -649,7 +664,7 @@ public class GameServer {
                 for (int id : a.friends) if (account(id) != null) l.add(account(id));
                 Msg m = new Msg(-6).s(l.size());
                 for (Account f : l)
-                    m.i(f.id).u(f.profileName).i(f.exp).i(f.gold).i(f.dina).z(online.containsKey(f.id)).i(f.avatar).i(f.level())
+                    m.i(f.id).u(f.profileName).i(f.level()).i(f.gold).i(f.dina).z(online.containsKey(f.id)).i(f.avatar).i(f.exp)
                             .u(f.status).b(f.gender).u(f.phone);
                 s.send(m); break;
             }
@@ -695,7 +710,7 @@ public class GameServer {
                     if (hit) l.add(f);
                 }
                 Msg m = new Msg(-35).s(l.size());
-                for (Account f : l) m.i(f.id).u(f.profileName).i(f.exp).i(f.gold).i(f.dina).z(true).i(f.avatar);
+                for (Account f : l) m.i(f.id).u(f.profileName).i(f.level()).i(f.gold).i(f.dina).z(true).i(f.avatar);
                 s.send(m); break;
             }
             case -82: { // profile of an account (the client reads the fields only for its own id)
@@ -725,7 +740,7 @@ public class GameServer {
                 List<Account> l = ranked(kind);
                 Msg m = new Msg(-52).s(kind).s(Math.min(10, l.size()));
                 for (Account f : l.subList(0, Math.min(10, l.size())))
-                    m.i(f.id).u(f.profileName).i(f.exp).i(f.gold).i(f.dina).i(f.avatar).z(online.containsKey(f.id)).u(f.status).i(f.level());
+                    m.i(f.id).u(f.profileName).i(f.level()).i(f.gold).i(f.dina).i(f.avatar).z(online.containsKey(f.id)).u(f.status).i(f.exp);
                 s.send(m); break;
             }
             case -78: // own position in both rankings
@@ -748,10 +763,11 @@ public class GameServer {
                 }
                 break;
             }
-            case -36: // top-up packages: {text, service label, hint}
-                s.send(new Msg(-36).u("Thẻ Viettel").u("VIETTEL").u("Nhập mã thẻ và số seri")
-                        .u("Thẻ Mobifone").u("MOBIFONE").u("Nhập mã thẻ và số seri")
-                        .u("Thẻ Vinaphone").u("VINAPHONE").u("Nhập mã thẻ và số seri"));
+            case -36: // top-up packages: {text, service label or SMS text, "card" (card form) or SMS short code}
+                s.send(new Msg(-36).u("Thẻ Viettel").u("VIETTEL").u("card")
+                        .u("Thẻ Mobifone").u("MOBIFONE").u("card")
+                        .u("Thẻ Vinaphone").u("VINAPHONE").u("card")
+                        .u("Nạp 10.000đ qua SMS").u("NAP " + a.name).u("8055"));
                 break;
             case -56: { // scratch card: user, service, serial, pin, refcode
                 in.readUTF(); in.readUTF();
@@ -898,7 +914,7 @@ public class GameServer {
         }
         m.s(owner.pets.size());
         for (Pet p : owner.pets)
-            m.s(p.type).s(p.index).s(0).s(0).s(p.quality).s(p.illness).s(def(0, p.type).gold / 10).b(0).z(false)
+            m.s(p.type).s(p.index).s(p.age).s(0).s(p.quality).s(p.illness).s(def(0, p.type).gold / 10).b(0).z(false)
                     .z(p.illness > 0).z(p.hungry).z(p.happy).s(0).s(0).u("");
         List<Tile> shown = new ArrayList<Tile>();
         for (Tile t : owner.tiles) if (own || t.col != -1) shown.add(t);
@@ -938,6 +954,7 @@ public class GameServer {
         return true;
     }
 
+    /** -14 (kind, id, index or quantity, ..., currency, price paid): the client takes the price off its money. */
     private void buy(Session s, int cat, int id, int qty, int cur) {
         Account a = s.account;
         Def d = def(cat, id);
@@ -949,15 +966,32 @@ public class GameServer {
         a.log("Bạn đã mua " + qty + " " + d.name);
         if (cat == 0) {
             Pet p = a.newPet(id);
-            s.send(new Msg(-14).b(0).s(id).s(p.index).b(1).b(cur).i(-price));
+            s.send(new Msg(-14).b(0).s(id).s(p.index).b(1).b(cur).i(price));
             questStep(s, 1);
         } else if (cat == 3) {
             Tile t = a.newTile(id);
-            s.send(new Msg(-14).b(3).s(id).s(t.index).b(cur).i(-price).s(0));
+            s.send(new Msg(-14).b(3).s(id).s(t.index).b(cur).i(price).s(0));
         } else {
             a.add(cat, id, qty);
-            s.send(new Msg(-14).b(cat).s(id).s(qty).b(cur).i(-price).s(0));
+            s.send(new Msg(-14).b(cat).s(id).s(qty).b(cur).i(price).s(0));
         }
+    }
+
+    /** Drops up to qty of a stored item: -87 (type, id, -n) for stackables, -72 (type, id) for an avatar or a tile. */
+    private void discard(Session s, int cat, int id, int qty) {
+        Account a = s.account;
+        if (cat == 3) {
+            Tile tile = null;
+            for (Tile t : a.tiles) if (t.index == id && t.col == -1) tile = t;
+            if (tile == null || qty < 1) { s.send(text("Không hợp lệ")); return; }
+            a.tiles.remove(tile);
+            s.send(new Msg(-72).b(cat).s(id)); return;
+        }
+        int n = Math.min(qty, a.qty(cat, id));
+        if (n < 1) { s.send(text("Không hợp lệ")); return; }
+        a.add(cat, id, -n);
+        if (cat == 4) s.send(new Msg(-72).b(cat).s(id));
+        else s.send(new Msg(-87).b(cat).s(id).b(-n));
     }
 
     /** A food makes a hungry pet fed: -25 (owner, type, index, fullness, food, count, exp). */
@@ -972,7 +1006,7 @@ public class GameServer {
         questStep(s, 0);
     }
 
-    /** Drug = the pet's illness heals it, 4 (soap) washes it, 5 is a tonic: -62 (owner, type, index, value, item). */
+    /** Drug = the pet's illness heals it, 4 (soap) washes it, 5 is a tonic: -62 (owner, type, index, value: the illness left for a cure, else 100; item), then a -50 text. */
     private void treat(Session s, Account owner, Pet p, int drug) {
         if (drug <= 3 && p.illness == 0) { s.send(text("Thú nuôi không bị bệnh")); return; }
         if (drug <= 3 && p.illness != drug) { s.send(text("Thuốc này không chữa được bệnh của thú nuôi")); return; }
@@ -981,7 +1015,8 @@ public class GameServer {
         else if (drug == 4) p.happy = false;
         s.account.add(2, drug, -1);
         s.account.log("Bạn đã dùng " + def(2, drug).name + " cho " + def(0, p.type).name + " " + p.index);
-        s.send(new Msg(-62).i(owner.id).s(p.type).s(p.index).s(100).s(drug));
+        s.send(new Msg(-62).i(owner.id).s(p.type).s(p.index).s(drug <= 3 ? p.illness : 100).s(drug));
+        s.send(text("Bạn đã dùng " + def(2, drug).name + " cho " + def(0, p.type).name + " " + p.index)); // closes the client's "Xin chờ"
         if (drug <= 3) questStep(s, 2);
     }
 

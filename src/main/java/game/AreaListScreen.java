@@ -125,8 +125,8 @@ public final class AreaListScreen extends Screen {
          if (this.mode != 9) {
             boolean equipped = item.equipped;
             String label = new StringBuffer("Sân ").append(item.index).toString();
-            // Game type 13 labels rows "Lớp" instead of "Sân".
-            if (NetClient.gameId == 13) {
+            // Game type 11 (English class) labels rows "Lớp" instead of "Sân".
+            if (NetClient.gameId == 11) {
                label = new StringBuffer("Lớp ").append(item.index).toString();
             }
 

@@ -16,9 +16,9 @@ public final class BuildingTile extends BasePanel {
         // The coin frame index is the current map type.
         ImageAssets.instance.coinAnim.drawFrame(NetClient.gameId, x + 4, y + 4, 0, g);
 
-        // Map type 13 always shows "Trường" with the index. Otherwise an empty caption falls back
-        // to "Khu" with the index.
-        if (NetClient.gameId == 13) {
+        // Game type 11 (English class) always shows "Trường" with the index. Otherwise an empty
+        // caption falls back to "Khu" with the index.
+        if (NetClient.gameId == 11) {
             TextRenderer.drawText(g, new StringBuffer().append("Trường ").append(this.index).toString(), x + 40, y + h / 2, 3801118,
                     6);
         } else if (this.caption.length() > 0) {

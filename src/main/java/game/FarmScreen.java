@@ -1916,13 +1916,13 @@ public final class FarmScreen extends Screen {
 	}
 
 	/**
-	 * Applies a server reward: money and experience first. Then kind 4 adds one avatar item, kind
+	 * Applies a purchase: the price is taken off the money and experience added first. Then kind 4 adds one avatar item, kind
 	 * 0 adds no item, and any other kind goes to addItem with the given count.
 	 */
 	public final void applyServerUpdate(byte kind, short itemId,
 			short count, byte currencyType, int amount, int exp) {
 		isLoading = false;
-		NuoiThuMidlet.appData.addPending(amount, currencyType);
+		NuoiThuMidlet.appData.subPending(amount, currencyType);
 		NuoiThuMidlet.appData.addExp(exp);
 		if (kind == 4) {
 			ExpiringItemPanel newItem = new ExpiringItemPanel(itemId);
@@ -2092,7 +2092,7 @@ public final class FarmScreen extends Screen {
 			}
 			pets.addElement(pet);
 			buildPetList(false);
-			NuoiThuMidlet.appData.addPending(growthValue, typeId);
+			NuoiThuMidlet.appData.subPending(growthValue, typeId);
 		}
 	}
 
@@ -2268,7 +2268,7 @@ public final class FarmScreen extends Screen {
 					.toString();
 			newPlant.quantity = 1;
 			GameData.getInstance().addNotice(newPlant);
-			NuoiThuMidlet.appData.addPending(amount, currencyType);
+			NuoiThuMidlet.appData.subPending(amount, currencyType);
 			NuoiThuMidlet.appData.addExp(exp);
 			if (tileId == 103) {
 				hasPendingGift = true;

@@ -15,6 +15,7 @@ import javax.microedition.lcdui.Image;
 public final class FeedScreen extends TableScreen {
     private static FeedScreen instance;
     private int shakeTicks;
+    private int ticks;
     private int shakeX;
     private int shakeY;
     private int arrowOffset = 2;
@@ -305,10 +306,10 @@ public final class FeedScreen extends TableScreen {
 
     public final void update() {
         if (isStarted()) {
-            // posX serves as a tick counter. Every 20 ticks the countdown drops by one, so the 10
-            // set after a reveal lasts about 200 ticks.
-            ++posX;
-            if (posX % 20 == 0 && selectedIndex > 0) {
+            // Every 20 ticks the countdown drops by one, so the 10 set after a reveal lasts about
+            // 200 ticks. (posX is the board's left edge here, so it is not the tick counter.)
+            ++ticks;
+            if (ticks % 20 == 0 && selectedIndex > 0) {
                 --selectedIndex;
             }
             // The countdown ends the round only after a reveal has armed it.

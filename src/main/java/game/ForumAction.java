@@ -5,7 +5,7 @@ import javax.microedition.io.ConnectionNotFoundException;
 import game.ui.main.NuoiThuMidlet;
 
 /**
- * "Diễn đàn": opens the game portal in the phone's browser. The game keeps running.
+ * "Diễn đàn": opens the game's link (the LINK_UPDATE app property) in the phone's browser.
  */
 public final class ForumAction implements Actionable {
 
@@ -14,7 +14,7 @@ public final class ForumAction implements Actionable {
 
     public final void execute() {
         try {
-            NuoiThuMidlet.instance.platformRequest("http://www.gameportal.example");
+            NuoiThuMidlet.instance.platformRequest(NuoiThuMidlet.updateLink);
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ public final class ListMenu extends CommandScreen {
         this.rightCommand = command;
     }
 
-    public final void show(int questId, int exp, int gold, int dina, Vector items) {
+    public final void show(int questId, int gold, int dina, int exp, Vector items) {
         this.title = "Nhiệm vụ " + questId;
         this.gains = new String[] { "+" + exp + " kinh nghiệm", "+" + gold + " gold", "+" + dina + " dina" };
         this.items = items;

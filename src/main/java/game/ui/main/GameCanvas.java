@@ -649,10 +649,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     /**
      * The quest result box replaces any dialog as activeView.
      */
-    public static void showMenu(final int questId, final int exp, final int gold, final int dina, final Vector items, final ActionLabel cmd) {
+    public static void showMenu(final int questId, final int gold, final int dina, final int exp, final Vector items, final ActionLabel cmd) {
     	 GameCanvas.closeDialog();
     	    listMenu.setAction(cmd);
-    	    listMenu.show(questId, exp, gold, dina, items);
+    	    listMenu.show(questId, gold, dina, exp, items);
     	    GameCanvas.activeView = GameCanvas.listMenu;
     }
 
