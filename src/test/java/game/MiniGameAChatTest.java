@@ -36,7 +36,7 @@ public class MiniGameAChatTest {
         Phone.press(Phone.FIRE); // room 1
         Phone.waitFor("the chat room", () -> GameCanvas.scene instanceof ChatTabs && GameCanvas.activeView == null);
         waitForLine("test đã vào phòng chat");
-        MiniGameALobbyTest.Bot ban = new MiniGameALobbyTest.Bot("ban", 9);
+        Bot ban = new Bot("ban", 9);
         ban.send(3, 1, 1, "");
         waitForLine("ban đã vào phòng chat");
         Phone.press(Phone.RIGHT); // the "Chém gió" tab

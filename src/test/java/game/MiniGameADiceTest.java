@@ -15,13 +15,13 @@ import org.junit.runners.MethodSorters;
 /** Bầu cua rounds with "ban" (a second client): the phone as host (shake, open) and as a player (bets). */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MiniGameADiceTest {
-    static MiniGameALobbyTest.Bot ban;
+    static Bot ban;
 
     @BeforeClass
     public static void startPhone() throws Exception {
         Phone.start();
         Phone.logIn("test", "123456");
-        ban = new MiniGameALobbyTest.Bot("ban", 6);
+        ban = new Bot("ban", 6);
         MiniGameALobbyTest.openTables(2);
     }
 

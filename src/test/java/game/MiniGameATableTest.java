@@ -15,14 +15,14 @@ import org.junit.runners.MethodSorters;
 /** The table room's common commands, on a Bầu cua table: the phone hosts, "ban" (a second client) sits down. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MiniGameATableTest {
-    static MiniGameALobbyTest.Bot ban;
+    static Bot ban;
     static FeedScreen room;
 
     @BeforeClass
     public static void startPhone() throws Exception {
         Phone.start();
         Phone.logIn("test", "123456");
-        ban = new MiniGameALobbyTest.Bot("ban", 6);
+        ban = new Bot("ban", 6);
         MiniGameALobbyTest.openTables(2);
         Phone.press(Phone.FIRE);
         MiniGameALobbyTest.waitForTable(FeedScreen.class, 1);

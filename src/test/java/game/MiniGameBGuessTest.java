@@ -12,7 +12,7 @@ import org.junit.runners.MethodSorters;
 /** Đoán thú: the phone hosts a board against a second client that hides its animals in row 0. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class MiniGameBGuessTest {
-    static MiniGameBCardsTest.Bot bot;
+    static Bot bot;
 
     @BeforeClass
     public static void startPhone() throws Exception {
@@ -29,7 +29,7 @@ public class MiniGameBGuessTest {
             }
         });
         final RoomState room = RoomState.getInstance();
-        bot = new MiniGameBCardsTest.Bot("ban", 7);
+        bot = new Bot("ban", 7);
         bot.send(3, 1, 1, "");
         bot.send(6, 1, 1, true);
         Phone.waitFor("the guest ready", new Phone.Check() {
@@ -75,9 +75,7 @@ public class MiniGameBGuessTest {
                 return room.findSeat(bot.id).isPrimary;
             }
         });
-        synchronized (bot.got) {
-            bot.got.clear();
-        }
+        bot.clear();
         Phone.press(Phone.LEFT_SOFT); // "Bắt đầu"
         bot.await(18);
         bot.send(18, 1, 1, new byte[] {0, 0, 0, 1, 0, 2, 0, 3, 0, 4});
