@@ -1031,6 +1031,7 @@ public class GameServer {
         a.pets.remove(p);
         a.gold += price;
         a.exp += 1;
+        s.send(new Msg(-90).i(1));
         a.log("Bạn đã bán " + def(0, p.type).name + " " + p.index + " được " + price + " gold");
     }
 
@@ -1429,6 +1430,7 @@ public class GameServer {
         if (!answer.trim().equalsIgnoreCase(LESSONS[t.question % LESSONS.length][1])) return;
         s.account.gold += 10;
         s.account.exp += 1;
+        s.send(new Msg(-90).i(1));
         broadcast(t, head(23, t).i(s.account.id).s(10), null);
         s.send(money(0, 10, "Trả lời đúng: +10 gold"));
         t.question++;

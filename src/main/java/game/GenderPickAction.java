@@ -4,16 +4,16 @@ import java.util.Vector;
 
 import game.ui.main.GameCanvas;
 
-/// "Chọn" on the gender field of the friend search form: a two-entry menu.
+/// "Chọn" on the gender field of the friend search and profile forms: a two-entry menu.
 public final class GenderPickAction implements Actionable {
-    final Navigator owner;
+    final InputField field;
 
-    GenderPickAction(Navigator owner) {
-        this.owner = owner;
+    GenderPickAction(InputField field) {
+        this.field = field;
     }
 
     /**
-     * Each entry writes its value into the gender field at index 3.
+     * Each entry writes its value into the gender field.
      */
     public final void execute() {
         final Vector items = new Vector();

@@ -14,6 +14,6 @@ public final class GenderValueAction implements Actionable {
      * "Nam" is sent by the search as gender 1, anything else as 0.
      */
     public final void execute() {
-        Navigator.getItems(this.owner.owner)[3].setText(this.value);
+        this.owner.field.setText(this.value);
     }
 }

@@ -3,17 +3,18 @@ package game;
 import game.ui.main.NuoiThuMidlet;
 
 /**
- * "Cá Nhân": shows the player's own profile in the message box.
+ * "Cá Nhân": opens the player's own profile form, asking the server for the profile (-82) the
+ * first time; the reply opens the form.
  */
 public final class ItemUseNothingAction implements Actionable {
-    private MainMenuAction parent;
-
     ItemUseNothingAction(MainMenuAction parent) {
-        this.parent = parent;
     }
 
     public final void execute() {
-        ActionLabel closeCmd = new ActionLabel("Đóng", new CloseDialogAction(this.parent.antiMercuryTest));
-        MessageBox.getInstance().show("Cá Nhân", 160, 180, NuoiThuMidlet.appData, null, null, closeCmd);
+        if (NuoiThuMidlet.appData.active) {
+            GlobalCache.getInstance().updatePlayer(NuoiThuMidlet.appData);
+        } else {
+            PacketSender2.getInstance().sendIntM(NuoiThuMidlet.appData.index);
+        }
     }
 }

@@ -75,7 +75,7 @@ public final class Navigator extends Screen
         this.items[0].focused = true;
         this.searchCommand = new ActionLabel("T\u00ecm ki\u1ebfm", new FriendSearchAction(this));
         this.closeCommand = new ActionLabel("\u0110\u00f3ng", new SearchCloseAction(this));
-        this.chooseCommand = new ActionLabel("Ch\u1ecdn", new GenderPickAction(this));
+        this.chooseCommand = new ActionLabel("Ch\u1ecdn", new GenderPickAction(this.items[3]));
     }
 
     /**
