@@ -249,6 +249,7 @@ public class GameServer {
     public synchronized boolean asked(String from, String to) { return accounts.get(to).friendRequests.contains(accounts.get(from).id); }
     public synchronized int queuedMessages(String name) { return accounts.get(name).messages.size(); }
     public synchronized String password(String name) { return accounts.get(name).password; }
+    public synchronized String status(String name) { return accounts.get(name).status; }
     public synchronized boolean isOnline(String name) { return online.containsKey(accounts.get(name).id); }
     public synchronized int idOf(String name) { return accounts.get(name).id; }
 

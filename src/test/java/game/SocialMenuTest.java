@@ -29,9 +29,9 @@ public class SocialMenuTest {
         assertSame(GameData.getInstance().diary, ItemListScreen.getInstance().getItems());
         press(RIGHT_SOFT);
         mainMenu(4);
-        waitFor("the profile", () -> GameCanvas.scene == MessageBox.getInstance());
-        assertSame(NuoiThuMidlet.appData, field(MessageBox.getInstance(), "body"));
-        press(RIGHT_SOFT);
+        waitFor("the profile", () -> GameCanvas.scene == GlobalCache.getInstance());
+        assertEquals(NuoiThuMidlet.appData.displayName, GlobalCache.getInstance().items[0].getText());
+        press(LEFT_SOFT); // "Đóng"
         assertTrue(GameCanvas.scene instanceof FarmScreen);
     }
 
