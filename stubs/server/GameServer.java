@@ -324,6 +324,8 @@ public class GameServer {
     // ------------------------------------------------------------------ packets
 
     /** An outgoing packet: type byte plus a DataOutputStream payload. */
+    private static final int ROUND_TRIP_MS = 40;
+
     static final class Msg {
         final int type;
         private final ByteArrayOutputStream buf = new ByteArrayOutputStream();
@@ -380,6 +382,9 @@ public class GameServer {
                         exchangeKey();
                         continue;
                     }
+                    // A phone network's round trip: the client goes on after a send (closing its
+                    // confirm box, say) before the answer can reach it.
+                    try { Thread.sleep(ROUND_TRIP_MS); } catch (InterruptedException e) { return; }
                     synchronized (GameServer.this) {
                         try {
                             handle(this, type, new DataInputStream(new ByteArrayInputStream(data)));

@@ -38,7 +38,7 @@ public class BaseItemPanel extends Drawable {
     public void drawFull(Graphics g, int x, int y, int width, int height, boolean selected) {
         // Wraps to width - 4. Two or more lines start 7 px above the vertical middle and step 15
         // px each.
-        String[] parts = TextRenderer.metrics.wrap(caption, width - 4);
+        String[] parts = TextRenderer.font.wrap(caption, width - 4);
         y += height >> 1;
         if (parts.length >= 2) {
             y -= 7;
@@ -53,8 +53,8 @@ public class BaseItemPanel extends Drawable {
 
     public void drawSmall(Graphics g, int x, int y) {
         // At least 120 px wide. A longer caption gets its measured width plus 5.
-        int itemWidth = TextRenderer.metrics.measure(caption) > 120
-                ? TextRenderer.metrics.measure(caption) + 5 : 120;
+        int itemWidth = TextRenderer.font.measure(caption) > 120
+                ? TextRenderer.font.measure(caption) + 5 : 120;
         int itemHeight = 40;
         int overflow;
         boolean clipped = false;

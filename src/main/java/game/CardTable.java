@@ -432,7 +432,7 @@ public final class CardTable extends TableScreen
 							graphics2.drawLine(x, y + playerInfo2.sprite2.sprite.frameHeight + 4, x + playerInfo2.sprite2.sprite.frameWidth + 12, y + playerInfo2.sprite2.sprite.frameHeight + 4);
 							playerInfo2.sprite2.drawIcon(graphics2, x + 6, y + 2);
 							final int n2 = x + playerInfo2.sprite2.sprite.frameWidth / 2 + 6;
-							TextRenderer.drawColored(graphics2, playerInfo2.caption, n2, y + playerInfo2.sprite2.sprite.frameHeight + 2, 3801118, 1);
+							TextRenderer.drawText(graphics2, playerInfo2.caption, n2, y + playerInfo2.sprite2.sprite.frameHeight + 2, 3801118, 1);
 							TextRenderer.drawText(graphics2, new StringBuffer().append(playerInfo2.currency[0]).toString(), n2, y + playerInfo2.sprite2.sprite.frameHeight + 16, 1);
 						}
 						// Chat lines are 15px apart, drawn above the seat, or beside it for side
@@ -447,7 +447,7 @@ public final class CardTable extends TableScreen
 							}
 							WidgetPainter.drawFramedRect(graphics, n6, n5, 80, n4, 1, 16777215, 7519981);
 							for (int size = playerInfo.chatLines.size(), k = 0; k < size; ++k) {
-								TextRenderer.drawPlain(graphics, (String) playerInfo.chatLines.elementAt(k), n6 + 5, n5 + k * 15, 0, 20);
+								TextRenderer.drawText(graphics, (String) playerInfo.chatLines.elementAt(k), n6 + 5, n5 + k * 15, 0, 20);
 							}
 							final PlayerInfo playerInfo3 = playerInfo;
 							// The age counts painted frames; past 50 the chat is cleared.
@@ -460,7 +460,7 @@ public final class CardTable extends TableScreen
 						if (playerInfo.index != NuoiThuMidlet.appData.index) {
 							if (this.slotValues[n] > 0) {
 								graphics.drawImage(ImageAssets.instance.counterImage, this.iconX[this.seatPositions[n].side], this.iconY[this.seatPositions[n].side], 0);
-								TextRenderer.drawColored(graphics, new StringBuffer(String.valueOf(this.slotValues[n])).toString(), this.iconX[this.seatPositions[n].side] + 2, this.iconY[this.seatPositions[n].side] + 2, 3801118, 4);
+								TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(this.slotValues[n])).toString(), this.iconX[this.seatPositions[n].side] + 2, this.iconY[this.seatPositions[n].side] + 2, 3801118, 4);
 							}
 						}
 					}

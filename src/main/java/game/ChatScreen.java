@@ -157,7 +157,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
             entry.slot = (lines.length + 1) * 10;
 
             for (int line = 0; line < lines.length; line++) {
-                TextRenderer.drawPlainText(target, lines[line], lineX, textY + line * 13, entry.amount, 0);
+                TextRenderer.drawText(target, lines[line], lineX, textY + line * 13, entry.amount, 0);
             }
 
             startY += msg.slot;

@@ -22,8 +22,8 @@ public final class CountRow extends BaseItemPanel {
 
         // The caption wraps into the width the right-aligned count leaves, less 30 px for the
         // checkbox and margins.
-        int countWidth = w - TextRenderer.width.measure(countText) - 30;
-        String[] lines = TextRenderer.metrics.wrap(this.caption, countWidth);
+        int countWidth = w - TextRenderer.font.measure(countText) - 30;
+        String[] lines = TextRenderer.font.wrap(this.caption, countWidth);
 
         int ty = midY - 15;
         if (lines.length >= 2) {

@@ -43,7 +43,7 @@ public final class CurePanel extends BasePanel {
         String levelStr = new StringBuffer("Kinh nghiệm ").append(level).toString();
         lines.addElement(levelStr);
 
-        String[] descLines = TextRenderer.metrics.wrap(description, 150);
+        String[] descLines = TextRenderer.font.wrap(description, 150);
 
         int i;
         for (i = 0; i < descLines.length; i++) {
@@ -56,7 +56,7 @@ public final class CurePanel extends BasePanel {
         for (int j = lines.size(); i2 < j; i2++) {
             String line = (String) lines.elementAt(i2);
             int width;
-            if ((width = TextRenderer.lineMetrics.measure(line)) > maxWidth) {
+            if ((width = TextRenderer.smallFont.measure(line)) > maxWidth) {
                 maxWidth = width;
             }
         }

@@ -46,8 +46,8 @@ public final class ExpiringItemPanel extends BaseItemPanel {
         // active one (160 × 55).
         int panelWidth = remainingMinutes < 0 ? 120 : 160;
 
-        if (TextRenderer.metrics.measure(caption) > panelWidth) {
-            panelWidth = TextRenderer.metrics.measure(caption) + 5;
+        if (TextRenderer.font.measure(caption) > panelWidth) {
+            panelWidth = TextRenderer.font.measure(caption) + 5;
         }
 
         int panelHeight = remainingMinutes < 0 ? 40 : 55;

@@ -54,8 +54,8 @@ public final class FactoryRequestPanel extends BasePanel {
                 FoodPanel entryCopy = entry;
 
                 // maxNameWidth is never reset, so it keeps the widest name seen across every call.
-                if (maxNameWidth < TextRenderer.nameMetrics.measure(iconSource.caption)) {
-                    maxNameWidth = TextRenderer.nameMetrics.measure(iconSource.caption);
+                if (maxNameWidth < TextRenderer.smallFont.measure(iconSource.caption)) {
+                    maxNameWidth = TextRenderer.smallFont.measure(iconSource.caption);
                 }
 
                 i++;

@@ -785,7 +785,7 @@ public class FarmAnimal extends BaseItemPanel{
 		}
 		WidgetPainter.fillRoundRect(g, x, y, 160, 85, 10, 0xFFE783);
 		y += 5;
-		TextRenderer.drawCentered(g,caption, x + 80, y, 0x3A001E, Graphics.HCENTER);
+		TextRenderer.drawText(g,caption, x + 80, y, 0x3A001E, Graphics.HCENTER);
 		y += 15;
 		TextRenderer.drawText(g,"Giá bán cao nhất: " + type.totalIncome + " gold", x + 5, y, 0x3A001E, Graphics.LEFT);
 		y += 15;
@@ -837,13 +837,13 @@ public class FarmAnimal extends BaseItemPanel{
 			mirrorFlags = Sprite.TRANS_MIRROR;		
 		// Lines wrap at 100 pixels and each takes 15. The box is text width + 5 when the whole
 		// message is under 100 pixels, else 105, centered on position.x.
-		String[] lines = TextRenderer.metrics.wrap(message, 100);
+		String[] lines = TextRenderer.font.wrap(message, 100);
 		int x = position.x;
 		int y = position.y-type.frameDelays[stage]-lines.length * 15;
 		int w = 105;
-		if(TextRenderer.metrics.measureWidth(message)<100)
+		if(TextRenderer.font.measureWidth(message)<100)
 		{
-			w = TextRenderer.metrics.measureWidth(message)+5;
+			w = TextRenderer.font.measureWidth(message)+5;
 		}
 		x = x-(w>>1);
 		y = y-10;

@@ -1353,7 +1353,7 @@ public final class FarmScreen extends Screen {
 					36);
 			// When visiting, the sign shows the owner's name; otherwise the player's.
 			if (ql.overlay != null) {
-				TextRenderer.drawString(gl,
+				TextRenderer.drawText(gl,
 						ql.overlay.caption, x
 								+ ImageAssets.instance.signImage
 										.getWidth() / 2,
@@ -1362,7 +1362,7 @@ public final class FarmScreen extends Screen {
 										/ 2 + 5,
 						16776958, 3);
 			} else {
-				TextRenderer.drawString(gl,
+				TextRenderer.drawText(gl,
 						NuoiThuMidlet.appData.caption,
 						x + ImageAssets.instance.signImage
 								.getWidth() / 2,

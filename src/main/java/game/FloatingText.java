@@ -46,7 +46,7 @@ public final class FloatingText extends Actor {
         TextRenderer.drawText(g, this.text, super.position.x, super.position.y, this.color, this.frames, 2);
         if (this.hasIcon && this.icon != null) {
             // The icon sits just right of the measured text and 16 px above its y.
-            this.icon.drawIcon(g, super.position.x + TextRenderer.width.measure(this.text), super.position.y - 16);
+            this.icon.drawIcon(g, super.position.x + TextRenderer.font.measure(this.text), super.position.y - 16);
         }
 
     }

@@ -42,7 +42,7 @@ public final class FoodPanel extends BasePanel {
         for (int i = 0; i < lineCount; i++) {
             String line = (String) lines.elementAt(i);
             int width;
-            if ((width = TextRenderer.lineMetrics.measure(line)) > maxWidth) {
+            if ((width = TextRenderer.smallFont.measure(line)) > maxWidth) {
                 maxWidth = width;
             }
         }

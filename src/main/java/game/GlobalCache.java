@@ -118,7 +118,7 @@ public final class GlobalCache extends Screen {
 		WidgetPainter.fillRoundRect(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 10, 3968448);
 		TextRenderer.drawText(graphics, "Cá Nhân", this.panelX + this.panelWidth / 2, this.panelY + 5, 3801118, 1);
 		for (int i = 0; i < 4; ++i) {
-			TextRenderer.drawAnchored(graphics, this.labels[i], this.panelX + 10, this.items[i].y + 4, 3801118, 4);
+			TextRenderer.drawText(graphics, this.labels[i], this.panelX + 10, this.items[i].y + 4, 3801118, 4);
 			this.items[i].draw(graphics);
 		}
 		super.paint(graphics);

@@ -479,11 +479,11 @@ public final class ItemGridPanel extends Screen {
                 this.blink = 2 - this.blink;
                 // Prices are the unit cost times the quantity. Tab 6 shows no price.
                 if (panel.currency[0] > 0 && this.selectedTab != 6) {
-                    TextRenderer.drawTextOutlined(g, new StringBuffer(String.valueOf(panel.currency[0] * this.quantity)).append(" Gold").toString(), posX, offsetY - 10, 16776960, 0, 1);
+                    TextRenderer.drawOutlined(g, new StringBuffer(String.valueOf(panel.currency[0] * this.quantity)).append(" Gold").toString(), posX, offsetY - 10, 16776960, 0, 1);
                 }
 
                 if (panel.currency[1] > 0 && this.selectedTab != 6) {
-                    TextRenderer.drawTextOutlined(g, new StringBuffer(String.valueOf(panel.currency[1] * this.quantity)).append(" Dina").toString(), posX, offsetY + 5, 16776960, 0, 1);
+                    TextRenderer.drawOutlined(g, new StringBuffer(String.valueOf(panel.currency[1] * this.quantity)).append(" Dina").toString(), posX, offsetY + 5, 16776960, 0, 1);
                 }
               }
             }

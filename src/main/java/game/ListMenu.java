@@ -28,7 +28,7 @@ public final class ListMenu extends CommandScreen {
         this.title = "Nhiệm vụ " + questId;
         this.gains = new String[] { "+" + exp + " kinh nghiệm", "+" + gold + " gold", "+" + dina + " dina" };
         this.items = items;
-        int lineHeight = TextRenderer.TextLayout.lineHeight();
+        int lineHeight = TextRenderer.font.lineHeight();
         this.boxWidth = GameCanvas.screenWidth - 20;
         this.boxHeight = (this.gains.length + 1) * lineHeight + items.size() * 20 + 25;
         this.boxX = (GameCanvas.screenWidth - this.boxWidth) / 2;
@@ -40,7 +40,7 @@ public final class ListMenu extends CommandScreen {
 
     public final void paint(Graphics g) {
         WidgetPainter.drawFramedRect(g, this.boxX, this.boxY, this.boxWidth, this.boxHeight, 2, 0x519DCD, 0x305D79);
-        int lineHeight = TextRenderer.TextLayout.lineHeight();
+        int lineHeight = TextRenderer.font.lineHeight();
         int y = this.boxY + 10;
         TextRenderer.drawText(g, this.title, GameCanvas.centerX, y, 0xFFFF00, 17);
         y += lineHeight;

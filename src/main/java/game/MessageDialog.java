@@ -29,7 +29,7 @@ public final class MessageDialog extends CommandScreen {
      */
     public final void show(String text, ActionLabel command, Vector options) {
         this.boxWidth = GameCanvas.screenWidth - 20;
-        this.lines = TextRenderer.TextLayout.wrap(text, this.boxWidth - 20);
+        this.lines = TextRenderer.font.wrap(text, this.boxWidth - 20);
         this.options = options;
         this.selected = 0;
         this.leftCommand = null;
@@ -40,7 +40,7 @@ public final class MessageDialog extends CommandScreen {
             this.rightCommand = command;
             this.centerCommand = null;
         }
-        int lineHeight = TextRenderer.TextLayout.lineHeight();
+        int lineHeight = TextRenderer.font.lineHeight();
         this.boxHeight = this.lines.length * lineHeight + 20;
         if (this.options != null) {
             this.boxHeight += this.options.size() * (lineHeight + 6) + 5;
@@ -54,7 +54,7 @@ public final class MessageDialog extends CommandScreen {
 
     public final void paint(Graphics g) {
         WidgetPainter.drawFramedRect(g, this.boxX, this.boxY, this.boxWidth, this.boxHeight, 2, 0x519DCD, 0x305D79);
-        int lineHeight = TextRenderer.TextLayout.lineHeight();
+        int lineHeight = TextRenderer.font.lineHeight();
         int y = this.boxY + 10;
         for (int i = 0; i < this.lines.length; i++) {
             TextRenderer.drawText(g, this.lines[i], GameCanvas.centerX, y, 0xFFFFFF, 17);
@@ -79,7 +79,7 @@ public final class MessageDialog extends CommandScreen {
     public final void update() {
         this.frame++;
         if (this.options != null && this.options.size() > 0) {
-            int lineHeight = TextRenderer.TextLayout.lineHeight();
+            int lineHeight = TextRenderer.font.lineHeight();
             int top = this.boxY + 15 + this.lines.length * lineHeight;
             if (GameCanvas.pointerJustReleased) {
                 for (int i = 0; i < this.options.size(); i++) {

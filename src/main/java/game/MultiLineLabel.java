@@ -12,7 +12,7 @@ public final class MultiLineLabel extends BasePanel {
     public String hint;
 
     public final void drawFull(Graphics g, int x, int y, int w, int h, boolean selected) {
-        String[] lines = TextRenderer.metrics.wrap(text, w - 4);
+        String[] lines = TextRenderer.font.wrap(text, w - 4);
         int ty = y + (h >> 1);
         if (lines.length >= 2) {
             ty -= 7;

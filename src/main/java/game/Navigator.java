@@ -172,7 +172,7 @@ public final class Navigator extends Screen
         WidgetPainter.fillRoundRect(graphics, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 10, 3968448);
         TextRenderer.drawText(graphics, "Tìm bạn bè", this.panelX + this.panelWidth / 2, this.panelY + 5, 3801118, 1);
         for (int length = this.labels.length, i = 0; i < length; ++i) {
-            TextRenderer.drawAnchored(graphics, this.labels[i], this.panelX + 10, this.items[i].y + 4, 3801118, 4);
+            TextRenderer.drawText(graphics, this.labels[i], this.panelX + 10, this.items[i].y + 4, 3801118, 4);
         }
         for (int length2 = this.items.length, j = 0; j < length2; ++j) {
             this.items[j].draw(graphics);

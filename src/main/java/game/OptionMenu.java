@@ -138,7 +138,7 @@ public final class OptionMenu extends Screen {
         for (int i = 0; i < items.length; i++) {
             // Labels and fields are drawn with a full-screen clip, not the panel clip set above.
             g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-            TextRenderer.drawAnchored(g, labels[i],
+            TextRenderer.drawText(g, labels[i],
                     items[i].x, items[i].y - 15, 0xFFFFFF, 4);
             items[i].draw(g);
         }

@@ -87,7 +87,7 @@ public final class PlayerInfo extends BasePanel {
         this.chatLines.removeAllElements();
         this.chatAge = 0;
 
-        String[] lines = TextRenderer.lines.wrap(text, 60);
+        String[] lines = TextRenderer.font.wrap(text, 60);
         for (int i = 0; i < lines.length; ++i) {
             this.chatLines.addElement(lines[i]);
         }
@@ -281,7 +281,7 @@ public final class PlayerInfo extends BasePanel {
                 int cw = g.getClipWidth();
                 int ch = g.getClipHeight();
 
-                int txtW = TextRenderer.metrics.measure(this.status);
+                int txtW = TextRenderer.font.measure(this.status);
                 g.setClip(textX, y + h / 2, w - h, h / 2);
 
                 TextRenderer.drawShadowText(g, this.status, textX + this.scrollX, y + h / 2 + 12, 3801118, 6);
@@ -339,7 +339,7 @@ public final class PlayerInfo extends BasePanel {
 
         // caption box sized to the caption text
         g.setColor(14609653);
-        int captionWidth = TextRenderer.metrics.measure(caption);
+        int captionWidth = TextRenderer.font.measure(caption);
         g.fillRect(40, 3, captionWidth + 8, 13);
         g.drawLine(41, 2, captionWidth + 40 + 8 - 2, 2);
         g.drawLine(41, 16, captionWidth + 40 + 8 - 2, 16);
@@ -374,7 +374,7 @@ public final class PlayerInfo extends BasePanel {
         // Over 20 characters the status scrolls in a 105 px window, sharing scrollX and scrollDir
         // with drawFull.
         if (status.length() > 20) {
-            int w = TextRenderer.metrics.measure(status);
+            int w = TextRenderer.font.measure(status);
             g.setClip(x + 45, y + 50, 105, 25);
             TextRenderer.drawShadowText(g, status, x + 45 + scrollX, y + 50, 3801118, 4);
             scrollX -= 1 * scrollDir;

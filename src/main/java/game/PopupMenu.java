@@ -29,7 +29,7 @@ public final class PopupMenu {
     public final void show(Vector items, int side) {
         this.items = items;
         this.selected = 0;
-        this.rowHeight = TextRenderer.TextLayout.lineHeight() + 6;
+        this.rowHeight = TextRenderer.font.lineHeight() + 6;
         this.width = 60;
         for (int i = 0; i < items.size(); i++) {
             int w = TextRenderer.font.measure(((ActionLabel) items.elementAt(i)).caption) + 20;

@@ -89,7 +89,7 @@ public final class RewardScreen extends Screen {
         ScreenPoint p = GameCanvas.computeScrollWindow(PagedScroller.scrollY,
                 ths.panelY, ths.items.size(), 1, ths.panelHeight);
         int rowStart = p.x;
-        int y = ths.panelY - TextRenderer.TextLayout.lineHeight();
+        int y = ths.panelY - TextRenderer.font.lineHeight();
         graphics.setClip(ths.panelX, ths.panelY + 25, ths.panelX + ths.panelWidth, ths.panelHeight - 25);
         graphics.translate(0, -PagedScroller.scrollY + Screen.titleHeight + 25);
         // Stops three short to skip the trailing rows; every listed element must be a CountRow
@@ -116,30 +116,30 @@ public final class RewardScreen extends Screen {
                 BaseItemPanel reward = (BaseItemPanel) ths.rewards.elementAt(ri);
                 reward.drawIcon(graphics, px, y);
                 String name = new StringBuffer(String.valueOf(reward.detailPanel.caption)).append(":").toString();
-                TextRenderer.drawAnchored(graphics, name, px, y + 30, 0x3A001E, 4);
-                TextRenderer.drawText(graphics, new StringBuffer().append(reward.quantity).toString(), px + TextRenderer.TextWidth.measure(name), y + 30, 0x3A001E, 4);
+                TextRenderer.drawText(graphics, name, px, y + 30, 0x3A001E, 4);
+                TextRenderer.drawText(graphics, new StringBuffer().append(reward.quantity).toString(), px + TextRenderer.font.measure(name), y + 30, 0x3A001E, 4);
                 String full = new StringBuffer(String.valueOf(reward.detailPanel.caption)).append(":").append(reward.quantity).toString();
                 // Each reward takes at least 35 px; a wider "caption:quantity" text takes its own
                 // width plus 5.
-                px += (TextRenderer.TextWidth.measure(full) > 30 ? TextRenderer.TextWidth.measure(full) + 5 : 35);
+                px += (TextRenderer.font.measure(full) > 30 ? TextRenderer.font.measure(full) + 5 : 35);
             }
             // The 54 px reward row is only reserved when there is at least one reward.
             y += 54;
         }
         int px2 = ths.panelX + 5;
         String goldLabel = "Gold:";
-        TextRenderer.drawAnchored(graphics, goldLabel, px2, y, 0x3A001E, 4);
-        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(ths.gold)).toString(), px2 + TextRenderer.TextWidth.measure(goldLabel), y, 0x3A001E, 4);
+        TextRenderer.drawText(graphics, goldLabel, px2, y, 0x3A001E, 4);
+        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(ths.gold)).toString(), px2 + TextRenderer.font.measure(goldLabel), y, 0x3A001E, 4);
         String goldLine = new StringBuffer("Gold:").append(ths.gold).toString();
         // Positioned by the measured width of "Gold:<n>" so the label follows the gold number; the
         // dina value then follows "Gold:<n> Dina:".
-        TextRenderer.drawAnchored(graphics, " Dina:", px2 + TextRenderer.TextWidth.measure(goldLine), y, 0x3A001E, 4);
+        TextRenderer.drawText(graphics, " Dina:", px2 + TextRenderer.font.measure(goldLine), y, 0x3A001E, 4);
         String dinaLine = new StringBuffer("Gold:").append(ths.gold).append(" Dina").append(":").toString();
-        TextRenderer.drawText(graphics, new StringBuffer().append(ths.dina).toString(), px2 + TextRenderer.TextWidth.measure(dinaLine), y, 0x3A001E, 4);
+        TextRenderer.drawText(graphics, new StringBuffer().append(ths.dina).toString(), px2 + TextRenderer.font.measure(dinaLine), y, 0x3A001E, 4);
         y += 15;
         String expLabel = "Kinh nghiệm:";
-        TextRenderer.drawAnchored(graphics, expLabel, px2, y, 0x3A001E, 4);
-        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(ths.exp)).toString(), px2 + TextRenderer.TextWidth.measure(expLabel), y, 0x3A001E, 4);
+        TextRenderer.drawText(graphics, expLabel, px2, y, 0x3A001E, 4);
+        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(ths.exp)).toString(), px2 + TextRenderer.font.measure(expLabel), y, 0x3A001E, 4);
         super.paint(g);
     }
 

@@ -253,7 +253,7 @@ public final class SchoolScene extends TableScreen {
          if((player = this.seats[seat]) != null && player.index != -1) {
             // The caption follows the height of the avatar's current frame, so it stays just above
             // the sprite.
-            TextRenderer.drawOutlinedText(graphics, player.caption, this.seatPositions[seat].x, this.seatPositions[seat].y - player.avatar.type.frameDelays[player.avatar.stage] - 15, 16777215, 0, 3);
+            TextRenderer.drawOutlined(graphics, player.caption, this.seatPositions[seat].x, this.seatPositions[seat].y - player.avatar.type.frameDelays[player.avatar.stage] - 15, 16777215, 0, 3);
             player.avatar.drawStage(graphics, 1, 0, this.seatPositions[seat].x + (this.seatPositions[seat].side == 1?5:0), this.seatPositions[seat].y, this.seatPositions[seat].side);
             if(player.avatar.showBubble) {
                player.avatar.drawBubble(graphics);

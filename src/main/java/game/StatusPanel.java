@@ -31,7 +31,7 @@ public final class StatusPanel extends BasePanel {
     for (int i = 0, count = this.lines.size(); i < count; i++) {
       s = (String)this.lines.elementAt(i);
       int textWidth;
-      if ((textWidth = TextRenderer.metrics.measure(s)) > maxWidth)
+      if ((textWidth = TextRenderer.font.measure(s)) > maxWidth)
         maxWidth = textWidth; 
     } 
     maxWidth += 20;

@@ -26,7 +26,7 @@ public final class TextPopup extends CommandScreen {
     public final void show(String s, Actionable ok, int textMode) {
         panel.setText("");
         panel.setInputMode(textMode);
-        lines = TextRenderer.TextLayout.wrap(s, GameCanvas.screenWidth - 40);
+        lines = TextRenderer.font.wrap(s, GameCanvas.screenWidth - 40);
         okAction = ok;
         closeAction   = new CloseAction2(this);
         leftCommand  = new ActionLabel("Đóng", closeAction);
@@ -48,11 +48,11 @@ public final class TextPopup extends CommandScreen {
         // Shifts the text block up by half its line count, e.g. 4 lines move up two line heights,
         // so it stays roughly centered.
         int lineY = GameCanvas.screenHeight - 35 - 50
-                - ((lines.length >> 1) * TextRenderer.TextLayout.lineHeight());
+                - ((lines.length >> 1) * TextRenderer.font.lineHeight());
         for (int i = 0; i < lines.length; i++) {
-            TextRenderer.drawAnchored(g, lines[i],
+            TextRenderer.drawText(g, lines[i],
                     GameCanvas.centerX, lineY + 15, 0xFFFF00, 3);
-            lineY += TextRenderer.TextLayout.lineHeight();
+            lineY += TextRenderer.font.lineHeight();
         }
         // Reassigned every frame so the field stays 48 px above the bottom edge.
         panel.y = GameCanvas.screenHeight - 48;

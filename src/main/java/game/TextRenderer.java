@@ -93,15 +93,7 @@ public final class TextRenderer {
 
     public static Metrics font;
     public static Metrics smallFont;
-    public static Metrics metrics;
     public static Metrics titleMetrics;
-    public static Metrics lineMetrics;
-    public static Metrics nameMetrics;
-    public static Metrics widths;
-    public static Metrics width;
-    public static Metrics lines;
-    public static Metrics TextWidth;
-    public static Metrics TextLayout;
 
     static {
         Static.regClass(19);
@@ -114,28 +106,12 @@ public final class TextRenderer {
         font = new Metrics(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_MEDIUM));
         smallFont = new Metrics(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         titleMetrics = new Metrics(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM));
-        metrics = font;
-        widths = font;
-        width = font;
-        lines = font;
-        TextWidth = font;
-        TextLayout = font;
-        lineMetrics = smallFont;
-        nameMetrics = smallFont;
     }
 
     public static void clears() {
         font = null;
         smallFont = null;
-        metrics = null;
         titleMetrics = null;
-        lineMetrics = null;
-        nameMetrics = null;
-        widths = null;
-        width = null;
-        lines = null;
-        TextWidth = null;
-        TextLayout = null;
     }
 
     /**
@@ -203,34 +179,6 @@ public final class TextRenderer {
         drawWithOutline(g, font.font, s, x, y, color, outline, anchor);
     }
 
-    public static void drawAnchored(Graphics g, String s, int x, int y, int color, int anchor) {
-        drawText(g, s, x, y, color, anchor);
-    }
-
-    public static void drawAligned(Graphics g, String s, int x, int y, int color, int anchor) {
-        drawText(g, s, x, y, color, anchor);
-    }
-
-    public static void drawCentered(Graphics g, String s, int x, int y, int color, int anchor) {
-        drawText(g, s, x, y, color, anchor);
-    }
-
-    public static void drawColored(Graphics g, String s, int x, int y, int color, int anchor) {
-        drawText(g, s, x, y, color, anchor);
-    }
-
-    public static void drawPlain(Graphics g, String s, int x, int y, int color, int anchor) {
-        drawText(g, s, x, y, color, anchor);
-    }
-
-    public static void drawPlainText(Graphics g, String s, int x, int y, int color, int anchor) {
-        drawText(g, s, x, y, color, anchor);
-    }
-
-    public static void drawString(Graphics g, String s, int x, int y, int color, int anchor) {
-        drawText(g, s, x, y, color, anchor);
-    }
-
     /** Bold text. */
     public static void drawStyledText(Graphics g, String s, int x, int y, int color, int anchor) {
         g.setColor(color);
@@ -257,14 +205,6 @@ public final class TextRenderer {
     }
 
     public static void drawOutlined(Graphics g, String s, int x, int y, int color, int outline, int anchor) {
-        drawWithOutline(g, font.font, s, x, y, color, outline, anchor);
-    }
-
-    public static void drawOutlinedText(Graphics g, String s, int x, int y, int color, int outline, int anchor) {
-        drawWithOutline(g, font.font, s, x, y, color, outline, anchor);
-    }
-
-    public static void drawTextOutlined(Graphics g, String s, int x, int y, int color, int outline, int anchor) {
         drawWithOutline(g, font.font, s, x, y, color, outline, anchor);
     }
 }

@@ -46,8 +46,8 @@ public final class TimedItemTile extends BaseItemPanel {
         int days = totalElapsedMin / 1440;
 
         int width = 160;
-        if (TextRenderer.metrics.measure(caption) > 160) {
-            width = TextRenderer.metrics.measure(caption) + 5;
+        if (TextRenderer.font.measure(caption) > 160) {
+            width = TextRenderer.font.measure(caption) + 5;
         }
 
         boolean shiftX = false;

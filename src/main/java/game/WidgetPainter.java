@@ -55,7 +55,7 @@ public final class WidgetPainter
         this.boxWidth = boxWidth;
         this.boxHeight = boxHeight;
         this.selectedIndex = selectedIndex;
-        this.textWidth = TextRenderer.metrics.measureWidth(text) + 10;
+        this.textWidth = TextRenderer.font.measureWidth(text) + 10;
         if (this.textWidth < 40) {
             this.textWidth = 40;
         }
@@ -72,7 +72,7 @@ public final class WidgetPainter
     public final void updateText(final String text, final int cursor) {
         this.text = text;
         final int measured;
-        if ((measured = TextRenderer.metrics.measureWidth(this.text) + 10) > this.textWidth) {
+        if ((measured = TextRenderer.font.measureWidth(this.text) + 10) > this.textWidth) {
             this.textWidth = measured;
             this.visibleCount = (this.boxWidth - this.textWidth) / 10;
         }
@@ -138,7 +138,7 @@ public final class WidgetPainter
         fillRoundRect(graphics, this.boxX + 3, this.boxY + 18, this.boxWidth - 6, this.boxHeight - 21, 10, 5348813);
         fillRoundRect(graphics, this.boxX + 3, this.boxY + 18, 20, 10, 0, 5348813);
         // The title is centred on the active tab's visible slot.
-        TextRenderer.drawAligned(graphics, this.text, this.boxX + 3 + this.textWidth / 2 + (this.cursor - this.scrollOffset) * 10, this.boxY + 3 + 10 - 7, 3801118, 1);
+        TextRenderer.drawText(graphics, this.text, this.boxX + 3 + this.textWidth / 2 + (this.cursor - this.scrollOffset) * 10, this.boxY + 3 + 10 - 7, 3801118, 1);
     }
 
     public static void clears() {
@@ -202,17 +202,17 @@ public final class WidgetPainter
         graphics.setColor(3829906);
         graphics.drawLine(0, barTop, GameCanvas.screenWidth, barTop);
         // Places the soft-key text inside the bottom bar using the font height.
-        final int textY = barTop + ((TextRenderer.metrics.getHeight() >> 1) - 2);
+        final int textY = barTop + ((TextRenderer.font.getHeight() >> 1) - 2);
         if (actionLabel != null) {
             // Anchors 4, 1 and 8 match Graphics LEFT, HCENTER and RIGHT for the three soft-key
             // positions.
-            TextRenderer.drawAligned(graphics, actionLabel.caption, 5, textY, 16777215, 4);
+            TextRenderer.drawText(graphics, actionLabel.caption, 5, textY, 16777215, 4);
         }
         if (actionLabel2 != null) {
-            TextRenderer.drawAligned(graphics, actionLabel2.caption, GameCanvas.centerX, textY, 16777215, 1);
+            TextRenderer.drawText(graphics, actionLabel2.caption, GameCanvas.centerX, textY, 16777215, 1);
         }
         if (actionLabel3 != null) {
-            TextRenderer.drawAligned(graphics, actionLabel3.caption, GameCanvas.screenWidth - 5, textY, 16777215, 8);
+            TextRenderer.drawText(graphics, actionLabel3.caption, GameCanvas.screenWidth - 5, textY, 16777215, 8);
         }
     }
 
@@ -221,10 +221,10 @@ public final class WidgetPainter
             fillRoundRect(graphics, x, y, width, height, 10, 3968448);
             // The title pill is 40 high, but the body drawn from y + 25 covers most of it.
             // titleWidth is used to centre the title.
-            final int titleWidth = 4 + TextRenderer.widths.measureWidth(s);
-            fillRoundRect(graphics, x + 5, y + 5, 10 + TextRenderer.widths.measureWidth(s), 40, 10, 10216959);
+            final int titleWidth = 4 + TextRenderer.font.measureWidth(s);
+            fillRoundRect(graphics, x + 5, y + 5, 10 + TextRenderer.font.measureWidth(s), 40, 10, 10216959);
             fillRoundRect(graphics, x + 5, y + 25, width - 10, height - 30, 10, 10216959);
-            TextRenderer.drawAligned(graphics, s, x + 5 + (titleWidth >> 1), y + 15, 3801118, 3);
+            TextRenderer.drawText(graphics, s, x + 5 + (titleWidth >> 1), y + 15, 3801118, 3);
         }
         else {
             fillRoundRect(graphics, x, y, width, height, 10, 3968448);
@@ -274,14 +274,14 @@ public final class WidgetPainter
      */
     public static void drawLabel(final Graphics graphics, final int x, final int y, final String s) {
         int labelWidth = 20;
-        if (TextRenderer.metrics.measureWidth(s) > 15) {
-            labelWidth = TextRenderer.metrics.measureWidth(s) + 5;
+        if (TextRenderer.font.measureWidth(s) > 15) {
+            labelWidth = TextRenderer.font.measureWidth(s) + 5;
         }
         graphics.setColor(3968448);
         graphics.drawRect(x, y, labelWidth, 17);
         graphics.setColor(10216959);
         graphics.fillRect(x + 1, y + 1, labelWidth - 1, 16);
-        TextRenderer.drawAligned(graphics, s, x + 3, y + 3, 0, 20);
+        TextRenderer.drawText(graphics, s, x + 3, y + 3, 0, 20);
     }
 
     public static void drawIconLabel(final Graphics graphics, final int x, final int y, final String s) {
