@@ -2533,6 +2533,13 @@ public final class FarmScreen extends Screen {
 		return s.friendsButton;
 	}
 
+	/** The farm's own soft keys; the right one returns home only while visiting. */
+	final void restoreCommands() {
+		leftCommand = menuButton;
+		centerCommand = backButton;
+		rightCommand = ownerId != NuoiThuMidlet.appData.index ? homeButton : null;
+	}
+
 	static ActionLabel getQuestButton(FarmScreen s) {
 		return s.questButton;
 	}

@@ -1,7 +1,5 @@
 package game;
 
-import game.ui.main.NuoiThuMidlet;
-
 /**
  * "Đóng": leaves the pet or decoration list and puts the farm's own soft keys back. The right key
  * returns home only while visiting.
@@ -24,12 +22,6 @@ public final class MenuBackAction implements Actionable {
         }
         this.screen.petListMode = false;
         this.screen.plantListMode = false;
-        this.screen.leftCommand = FarmScreen.getMenuButton(this.screen);
-        this.screen.centerCommand = FarmScreen.getBackButton(this.screen);
-        if (this.screen.ownerId != NuoiThuMidlet.appData.index) {
-            this.screen.rightCommand = FarmScreen.getHomeButton(this.screen);
-        } else {
-            this.screen.rightCommand = null;
-        }
+        this.screen.restoreCommands();
     }
 }

@@ -76,6 +76,19 @@ final class Bot implements Runnable {
         return in.readInt();
     }
 
+    /** Logs in, sits at table 1 of zone 1 beside the phone and gets ready; waits until the phone sees it. */
+    static Bot seatedReady(String account, int game, final TableScreen table) throws Exception {
+        final Bot bot = new Bot(account, game);
+        bot.send(3, 1, 1, "");
+        bot.send(6, 1, 1, true);
+        Phone.waitFor("the guest ready", new Phone.Check() {
+            public boolean ok() {
+                return table.countActiveSeats() == 2 && table.findSeat(bot.id).isPrimary;
+            }
+        });
+        return bot;
+    }
+
     void clear() {
         synchronized (got) {
             got.clear();

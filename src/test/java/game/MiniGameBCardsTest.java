@@ -37,14 +37,7 @@ public class MiniGameBCardsTest {
             }
         });
         final CardTable table = CardTable.getInstance();
-        bot = new Bot("ban", 8);
-        bot.send(3, 1, 1, "");
-        bot.send(6, 1, 1, true);
-        Phone.waitFor("the guest ready", new Phone.Check() {
-            public boolean ok() {
-                return table.countActiveSeats() == 2 && table.findSeat(bot.id).isPrimary;
-            }
-        });
+        bot = Bot.seatedReady("ban", 8, table);
         bot.autoPass = true;
         Phone.press(Phone.LEFT_SOFT); // "Bắt đầu"
         Phone.waitFor("the deal", new Phone.Check() {

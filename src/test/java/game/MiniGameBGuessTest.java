@@ -29,14 +29,7 @@ public class MiniGameBGuessTest {
             }
         });
         final RoomState room = RoomState.getInstance();
-        bot = new Bot("ban", 7);
-        bot.send(3, 1, 1, "");
-        bot.send(6, 1, 1, true);
-        Phone.waitFor("the guest ready", new Phone.Check() {
-            public boolean ok() {
-                return room.countActiveSeats() == 2 && room.findSeat(bot.id).isPrimary;
-            }
-        });
+        bot = Bot.seatedReady("ban", 7, room);
         Phone.press(Phone.LEFT_SOFT); // "Bắt đầu"
         Phone.waitFor("the own board", new Phone.Check() {
             public boolean ok() {
