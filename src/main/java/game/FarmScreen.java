@@ -269,6 +269,7 @@ public final class FarmScreen extends Screen {
 		// petData.
 		GameUtils.clearVector(this.pets);
 		this.pets = petData;
+		endHug();
 		// Rebuilt straight away because breedablePets still holds objects made from the previous
 		// pets.
 		buildPetList(false);
@@ -717,6 +718,16 @@ public final class FarmScreen extends Screen {
 	}
 
 	/**
+	 * Ends the hug, at the end of its window or when one of its pets leaves the farm: the pair is
+	 * released and the timer returns to its idle countdown.
+	 */
+	private void endHug() {
+		eventTimer = 300;
+		hungryActive = false;
+		hungryPets.removeAllElements();
+	}
+
+	/**
 	 * Per-frame logic. Pet chatter and event timers run only when the farm has pets; then come pet
 	 * updates, event matching, the depth sort, the gains tick and the wheel.
 	 */
@@ -798,12 +809,8 @@ public final class FarmScreen extends Screen {
 						defender.mode = 1;
 					}
 				}
-				// At the end of the window the pair is released and the timer returns to its idle
-				// countdown.
 				if (state.eventTimer <= 0) {
-					state.eventTimer = 300;
-					state.hungryActive = false;
-					state.hungryPets.removeAllElements();
+					state.endHug();
 				}
 			} else if (!state.eventActive) {
 				state.eventTimer--;
@@ -2178,6 +2185,9 @@ public final class FarmScreen extends Screen {
 				NuoiThuMidlet.appData.addPending(price, 0);
 				NuoiThuMidlet.appData.addExp(exp);
 				pets.removeElement(pet);
+				if (hungryPets.contains(pet)) {
+					endHug();
+				}
 				buildPetList(false);
 				if (pets.size() > 0) {
 					selectedPet = (FarmAnimal) pets.elementAt(0);
@@ -2450,6 +2460,9 @@ public final class FarmScreen extends Screen {
 				// that moved into slot i.
 				pets.removeElementAt(i);
 				breedablePets.removeElement(p);
+				if (hungryPets.contains(p)) {
+					endHug();
+				}
 				i--;
 			}
 		}

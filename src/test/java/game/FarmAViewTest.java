@@ -105,4 +105,22 @@ public class FarmAViewTest {
         assertNull(farm().rightCommand);
         assertTrue(farm().overlay == null);
     }
+
+    /** Two pets hugging when the farm's pets are swapped for the friend's: the visit and the way home still work. */
+    @Test
+    public void c_visitDuringAHug() throws Exception {
+        java.lang.reflect.Field pair = FarmScreen.class.getDeclaredField("hungryPets");
+        java.lang.reflect.Field on = FarmScreen.class.getDeclaredField("hungryActive");
+        pair.setAccessible(true);
+        on.setAccessible(true);
+        java.util.Vector hug = (java.util.Vector) pair.get(farm()); // as resolveCollision starts a hug
+        hug.addElement(farm().pets.elementAt(0));
+        hug.addElement(farm().pets.elementAt(1));
+        java.lang.reflect.Field timer = FarmScreen.class.getDeclaredField("eventTimer");
+        timer.setAccessible(true);
+        timer.setInt(farm(), 300);
+        on.setBoolean(farm(), true);
+        b_friendsFarmThenGoHome();
+        assertTrue(hug.isEmpty() && !on.getBoolean(farm()));
+    }
 }
