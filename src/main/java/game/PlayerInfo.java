@@ -427,8 +427,8 @@ public final class PlayerInfo extends BasePanel {
     }
 
     /**
-     * A zero amount is ignored. The step is a fifth of the total pending so the count-up takes
-     * about five ticks, and it is never below 1.
+     * A zero amount is ignored. The step is a fifth of the total pending so the count takes
+     * about five ticks; when that rounds to 0 it is 1 with the sign of the pending amount.
      */
     public final void addPending(int amount, int idx) {
         if (amount == 0) {
@@ -438,7 +438,7 @@ public final class PlayerInfo extends BasePanel {
 
         this.gainSteps[idx] = (int) (this.pendingGains[idx] / 5);
         if (this.gainSteps[idx] == 0)
-            this.gainSteps[idx] = 1;
+            this.gainSteps[idx] = this.pendingGains[idx] < 0 ? -1 : 1;
     }
 
     /**
