@@ -616,9 +616,8 @@ public class GameServer {
                         .b(1).b(taskType).u(QUEST_TASKS[a.quest]).s(a.questProgress).u(target));
                 break;
             }
-            case -75: { // own id: the diary ("Nhật ký"); any other number: change that many dina into gold
+            case -75: { // change that many dina into gold
                 int n = in.readInt();
-                if (n == a.id) { s.send(diary(a)); break; }
                 if (n <= 0 || n > a.dina) { s.send(text("Không hợp lệ")); break; }
                 a.dina -= n;
                 a.gold += n * 100;

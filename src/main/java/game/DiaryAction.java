@@ -1,7 +1,6 @@
 package game;
 
 import game.ui.main.GameCanvas;
-import game.ui.main.NuoiThuMidlet;
 
 /**
  * "Nhật ký": asks for the player's diary, which FarmScreen.showDiary lists.
@@ -13,6 +12,6 @@ public final class DiaryAction implements Actionable {
 
     public final void execute() {
         GameCanvas.showWaiting("Xin chờ");
-        PacketSender2.getInstance().sendIntK(NuoiThuMidlet.appData.index);
+        PacketSender2.getInstance().sendClose();
     }
 }

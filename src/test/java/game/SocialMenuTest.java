@@ -13,7 +13,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** Farm "Menu": diary, profile, change password, log out. */
+/** Farm "Menu": diary, profile, change password, log out, "Đổi Dina sang Gold". */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class SocialMenuTest {
     @BeforeClass
@@ -77,5 +77,16 @@ public class SocialMenuTest {
         press(UP);
         Phone.logIn("test", "abcd");
         assertTrue(server.isOnline("test"));
+    }
+
+    @Test
+    public void d_exchangeTwoDinaSettles() throws Exception {
+        final int dina = NuoiThuMidlet.appData.currency[1], gold = NuoiThuMidlet.appData.currency[0];
+        mainMenu(0);
+        press('2');
+        press(FIRE); // "OK"
+        waitFor("2 dina less, 200 gold more", () -> NuoiThuMidlet.appData.currency[1] == dina - 2 && NuoiThuMidlet.appData.currency[0] == gold + 200);
+        Thread.sleep(500);
+        assertEquals(dina - 2, NuoiThuMidlet.appData.currency[1]);
     }
 }
