@@ -152,8 +152,7 @@ public class SocialFriendsTest {
     @Test
     public void f_theOtherSideAcceptsWithCo() throws Exception {
         logOutAndIn("ban");
-        waitFor("the request tab", () -> ChatScreen2.getInstance().findTab(server.idOf("test")) != null);
-        assertTrue(Screen.unread > 0);
+        waitFor("the request tab, counted unread", () -> ChatScreen2.getInstance().findTab(server.idOf("test")) != null && Screen.unread > 0);
         mainMenu(2); // "Tin nhắn"
         waitFor("the chat", () -> GameCanvas.scene == ChatScreen2.getInstance());
         assertEquals("Có", ChatScreen2.getInstance().centerCommand.caption);
