@@ -9,7 +9,7 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-/** "Vườn rau": open the factory, pick vegetables, cook a dish, upgrade with gold then dina. */
+/** "Vườn rau": open the factory, cook (refused, then a dish), upgrade with gold then dina, pick vegetables. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FarmBGardenTest {
     @BeforeClass
@@ -38,7 +38,7 @@ public class FarmBGardenTest {
     }
 
     @Test
-    public void a_openAndPickVegetablesUntilNoneLeft() throws Exception {
+    public void a_cookWithoutIngredientsIsRefused() throws Exception {
         final FactoryScreen factory = FactoryScreen.getInstance();
         FarmBSellTest.toolbar(5);
         Phone.waitFor("the garden", new Phone.Check() {
@@ -46,43 +46,10 @@ public class FarmBGardenTest {
                 return GameCanvas.scene == factory && GameCanvas.activeView == null;
             }
         });
-        assertEquals(3, FactoryScreen.getFilled(factory));
         assertEquals(1, FactoryScreen.getLevel(factory));
-        final int before = foods();
-        for (int picked = 1; picked <= 3; picked++) {
-            final int n = picked;
-            Phone.press(Phone.FIRE); // "Hái rau"
-            Phone.waitFor("vegetable " + n, new Phone.Check() {
-                public boolean ok() {
-                    return foods() == before + n;
-                }
-            });
-        }
-        assertEquals(0, FactoryScreen.getFilled(factory));
-        Phone.press(Phone.FIRE);
-        assertTrue(FarmBSellTest.dialog().contains("Đã hết rau!"));
-        Phone.press(Phone.FIRE);
-    }
-
-    @Test
-    public void b_cookADishFromItsRecipe() throws Exception {
-        final int rice = count(1, 11);
-        Phone.press(Phone.LEFT_SOFT); // "Chế biến": the dish list
-        Phone.press(Phone.FIRE);      // dish 1 "Bánh lúa": 2 Lúa + 1 Cám
-        assertTrue(FarmBSellTest.dialog().contains("chế biến Bánh lúa"));
-        Phone.press(Phone.FIRE);
-        Phone.waitFor("the dish", new Phone.Check() {
-            public boolean ok() {
-                return count(5, 1) == 1;
-            }
-        });
-        assertEquals(rice - 2, count(1, 11));
-    }
-
-    @Test
-    public void c_cookWithoutIngredientsIsRefused() throws Exception {
         final int grass = count(1, 13);
-        Phone.press(Phone.RIGHT); // dish 2 "Salad cà rốt" needs Cà rốt, which the player lacks
+        Phone.press(Phone.LEFT_SOFT); // "Chế biến": the dish list
+        Phone.press(Phone.RIGHT); // dish 2 "Salad cà rốt" needs Cà rốt, which the player lacks until a vegetable is picked
         Phone.press(Phone.FIRE);
         assertTrue(FarmBSellTest.dialog().contains("chế biến Salad cà rốt"));
         Phone.press(Phone.FIRE);
@@ -95,10 +62,25 @@ public class FarmBGardenTest {
         assertEquals(0, count(5, 2));
         assertEquals(grass, count(1, 13));
         Phone.press(Phone.FIRE);
+        Phone.press(Phone.LEFT);
     }
 
     @Test
-    public void d_upgradeWithGoldThenDina() throws Exception {
+    public void b_cookADishFromItsRecipe() throws Exception {
+        final int rice = count(1, 11);
+        Phone.press(Phone.FIRE);      // dish 1 "Bánh lúa": 2 Lúa + 1 Cám
+        assertTrue(FarmBSellTest.dialog().contains("chế biến Bánh lúa"));
+        Phone.press(Phone.FIRE);
+        Phone.waitFor("the dish", new Phone.Check() {
+            public boolean ok() {
+                return count(5, 1) == 1;
+            }
+        });
+        assertEquals(rice - 2, count(1, 11));
+    }
+
+    @Test
+    public void c_upgradeWithGoldThenDina() throws Exception {
         final FactoryScreen factory = FactoryScreen.getInstance();
         for (int level = 2; level <= 3; level++) {
             Phone.press(Phone.LEFT_SOFT); // "Nâng cấp": the prices
@@ -113,5 +95,31 @@ public class FarmBGardenTest {
         }
         PlayerInfo me = game.ui.main.NuoiThuMidlet.appData; // money counts up on the farm only
         assertEquals(50 - 30, me.currency[1] + ((int[]) FarmBQuestTest.field(me, "pendingGains"))[1]);
+    }
+
+    @Test
+    public void d_pickVegetablesUntilNoneLeft() throws Exception {
+        final FactoryScreen factory = FactoryScreen.getInstance();
+        Phone.press(Phone.RIGHT_SOFT); // the dish list's "Đóng"
+        Phone.waitFor("the garden", new Phone.Check() {
+            public boolean ok() {
+                return GameCanvas.scene == factory && GameCanvas.activeView == null;
+            }
+        });
+        assertEquals(3, FactoryScreen.getFilled(factory));
+        final int before = foods();
+        for (int picked = 1; picked <= 3; picked++) {
+            final int n = picked;
+            Phone.press(Phone.FIRE); // "Hái rau"
+            Phone.waitFor("vegetable " + n, new Phone.Check() {
+                public boolean ok() {
+                    return foods() == before + n;
+                }
+            });
+        }
+        assertEquals(0, FactoryScreen.getFilled(factory));
+        Phone.press(Phone.FIRE);
+        assertTrue(FarmBSellTest.dialog().contains("Đã hết rau!"));
+        Phone.press(Phone.FIRE);
     }
 }
