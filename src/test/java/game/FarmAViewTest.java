@@ -109,16 +109,14 @@ public class FarmAViewTest {
     /** Two pets hugging when the farm's pets are swapped for the friend's: the visit and the way home still work. */
     @Test
     public void c_visitDuringAHug() throws Exception {
-        java.lang.reflect.Field pair = FarmScreen.class.getDeclaredField("hungryPets");
-        java.lang.reflect.Field on = FarmScreen.class.getDeclaredField("hungryActive");
-        pair.setAccessible(true);
-        on.setAccessible(true);
-        java.util.Vector hug = (java.util.Vector) pair.get(farm()); // as resolveCollision starts a hug
+        java.util.Vector hug = (java.util.Vector) SocialFriendsTest.field(farm(), "hungryPets");
         hug.addElement(farm().pets.elementAt(0));
         hug.addElement(farm().pets.elementAt(1));
         java.lang.reflect.Field timer = FarmScreen.class.getDeclaredField("eventTimer");
+        java.lang.reflect.Field on = FarmScreen.class.getDeclaredField("hungryActive");
         timer.setAccessible(true);
-        timer.setInt(farm(), 300);
+        on.setAccessible(true);
+        timer.setInt(farm(), 300); // as resolveCollision starts a hug
         on.setBoolean(farm(), true);
         b_friendsFarmThenGoHome();
         assertTrue(hug.isEmpty() && !on.getBoolean(farm()));
