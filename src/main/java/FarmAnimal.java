@@ -35,14 +35,13 @@ public class FarmAnimal extends Tooltip
         t.level = level;
         t.income = income;
         t.showDetail = showDetail;
-        // setTime runs before extraSlots is copied, so its cap uses the target's previous
-        // extraSlots value.
+        // extraSlots is copied before setTime, so its cap uses the copied extraSlots value.
+        t.extraSlots = extraSlots;
         t.setTime(time);
         t.price = price;
         t.sick = sick;
         t.hungry = hungry;
         t.ownerLevel = ownerLevel;
-        t.extraSlots = extraSlots;
     }
 
     // Tao doi tuong gia cam vat nuoi moi
@@ -617,8 +616,8 @@ public class FarmAnimal extends Tooltip
             case 5:
             case 6: // walking
                 byte frameo;
-                if (variant == 0) frameo = type.extraBytes[animFrame];
-                else frameo = type.frameOrder[animFrame];
+                if (variant == 0) frameo = type.extraBytes[animFrame %= type.extraBytes.length];
+                else frameo = type.frameOrder[animFrame %= type.frameOrder.length];
                 g.drawImage(ImageBank.instance.cursorFrames[variant], type.shadowFrames[variant].getDrawX(frameo, pos.posX, dir), pos.posY - ImageBank.instance.cursorFrames[variant].getHeight() / 2, 0);
                 type.frames[variant].draw(g, emoteFrame, frameo, pos.posX, pos.posY, dir);
                 type.shadowFrames[variant].drawLayer(g, frameo, frameo, pos.posX, pos.posY, dir);

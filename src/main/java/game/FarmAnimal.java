@@ -526,11 +526,11 @@ public class FarmAnimal extends BaseItemPanel{
 			byte frame;
             if (stage == 0)
             {
-                frame = type.wanderSteps[frameIndex];
+                frame = type.wanderSteps[frameIndex %= type.wanderSteps.length];
             }
             else
             {
-                frame = type.frameSequence[frameIndex];
+                frame = type.frameSequence[frameIndex %= type.frameSequence.length];
             }
             g.drawImage(ImageAssets.instance.arrowImages[stage], type.shadowSprites[stage].getOffsetX(frame, position.x, trans), position.y - ImageAssets.instance.arrowImages[stage].getHeight() / 2, 0);
             type.bodySprites[stage].drawFrame(g, blinkFrame, frame, position.x, position.y, trans);
@@ -762,7 +762,6 @@ public class FarmAnimal extends BaseItemPanel{
 		a.hungry = hungry;
 		a.sick = sick;
 		a.tier = tier;
-		a.bonusHours = bonusHours;
 	}
 	public void drawSmall(Graphics g,int x, int y)
 	{
