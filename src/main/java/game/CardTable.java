@@ -487,10 +487,10 @@ public final class CardTable extends TableScreen
 				++this.blinkCount;
 				// The pointer bobs only on the local turn: blink alternates 5 and 0, switching
 				// every third frame; otherwise it stays at 0.
-				if (this.blinkCount <= 2 || this.posY != NuoiThuMidlet.appData.index) {
+				if (this.posY != NuoiThuMidlet.appData.index) {
 					this.blink = 0;
 				}
-				else {
+				else if (this.blinkCount > 2) {
 					this.blink = 5 - this.blink;
 					this.blinkCount = 0;
 				}
@@ -549,7 +549,7 @@ public final class CardTable extends TableScreen
 				final int n2 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.instance.cardImage.getHeight() * 3 / 4;
 				final MovingIcon movingIcon2;
 				// Checks currentY, not targetY, so a card still moving can be sent back.
-				if ((movingIcon2 = (MovingIcon) this.handCards.elementAt(this.cursor)).currentY != n2) {
+				if (this.cursor != -1 && (movingIcon2 = (MovingIcon) this.handCards.elementAt(this.cursor)).currentY != n2) {
 					movingIcon2.targetY = n2;
 					this.selected[this.cursor] = -1;
 				}
@@ -558,7 +558,7 @@ public final class CardTable extends TableScreen
 				GameCanvas.keyHeld[2] = false;
 				final int n3 = GameCanvas.screenHeight - GameCanvas.barHeight - ImageAssets.instance.cardImage.getHeight();
 				final MovingIcon movingIcon3;
-				if ((movingIcon3 = (MovingIcon) this.handCards.elementAt(this.cursor)).currentY != n3) {
+				if (this.cursor != -1 && (movingIcon3 = (MovingIcon) this.handCards.elementAt(this.cursor)).currentY != n3) {
 					movingIcon3.targetY = n3;
 					this.selected[this.cursor] = movingIcon3.frameIndex;
 				}
@@ -571,7 +571,7 @@ public final class CardTable extends TableScreen
 				final int cursor = this.cursor;
 				for (int k = 0; k < this.handCards.size(); ++k) {
 					--j;
-					if (j == -1) {
+					if (j < 0) {
 						j = this.handCards.size() - 1;
 					}
 					MovingIcon movingIcon4;
