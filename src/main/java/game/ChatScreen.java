@@ -84,9 +84,10 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
         MessageEntry msg = new MessageEntry(label, color);
         this.getItems().addElement(msg);
         int previousHeight = this.totalHeight;
-        // Height is one more than the wrapped line count, at 10 px each, so 3 lines give 40 px.
-        // Scroll then jumps to the newest message, which becomes selected.
-        msg.slot = (TextRenderer.font.wrap(msg.text, super.panelWidth).length + 1) * 10;
+        // Height is one more than the line count, wrapped at the width paintItems draws with, at
+        // 13 px each, so 3 lines give 52 px. Scroll then jumps to the newest message, which
+        // becomes selected.
+        msg.slot = (TextRenderer.font.wrap(msg.text, super.panelWidth - 20).length + 1) * 13;
         this.totalHeight = previousHeight + msg.slot;
         this.scrollOffset = this.totalHeight;
         this.layout();
@@ -154,7 +155,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
             String[] lines = TextRenderer.font.wrap(entry.text, wrapWidth);
             // slot is recomputed on each paint from the current wrap width, so heights follow
             // panelWidth changes when the sidebar toggles.
-            entry.slot = (lines.length + 1) * 10;
+            entry.slot = (lines.length + 1) * 13;
 
             for (int line = 0; line < lines.length; line++) {
                 TextRenderer.drawText(target, lines[line], lineX, textY + line * 13, entry.amount, 0);
@@ -221,7 +222,7 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
                     this.selectedIndex = this.items.size() - 1;
                     this.scrollOffset = this.totalHeight;
                 } else {
-                    MessageEntry msg = (MessageEntry) this.items.elementAt(this.selectedIndex);
+                    MessageEntry msg = (MessageEntry) this.items.elementAt(this.selectedIndex + 1);
                     this.scrollOffset -= msg.slot;
                 }
 
