@@ -71,6 +71,7 @@ public final class ChatScreen2 extends Screen
         this.previousScreen = previousScreen;
         if (this.tabs.size() > 0) {
             // Showing always selects the last tab, which is the most recently inserted one.
+            this.saveInput();
             getInstance().currentTab = getInstance().tabs.size() - 1;
             // setup resets the painter cursor to 0, so the cursor is set again after it.
             WidgetPainter.getInstance().setup(getTab(this.currentTab).title, GameCanvas.screenWidth - (ChatScreen2.marginX << 1), GameCanvas.screenHeight - (ChatScreen2.marginY << 1), this.tabs.size());
@@ -206,7 +207,7 @@ public final class ChatScreen2 extends Screen
     public final void switchTab(final int currentTab) {
         // Saves the draft before currentTab is overwritten.
         this.saveInput();
-        this.currentTab = 0;
+        this.currentTab = currentTab;
         if (this.currentTab < 0) {
             this.currentTab = this.tabs.size() - 1;
         }
@@ -284,6 +285,7 @@ public final class ChatScreen2 extends Screen
             this.insertTab(addTab);
         }
         // Selects the tab, whether it was just made or already existed.
+        this.saveInput();
         for (int size = this.tabs.size(), i = 0; i < size; ++i) {
             if (this.tabs.elementAt(i) == addTab) {
                 this.currentTab = i;
