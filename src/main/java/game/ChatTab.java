@@ -72,7 +72,7 @@ public final class ChatTab {
 
     public final void scroll(int direction) {
         if (direction == -1) {
-            if (scrollTarget > this.lineHeight) {
+            if (scrollTarget >= this.lineHeight) {
                 scrollTarget -= this.lineHeight;
             }
         }
