@@ -67,7 +67,7 @@ public final class ChatTabs extends Screen {
 
    public final void handleInput() {
       // tapping a tab header switches to that tab
-      if(GameCanvas.pointerJustReleased && this.tabTitles != null) {
+      if(GameCanvas.pointerJustReleased && this.tabTitles != null && this.tabTitles.size() > 0) {
          int tabX = -1;
          int tabCount = this.tabTitles.size();
          // Width is rounded up so the tabs cover the screen. Example: 241 px over 3 tabs gives 81.
