@@ -109,7 +109,7 @@ public final class ChoiceMenu extends Screen {
     graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
     WidgetPainter.drawTextBubble(graphics, this.title, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 10216959, 3968448);
     ScreenPoint range = GameCanvas.computeScrollWindow(PagedScroller.scrollY, this.rowHeight * this.items.size(), this.items.size(), this.items.size(), GameCanvas.screenHeight);
-    int y = 0 + this.listTop * (range.x + 1);
+    int y = this.listTop + range.x * this.rowHeight;
     graphics.setClip(this.panelX, this.listTop, this.panelWidth, this.panelHeight - this.listTop - GameCanvas.barHeight);
     graphics.translate(0, -PagedScroller.scrollY);
     for (int i = range.x; i < range.y; i++) {
