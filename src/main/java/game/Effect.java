@@ -134,7 +134,9 @@ public final class Effect extends Actor {
 			if (type == 3) {
 				advanceFrame(1);
 				// Offsetting by 4 keeps this type on frames 4 to 8 of its strip.
-				frame += 4;
+				if (frame < 4) {
+					frame += 4;
+				}
 				if (frame > 8) {
 					frame = 4;
 				}
