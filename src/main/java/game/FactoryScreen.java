@@ -242,7 +242,9 @@ public final class FactoryScreen extends Screen {
         // fills and the countdown restarts at 3600. At 6 filled it stays at 0, which keeps the bar
         // full.
         if (this.tick % 20 == 0) {
-            this.timer--;
+            if (this.timer > 0) {
+                this.timer--;
+            }
             if (this.timer <= 0 && this.filled < 6) {
                 this.filled++;
                 this.timer = 3600;
