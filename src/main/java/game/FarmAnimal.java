@@ -755,8 +755,8 @@ public class FarmAnimal extends BaseItemPanel{
 		a.quality = quality;
 		a.goldPerCycle = goldPerCycle;
 		a.variant = variant;
-		// setTime runs before bonusHours is copied, so its cap uses the target's current
-		// bonusHours.
+		// bonusHours is copied before setTime, so its cap uses the copied bonusHours.
+		a.bonusHours = bonusHours;
 		a.setTime(time);
 		a.status = status;
 		a.hungry = hungry;
