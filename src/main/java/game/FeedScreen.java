@@ -498,8 +498,8 @@ public final class FeedScreen extends TableScreen {
             shaking = false;
             showingResult = false;
             resultPending = false;
-            firstTime = false;
         }
+        firstTime = false;
     }
 
     public final void startShake() {
