@@ -21,7 +21,7 @@ public final class FloatingText extends Actor {
     public final void init(String message, int locX, int locY, int color, int frames) {
         super.placeAt(locX, locY);
         this.text = message;
-        this.frames = 0;
+        this.frames = frames;
         this.color = color;
         this.hasIcon = false;
         this.icon = null;
