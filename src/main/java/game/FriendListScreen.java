@@ -44,9 +44,9 @@ public class FriendListScreen extends ItemListScreen {
     protected void paintItems(final Graphics g) {
         BadgeRenderer.getInstance().draw(g, panelX + panelWidth - 10, headerHeight);
         ScreenPoint point = GameCanvas.computeScrollWindow(PagedScroller.scrollY, itemHeight * items.size(), items.size(), items.size(), GameCanvas.screenHeight);
-        // Row y starts at headerHeight times (first visible row + 1); for example headerHeight 30
-        // and point.x 2 give 90.
-        int n = 0 + headerHeight * (point.x + 1);
+        // Row y starts at headerHeight plus itemHeight times the first visible row; for example
+        // headerHeight 30, itemHeight 20 and point.x 2 give 70.
+        int n = headerHeight + itemHeight * point.x;
         g.setClip(panelX, headerHeight, panelWidth, panelHeight - headerHeight - GameCanvas.barHeight);
         // Rows are drawn in content coordinates shifted up by scrollY, and the clip set above
         // keeps them inside the list area.
