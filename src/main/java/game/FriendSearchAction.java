@@ -16,12 +16,22 @@ public final class FriendSearchAction implements Actionable {
         final String level = Navigator.getItems(this.owner)[1].getText().trim();
         int levelValue = 0;
         if (level.compareTo("") != 0) {
-            levelValue = Integer.parseInt(level);
+            try {
+                levelValue = Integer.parseInt(level);
+            } catch (NumberFormatException e) {
+                GameCanvas.showMessage("Không hợp lệ");
+                return;
+            }
         }
         final String gold = Navigator.getItems(this.owner)[2].getText().trim();
         int goldValue = 0;
         if (gold.compareTo("") != 0) {
-            goldValue = Integer.parseInt(gold);
+            try {
+                goldValue = Integer.parseInt(gold);
+            } catch (NumberFormatException e) {
+                GameCanvas.showMessage("Không hợp lệ");
+                return;
+            }
         }
         int gender = 0;
         if (Navigator.getItems(this.owner)[3].getText().compareTo("Nam") == 0) {
