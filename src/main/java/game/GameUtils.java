@@ -35,12 +35,15 @@ public final class GameUtils {
    */
   public static void saveRecord(String name, byte[] data) throws RecordStoreException {
     RecordStore recordStore = lib.RecordStore.bpenRecordStore(name, true);
-    if (recordStore.getNumRecords() > 0) {
-      recordStore.setRecord(1, data, 0, data.length);
-    } else {
-      recordStore.addRecord(data, 0, data.length);
+    try {
+      if (recordStore.getNumRecords() > 0) {
+        recordStore.setRecord(1, data, 0, data.length);
+      } else {
+        recordStore.addRecord(data, 0, data.length);
+      } 
+    } finally {
+      recordStore.closeRecordStore();
     } 
-    recordStore.closeRecordStore();
   }
   
   public static void deleteRecord(String name) throws RecordStoreException {
@@ -51,12 +54,19 @@ public final class GameUtils {
    * Returns null on any failure, including a missing store.
    */
   public static byte[] loadRecord(String name) {
+    RecordStore recordStore = null;
     try {
-      RecordStore recordStore = lib.RecordStore.bpenRecordStore(name, false);
+      recordStore = lib.RecordStore.bpenRecordStore(name, false);
       byte[] data = recordStore.getRecord(1);
       recordStore.closeRecordStore();
       return data;
     } catch (Exception exception) {
+      if (recordStore != null) {
+        try {
+          recordStore.closeRecordStore();
+        } catch (Exception ignored) {
+        } 
+      } 
       return null;
     } 
   }
