@@ -145,10 +145,10 @@ public final class HarvestInfoPanel extends BasePanel {
     /** 绘制收获物品图标 / Draw harvest item icon. 使用第二组精灵居中绘制。Uses second sprite group, drawn centered. */
     @Override
     public final void drawIcon(Graphics g, int cx, int cy) {
-        // Centers the sprite in a 32 px cell. A 40 or 24 px frame both give an offset of 8, and
-        // half of that (4) is added.
-        int offsetX = Math.abs(bodySprites[1].frameWidth - 32);
-        int offsetY = Math.abs(bodySprites[1].frameHeight - 32);
+        // Centers the sprite in a 32 px cell. A 40 px frame gives an offset of -8 and a 24 px
+        // frame gives 8, and half of that (-4 or 4) is added.
+        int offsetX = 32 - bodySprites[1].frameWidth;
+        int offsetY = 32 - bodySprites[1].frameHeight;
         bodySprites[1].drawFrameAt(g, this.animState, cx + offsetX / 2, cy + offsetY / 2, 0);
         // Every icon draw advances the state machine, so the blink rate follows the repaint rate.
         advanceAnimation();
