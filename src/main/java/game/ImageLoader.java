@@ -58,7 +58,7 @@ public final class ImageLoader {
 			int offset = fileTable[idx];
 			data = new byte[size];
 			dis.skipBytes(offset);
-			dis.read(data);
+			dis.readFully(data);
 			dis.close();
 		} catch (Exception e) {
 			System.out.println("BamFS getFile error: " + e.toString());
