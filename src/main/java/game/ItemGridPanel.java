@@ -234,14 +234,14 @@ public final class ItemGridPanel extends Screen {
                     tabY = 25;
                     if (!this.singleTab) {
                         for (int tab = 0; tab < this.tabCount; tab++) {
-                            // Tab hit boxes start at y+25 and step 20 pixels down. Single-tab mode
+                            // Tab hit boxes start at y+25 and step 22 pixels down. Single-tab mode
                             // has no tabs to hit.
                             if (GameCanvas.isPointerIn(panelX + 5, panelY + tabY, 60, 20)) {
                                 this.selectTab(tab);
                                 super.handleInput();
                                 return;
                             }
-                            tabY += 20;
+                            tabY += 22;
                         }
                     }
 
@@ -291,6 +291,7 @@ public final class ItemGridPanel extends Screen {
                 if (this.selectedItem == this.columns * this.rows) {
                     this.selectedItem = 0;
                 }
+                GameCanvas.scroller.setPage(this.selectedItem);
                 GameCanvas.keyHeld[6] = false;
             } else if (GameCanvas.keyHeld[8]) {
                 // Moving down from the last row wraps to the same column in the top row.
@@ -437,7 +438,7 @@ public final class ItemGridPanel extends Screen {
                         	FarmAnimal animal = (FarmAnimal)item;
                         	// The bar's full length is (duration + extraTime) * 60, measured in
                         	// the same units as progress.
-                        	WidgetPainter.drawProgressBar(g, slotX + 1, slotY + 29, 30, (animal.type.regrowDays + animal.bonusHours) * 60, animal.time, 9553633, 3801118);
+                        	WidgetPainter.drawProgressBar(g, slotX + 1, slotY + cellSize - 3, cellSize - 2, (animal.type.regrowDays + animal.bonusHours) * 60, animal.time, 9553633, 3801118);
                         }
                     }
                 }

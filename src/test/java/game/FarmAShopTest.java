@@ -104,4 +104,12 @@ public class FarmAShopTest {
         assertEquals(2, GameData.getInstance().notices.size());
         waitMoney(0, 4300);
     }
+
+    @Test
+    public void e_rightKeyScrollsToTheRowBelowTheView() throws Exception {
+        shop(0, 12); // slot 12 opens the fourth row, below the three rows in view
+        assertEquals(12, ItemGridPanel.getInstance().selectedItem);
+        assertEquals(GameCanvas.scroller.maxScrollY, PagedScroller.targetY);
+        Phone.press(Phone.RIGHT_SOFT);
+    }
 }
