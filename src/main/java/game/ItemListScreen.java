@@ -101,7 +101,7 @@ public class ItemListScreen extends Screen {
         BadgeRenderer.getInstance().draw(g, panelX + panelWidth - 10, headerHeight);
         ScreenPoint p = GameCanvas.computeScrollWindow(PagedScroller.scrollY,
                 itemHeight * items.size(), items.size(), items.size(), GameCanvas.screenHeight);
-        int y = 0 + headerHeight * (p.x + 1);
+        int y = headerHeight + p.x * itemHeight;
         g.setClip(panelX, headerHeight, panelWidth, panelHeight - headerHeight - GameCanvas.barHeight);
         g.translate(0, -PagedScroller.scrollY);
         for (int i = p.x; i < p.y; i++) {
