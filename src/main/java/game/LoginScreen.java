@@ -488,9 +488,13 @@ public final class LoginScreen extends Screen {
 				GameData.getInstance().saveServers();
 				GameCanvas.closeDialog();
 			} finally {
-				in.close();
+				if (in != null) {
+					in.close();
+				}
 				((Connection) connection).close();
-				out.close();
+				if (out != null) {
+					out.close();
+				}
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
