@@ -42,7 +42,7 @@ public final class MapManager {
       // skipped.
       if (tileY + translateY >= 0 && tileY + translateY < GameCanvas.screenHeight)
         for (int col = 0; col < tileMap.width; col++) {
-          int tileX = 24 * col + 0;
+          int tileX = x + 24 * col;
           // The -24 margin keeps a tile that is partly off the left edge.
           if (tileX + translateX >= -24 && tileX + translateX < GameCanvas.screenWidth)
             tileSheet.drawFrame(tileMap.pixels[rowStart + col], tileX, tileY, 0, g); 
