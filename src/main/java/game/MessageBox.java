@@ -46,7 +46,9 @@ public final class MessageBox extends Screen {
         panelY = (GameCanvas.screenHeight - panelHeight) / 2;
         // The parent is captured before onShow so that paint can draw it underneath and hide can
         // reactivate it.
-        parent = GameCanvas.scene;
+        if (GameCanvas.scene != this) {
+            parent = GameCanvas.scene;
+        }
         onShow();
     }
 
