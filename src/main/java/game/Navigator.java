@@ -35,6 +35,10 @@ public final class Navigator extends Screen
         this.previousScreen = GameCanvas.scene;
         // Field 0 starts selected, so the right key starts as its action. The gender field is
         // reset on every entry.
+        this.selectedField = 0;
+        for (int i = 0; i < 4; ++i) {
+            this.items[i].focused = (i == 0);
+        }
         this.rightCommand = this.items[0].command;
         this.leftCommand = this.closeCommand;
         this.centerCommand = this.searchCommand;
