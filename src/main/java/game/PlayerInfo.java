@@ -155,7 +155,9 @@ public final class PlayerInfo extends BasePanel {
             }
             WidgetPainter.drawFramedRect(g, x, y, 60, 15, 1, bg, border);
 
-            WidgetPainter.drawStatusBars(g, x + 5, y + 6, avatar.type.maxStage, avatar.quality, avatar.tier);
+            if (avatar != null) {
+                WidgetPainter.drawStatusBars(g, x + 5, y + 6, avatar.type.maxStage, avatar.quality, avatar.tier);
+            }
 
             WidgetPainter.drawFramedRect(g, x, y + 14, 60, 40, 1, 16777215, 2844041);
 
@@ -373,6 +375,10 @@ public final class PlayerInfo extends BasePanel {
         TextRenderer.drawShadowText(g, "Status: ", x + 5, y + 50, 3801118, 4);
         // Over 20 characters the status scrolls in a 105 px window, sharing scrollX and scrollDir
         // with drawFull.
+        int cx = g.getClipX();
+        int cy = g.getClipY();
+        int cw = g.getClipWidth();
+        int ch = g.getClipHeight();
         if (status.length() > 20) {
             int w = TextRenderer.font.measure(status);
             g.setClip(x + 45, y + 50, 105, 25);
@@ -406,6 +412,7 @@ public final class PlayerInfo extends BasePanel {
                 3801118, 4);
         TextRenderer.drawShadowText(g, new StringBuffer().append("Cấp độ: ").append(this.level2).toString(), x + 5, y + 110,
                 3801118, 4);
+        g.setClip(cx, cy, cw, ch);
     }
 
     /**
@@ -442,7 +449,8 @@ public final class PlayerInfo extends BasePanel {
     }
 
     /**
-     * Mirrors addPending for losses. The step is at least -1 in size when a fifth rounds to zero.
+     * Mirrors addPending for losses: when a fifth of the pending amount rounds to 0 the step is 1
+     * with the sign of the pending amount.
      */
     public final void subPending(int amount, int idx) {
         if (amount == 0) {
@@ -452,7 +460,7 @@ public final class PlayerInfo extends BasePanel {
 
         this.gainSteps[idx] = (int) (this.pendingGains[idx] / 5);
         if (this.gainSteps[idx] == 0)
-            this.gainSteps[idx] = -1;
+            this.gainSteps[idx] = this.pendingGains[idx] < 0 ? -1 : 1;
     }
 
     public final int getLevel2() {
