@@ -90,7 +90,7 @@ public final class RewardScreen extends Screen {
                 ths.panelY, ths.items.size(), 1, ths.panelHeight);
         int rowStart = p.x;
         int y = ths.panelY - TextRenderer.font.lineHeight();
-        graphics.setClip(ths.panelX, ths.panelY + 25, ths.panelX + ths.panelWidth, ths.panelHeight - 25);
+        graphics.setClip(ths.panelX, ths.panelY + 25, ths.panelWidth, ths.panelHeight - 25);
         graphics.translate(0, -PagedScroller.scrollY + Screen.titleHeight + 25);
         // Stops three short to skip the trailing rows; every listed element must be a CountRow
         // because of the cast below.
