@@ -93,7 +93,12 @@ public final class SocketClient implements PacketSender {
         this.output.write(data);
         this.bytesSent += 5 + data.length;
       } else {
-        this.output.writeShort(0);
+        if (this.encrypted) {
+          this.output.writeByte(encryptByte((byte)0));
+          this.output.writeByte(encryptByte((byte)0));
+        } else {
+          this.output.writeShort(0);
+        } 
         this.bytesSent += 5;
       } 
       this.output.flush();
