@@ -30,9 +30,11 @@ public final class SocketReader implements Runnable {
           if ((read = this.client.input.read(data, total, length - total)) > 0)
             total += read; 
         } 
+        if (total < length)
+          break; 
         this.client.bytesReceived += total + 5;
         int traffic = SocketClient.getInstance().bytesReceived + SocketClient.getInstance().bytesSent;
-        this.client.trafficText = new StringBuffer(String.valueOf(traffic / 1024)).append(".").append(traffic % 1024 / 1024).append("Kb").toString();
+        this.client.trafficText = new StringBuffer(String.valueOf(traffic / 1024)).append(".").append(traffic % 1024 * 10 / 1024).append("Kb").toString();
         if (this.client.encrypted)
           for (int i = 0; i < data.length; i++)
             data[i] = SocketClient.decryptByte(this.client, data[i]);  
