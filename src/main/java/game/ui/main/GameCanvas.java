@@ -51,6 +51,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     private int touchRingRadius = 1;
     public static boolean pointerHeld;
     public static boolean pointerJustReleased;
+    private static volatile boolean releasePending;
     // ==================== TOUCH INPUT ====================
     public static int pointerX, pointerY;
     public static int pressX, pressY;
@@ -128,7 +129,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
 
     // ==================== KEY INPUT ====================
     public final void keyPressed(int keyCode) {
-        // Only key presses refresh this; touch input never postpones the idle exit in run.
+        // Key presses and touch input refresh this, postponing the idle exit in run.
         this.lastInputTime = System.currentTimeMillis();
 
         int key;
@@ -405,6 +406,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     // ==================== TOUCH EVENTS ====================
     protected final void pointerDragged(final int x, final int y) {
         // Only the live position moves; pressX and pressY keep where the touch began.
+        this.lastInputTime = System.currentTimeMillis();
         GameCanvas.pointerX = x;
         GameCanvas.pointerY = y;
     }
@@ -412,6 +414,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     
     
     protected final void pointerPressed(final int x, final int y) {        
+    	this.lastInputTime = System.currentTimeMillis();
     	showTouchRing = true;
     	pointerHeld = true;
         pressX = x;
@@ -421,11 +424,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     /**
-     * pointerJustReleased lasts until run clears it after the next input pass.
+     * pointerJustReleased is raised by run at the start of the next frame and lasts until run
+     * clears it after that frame's input pass.
      */
     protected final void pointerReleased(final int x, final int y) {
+        this.lastInputTime = System.currentTimeMillis();
         GameCanvas.pointerHeld = false; 
-        GameCanvas.pointerJustReleased = true; 
+        GameCanvas.releasePending = true; 
         GameCanvas.pointerX = x;
         GameCanvas.pointerY = y;
     }
@@ -445,9 +450,13 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
                 Display.getDisplay(NuoiThuMidlet.instance).vibrate(0);
             }
             final long millis = System.currentTimeMillis();
+            if (GameCanvas.releasePending) {
+                GameCanvas.releasePending = false;
+                GameCanvas.pointerJustReleased = true;
+            }
             // The idle check runs only every 10000 frames, about 500 s at 50 ms each, so the exit
-            // can come well past 5 minutes. lastInputTime starts at 0, so if no key was ever
-            // pressed the first check exits.
+            // can come well past 5 minutes. lastInputTime starts at 0, so if no input was ever
+            // received the first check exits.
             if (++GameCanvas.frameCount > 10000) {
                 // thoát game khi không bấm phím quá 5 phút
                 if (System.currentTimeMillis() - this.lastInputTime > 300000L) {
