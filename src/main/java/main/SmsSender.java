@@ -29,10 +29,18 @@ public final class SmsSender implements Runnable {
     public final void run() {
         try {
             final MessageConnection connection = (MessageConnection)Connector.open("sms://" + this.address);
-            final TextMessage message;
-            (message = (TextMessage)connection.newMessage("text")).setAddress("sms://" + this.address);
-            message.setPayloadText(this.text);
-            connection.send((Message)message);
+            try {
+                final TextMessage message;
+                (message = (TextMessage)connection.newMessage("text")).setAddress("sms://" + this.address);
+                message.setPayloadText(this.text);
+                connection.send((Message)message);
+            }
+            finally {
+                try {
+                    connection.close();
+                }
+                catch (Exception closeEx) {}
+            }
             this.onSuccess.perform();
         }
         catch (Exception ex) {
