@@ -365,7 +365,7 @@ public final class BattleScreen extends BaseScene {
 				if (++shakeTick > 2 && turnOwner == NuoiThuMidlet.sessionData.myId) {
 					shakeOffset = 5 - shakeOffset;
 					shakeTick = 0;
-				} else {
+				} else if (turnOwner != NuoiThuMidlet.sessionData.myId) {
 					shakeOffset = 0;
 				}
 			}
@@ -412,7 +412,7 @@ public final class BattleScreen extends BaseScene {
 				GameCanvas.keysPressed[8] = false;
 				int deselectedY = GameCanvas.screenHeight - GameCanvas.padding - ImageBank.Resources.cardImage.getHeight() * 3 / 4;
 				ExpressionIcon baseCard;
-				if ((baseCard = (ExpressionIcon) hand.elementAt(selectedIndex)).currentY != deselectedY) {
+				if (selectedIndex != -1 && (baseCard = (ExpressionIcon) hand.elementAt(selectedIndex)).currentY != deselectedY) {
 					baseCard.targetY = deselectedY;
 					slotValues[selectedIndex] = -1;
 				}
@@ -421,7 +421,7 @@ public final class BattleScreen extends BaseScene {
 				GameCanvas.keysPressed[2] = false;
 				int selectedY = GameCanvas.screenHeight - GameCanvas.padding - ImageBank.Resources.cardImage.getHeight();
 				ExpressionIcon baseCard;
-				if ((baseCard = (ExpressionIcon) hand.elementAt(selectedIndex)).currentY != selectedY) {
+				if (selectedIndex != -1 && (baseCard = (ExpressionIcon) hand.elementAt(selectedIndex)).currentY != selectedY) {
 					baseCard.targetY = selectedY;
 					slotValues[selectedIndex] = baseCard.iconIndex;
 				}
@@ -431,7 +431,7 @@ public final class BattleScreen extends BaseScene {
 				int n = selectedIndex;
 				int i2 = selectedIndex;
 				for (int j = 0; j < hand.size(); j++) {
-					if (--n == -1) {
+					if (--n < 0) {
 						n = hand.size() - 1;
 					}
 					ExpressionIcon previousCard;
