@@ -46,7 +46,7 @@ public class ChatBase extends ListScreen {
         ScrollBarIndicator.getInstance().draw(g, this.panelX + this.panelWidth - 10, this.headerHeight);
         // Only rows posX up to (but not including) posY are drawn.
         final Position bounds = GameCanvas.createScrollBounds(PagedScroller.offset, this.rowHeight * this.items.size(), this.items.size(), this.items.size(), GameCanvas.screenHeight);
-        int y = 0 + this.headerHeight * (bounds.posX + 1);
+        int y = 0 + this.headerHeight + this.rowHeight * bounds.posX;
         // The clip leaves out the header and the bottom padding, so scrolled rows never paint over
         // them.
         g.setClip(this.panelX, this.headerHeight, this.panelWidth, this.panelHeight - this.headerHeight - GameCanvas.padding);
