@@ -92,15 +92,15 @@ public final class ChatPanel extends ChatBase implements StringCallback {
     }
 
     /**
-     * Each message reserves (wrapped lines + 1) * 10 px, so 2 lines take 30. paintItems rewraps
-     * narrower and overwrites extra. scrollOffset jumps to the total so the view follows the
+     * Each message reserves (wrapped lines + 1) * 10 px, so 2 lines take 30, wrapped at the width
+     * that paintItems draws with. scrollOffset jumps to the total so the view follows the
      * newest line, and the selection moves to it.
      */
     public final void addMessage(String text, int color) {
         TextLine line = new TextLine(text, color);
         ((ChatBase)this).getItems().addElement(line);
         int height = this.contentHeight;
-        int width = ((ChatBase)this).panelWidth;
+        int width = ((ChatBase)this).panelWidth - 20;
         line.extra = (TextUtil.renderer.wrap(line.text, width).length + 1) * 10;
         this.contentHeight = height + line.extra;
         this.scrollOffset = this.contentHeight;
@@ -238,7 +238,7 @@ public final class ChatPanel extends ChatBase implements StringCallback {
                     super.selectedIndex = super.items.size() - 1;
                     this.scrollOffset = this.contentHeight;
                 } else {
-                    line = (TextLine)super.items.elementAt(super.selectedIndex);
+                    line = (TextLine)super.items.elementAt(super.selectedIndex + 1);
                     this.scrollOffset -= line.extra;
                 }
 
