@@ -46,6 +46,7 @@ public final class ChatPanel2 extends BaseScreen {
     if (this.tabs.size() > 0) {
       // Opening always selects the newest tab. The drawer gets the tab count as its focus index
       // and the selected index as itemCount.
+      this.saveInput();
       getInstance().selectedTab = getInstance().tabs.size() - 1;
       // Panel size is the screen minus both margins, e.g. a 240 x 320 screen with margins of 20
       // gives 200 x 280.
@@ -289,6 +290,7 @@ public final class ChatPanel2 extends BaseScreen {
       this.insertTab(chatTab);
     }
 
+    this.saveInput();
     int size = this.tabs.size();
 
     for (int i = 0; i < size; ++i) {
