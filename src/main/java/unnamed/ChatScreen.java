@@ -72,7 +72,7 @@ public final class ChatScreen extends BaseScreen
 
     public final void handleKeys()
     {
-        if (main.GameCanvas.pointerJustReleased && tabTitles != null)
+        if (main.GameCanvas.pointerJustReleased && tabTitles != null && tabTitles.size() > 0)
         {
             int i = tabTitles.size();
             int k = -1;
