@@ -10,6 +10,10 @@ public final class CheckUpdateAction implements Action {
       this.owner = owner;
    }
 
+   public final void perform() {
+      this.run();
+   }
+
    public final void run() {
       if(GameDataCache.getInstance().serverList != null && GameDataCache.getInstance().serverList.size() > 0) {
          TagItem item;
