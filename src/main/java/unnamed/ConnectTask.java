@@ -44,6 +44,7 @@ public final class ConnectTask implements Runnable {
                 break;
             }catch(Exception e){
                 e.printStackTrace();
+                this.owner.disconnect();
 
                 try{
 
