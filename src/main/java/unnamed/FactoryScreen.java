@@ -188,7 +188,8 @@ public final class FactoryScreen extends BaseScreen{
         this.tickCounter++;
         // every 20 ticks the countdown advances; when it runs out one more unit ripens, up to 6
         if (this.tickCounter % 20 == 0) {
-          this.timer--;
+          if (this.timer > 0)
+            this.timer--;
           if (this.timer <= 0 && this.readyCount < 6) {
             this.readyCount++;
             this.timer = (short)(60 * 60);
