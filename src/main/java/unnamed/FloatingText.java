@@ -18,7 +18,7 @@ public final class FloatingText extends GameObject {
             public final void setText(String text, int x, int y, int color, int style) {
               super.spawn(x, y);
               this.text = text;
-              this.style = 0;
+              this.style = style;
               this.color = color;
               this.hasIcon = false;
               this.icon = null;
