@@ -83,7 +83,12 @@ public final class GameConnection implements PacketChannel {
                 this.output.write(data);
                 this.bytesSent += 5 + data.length;
             } else {
-                this.output.writeShort(0);
+                if (this.encrypted) {
+                    this.output.writeByte(this.encryptByte((byte) 0));
+                    this.output.writeByte(this.encryptByte((byte) 0));
+                } else {
+                    this.output.writeShort(0);
+                }
                 this.bytesSent += 5;
             }
             this.output.flush();
