@@ -4,6 +4,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -24,6 +25,7 @@ public final class GameDataCache {
     private Vector drugList = null;
     private Vector dishList = null;
     private Vector removedItems = new Vector();
+    private final Hashtable pendingTypeRecords = new Hashtable();
     
     public Vector guestList = new Vector();
     public Vector orderList = new Vector();
@@ -257,9 +259,9 @@ public final class GameDataCache {
                     dos.writeInt(currentType.ranking);
 
                     byte data[] = stream.toByteArray();
-                    // The type record is saved with the new ranking as soon as the request is
-                    // sent, before the matching setX call delivers the catalog.
-                    ListUtil.saveRecord("ItemType" + currentType.typeId, data);
+                    // The type record with the new ranking is held until the matching setX
+                    // call has saved the catalog.
+                    pendingTypeRecords.put(new Integer(currentType.typeId), data);
 
                     dos.close();
                 } catch (Exception e) {
@@ -367,6 +369,7 @@ public final class GameDataCache {
             
             byte data[] = stream.toByteArray();
             ListUtil.saveRecord("ListDishInfo", data);
+            commitItemType(5);
             datastream.close();
 
         } catch (Exception e) {
@@ -443,6 +446,7 @@ public final class GameDataCache {
             }
             byte data[] = stream.toByteArray();
             ListUtil.saveRecord("ListFoodInfo", data);
+            commitItemType(1);
             datastream.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -516,6 +520,7 @@ public final class GameDataCache {
 
             byte data[] = stream.toByteArray();
             ListUtil.saveRecord("ListDrugInfo", data);
+            commitItemType(2);
             datastream.close();
 
         } catch (Exception e) {
@@ -546,6 +551,13 @@ public final class GameDataCache {
 
         } catch (Exception e) {
             return null;
+        }
+    }
+    
+    private void commitItemType(int typeId) throws Exception {
+        byte record[] = (byte[]) pendingTypeRecords.remove(new Integer(typeId));
+        if (record != null) {
+            ListUtil.saveRecord("ItemType" + typeId, record);
         }
     }
     
@@ -632,6 +644,7 @@ public final class GameDataCache {
             
             byte data[] = stream.toByteArray();
             ListUtil.saveRecord("ListToyInfo", data);
+            commitItemType(3);
             datastream.close();
             
         } catch (Exception e) {
@@ -740,6 +753,7 @@ public final class GameDataCache {
             }
             byte data[] = stream.toByteArray();
             ListUtil.saveRecord("ListAnimalInfo", data);
+            commitItemType(0);
             datastream.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -822,6 +836,7 @@ public final class GameDataCache {
             
             byte data[] = stream.toByteArray();
             ListUtil.saveRecord("ListAvatarInfo", data);
+            commitItemType(4);
             datastream.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -961,7 +976,6 @@ public final class GameDataCache {
                             reward.label = drugItem.label;
                         }
                         
-                        reward.label = drugItem.label;
                         reward.panel = drugItem;
                         drugStock.addElement(reward);
                     }
