@@ -104,8 +104,8 @@ public class ListScreen extends BaseScreen
 		ScrollBarIndicator.getInstance().draw(g, panelX + panelWidth - 10, headerHeight);
 		
 	    Position idxRange = GameCanvas.createScrollBounds(PagedScroller.offset, rowHeight *items.size(), items.size(), items.size(), GameCanvas.screenHeight );
-	    // The first row sits one header height down per start index. Start index 0 gives 60.
-	    int itemY = 0 + headerHeight * (idxRange.posX + 1);
+	    // The first row sits below the header, one row height down per start index. Start index 0 gives 60.
+	    int itemY = headerHeight + rowHeight * idxRange.posX;
 
 		// The clip excludes the header and the bottom padding.
 		g.setClip(panelX, headerHeight, panelWidth, panelHeight - headerHeight - GameCanvas.padding);
