@@ -545,9 +545,13 @@ public final class LoginScreen extends BaseScreen {
 			} finally {
 
 
-				input.close();
+				if (input != null) {
+					input.close();
+				}
 				((Connection)connection).close();
-				output.close();
+				if (output != null) {
+					output.close();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
