@@ -33,14 +33,16 @@ public final class MathUtil {
     * one is added.
     */
    public static void saveRecord(String name, byte[] data) throws Exception {
-      RecordStore store;
-      if ((store = lib.RecordStore.apenRecordStore(name, true)).getNumRecords() > 0) {
-         store.setRecord(1, data, 0, data.length);
-      } else {
-         store.addRecord(data, 0, data.length);
+      RecordStore store = lib.RecordStore.apenRecordStore(name, true);
+      try {
+         if (store.getNumRecords() > 0) {
+            store.setRecord(1, data, 0, data.length);
+         } else {
+            store.addRecord(data, 0, data.length);
+         }
+      } finally {
+         store.closeRecordStore();
       }
-
-      store.closeRecordStore();
    }
 
    public static void deleteRecord(String name) throws Exception {
@@ -51,12 +53,18 @@ public final class MathUtil {
     * Any failure, including a missing store, gives null.
     */
    public static byte[] loadRecord(String name) {
+      RecordStore store = null;
       try {
-         RecordStore store;
          byte[] record = (store = lib.RecordStore.apenRecordStore(name, false)).getRecord(1);
          store.closeRecordStore();
          return record;
       } catch (Exception e) {
+         if (store != null) {
+            try {
+               store.closeRecordStore();
+            } catch (Exception ignored) {
+            }
+         }
          return null;
       }
    }
