@@ -85,10 +85,14 @@ public final class OptionMenu extends BaseScreen
       if (GameCanvas.isPointerInArea(this.cells[0].x, this.cells[0].y, this.cells[0].width, this.cells[0].height)) {
         this.cells[0].focused = true;
         this.cells[1].focused = false;
+        this.selectedIndex3 = 0;
+        this.rightCommand = this.cells[0].command;
       }
       if (GameCanvas.isPointerInArea(this.cells[1].x, this.cells[1].y, this.cells[1].width, this.cells[1].height)) {
         this.cells[1].focused = true;
         this.cells[0].focused = false;
+        this.selectedIndex3 = 1;
+        this.rightCommand = this.cells[1].command;
       }
     }
     // Each key flag is cleared once it is consumed. Selection wraps at both ends.
