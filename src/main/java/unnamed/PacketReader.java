@@ -56,9 +56,12 @@ public final class PacketReader implements Runnable {
                         bytesRead += readResult;
                     }
                 }
+                if (bytesRead < dataLength) {
+                    break;
+                }
                 this.owner.bytesReceived += bytesRead + 5;
                 int totalTraffic = GameConnection.getInstance().bytesReceived + GameConnection.getInstance().bytesSent;
-                this.owner.traffic = (totalTraffic / 1024) + "." + (totalTraffic % 1024 / 1024) + "Kb";
+                this.owner.traffic = (totalTraffic / 1024) + "." + (totalTraffic % 1024 * 10 / 1024) + "Kb";
                 if (this.owner.encrypted) {
                     int i = 0;
                     int dataIdx = packetData.length;
