@@ -139,6 +139,7 @@ public final class PetFarmScreen extends BaseScreen {
         }
         MathUtil.clearList(this.pets);
         this.pets = petList;
+        this.endChallenge();
         this.refreshPetList(false);
         this.slots = null;
         this.slots = sortSlotsByPrice(slotList);
@@ -456,6 +457,16 @@ public final class PetFarmScreen extends BaseScreen {
         GameCanvas.showDialog("Mua vật phẩm", options);
     }
 
+    /**
+     * Ends the challenge, when its time runs out or when one of its pets leaves the farm: the pair
+     * is released and the timer returns to its idle countdown.
+     */
+    private void endChallenge() {
+        this.challengeTimer = 300;
+        this.challengeActive = false;
+        this.battlePetsB.removeAllElements();
+    }
+
     public final void update() {
         BaseScreen.updateDialogs();
         int petCount = this.pets.size();
@@ -518,9 +529,7 @@ public final class PetFarmScreen extends BaseScreen {
                     }
                 }
                 if (this.challengeTimer <= 0) {
-                    this.challengeTimer = 300;
-                    this.challengeActive = false;
-                    this.battlePetsB.removeAllElements();
+                    this.endChallenge();
                 }
             } else if (!this.cooldownDone) {
                 --this.challengeTimer;
@@ -1522,6 +1531,9 @@ public final class PetFarmScreen extends BaseScreen {
             NuoiThuMidlet.sessionData.queueGain(price, 0);
             NuoiThuMidlet.sessionData.addExp(exp);
             this.pets.removeElement(pet);
+            if (this.battlePetsB.contains(pet)) {
+                this.endChallenge();
+            }
             this.refreshPetList(false);
             if (this.pets.size() > 0) {
                 this.selectedPet = (FarmAnimal)this.pets.elementAt(0);
@@ -1718,6 +1730,9 @@ public final class PetFarmScreen extends BaseScreen {
             if (pet.sex == 1) {
                 this.pets.removeElementAt(j);
                 this.sortedPets.removeElement(pet);
+                if (this.battlePetsB.contains(pet)) {
+                    this.endChallenge();
+                }
                 --j;
             }
         }
