@@ -79,7 +79,7 @@ public final class RewardScreen extends BaseScreen
     int itemY = k.panelY - TextUtil.renderer.lineHeight();
 
     // The top 25 px stay clear for the title. Content then scrolls with the shared offset.
-    h.setClip(k.panelX , k.panelY + 25, k.panelX + k.panelWidth, k.panelHeight - 25);
+    h.setClip(k.panelX , k.panelY + 25, k.panelWidth, k.panelHeight - 25);
     h.translate(0, -PagedScroller.offset + titleHeight + 25);
     for (int i = startIdx; i < k.items.size() - 3; i++) {
       if (i == k.selectedIndex) {
