@@ -116,7 +116,7 @@ public final class SelectMenu extends BaseScreen{
         ChatTabDrawer.drawBubble(g, this.title, this.panelX, this.panelY, this.panelWidth, this.panelHeight, 0x9BE5FF, 0x3C8DC0);
         int start = 0;
         Position scrollRange = GameCanvas.createScrollBounds(PagedScroller.scrollOffset, this.itemHeight * this.items.size(), this.items.size(), this.items.size(), GameCanvas.screenHeight);
-        int y = (start += this.headerHeight * (scrollRange.posX + 1));
+        int y = (start += this.headerHeight + this.itemHeight * scrollRange.posX);
         g.setClip(this.panelX, this.headerHeight, this.panelWidth, this.panelHeight - this.headerHeight - GameCanvas.padding);
         g.translate(0, -PagedScroller.scrollOffset);
         int i = scrollRange.posX;
