@@ -176,7 +176,7 @@ public final class ShopMenu extends BaseScreen
 									super.handleKeys();
 									return;
 								}
-								y += 22 - 2;
+								y += 22;
 							}
 						// Cell hit tests subtract the scroll offsets so they follow the scrolled
 						// grid.
