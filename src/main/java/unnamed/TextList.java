@@ -74,8 +74,8 @@ public final class TextList {
     }
 
     public final void scroll(int direction) {
-        // Moving up stops within one line of the top, so the target stays above 0.
-        if(direction == -1 && scrollTarget > this.lineHeight) {
+        // Moving up stops at the top, so the target never goes below 0.
+        if(direction == -1 && scrollTarget >= this.lineHeight) {
             scrollTarget -= this.lineHeight;
         }
 
