@@ -83,11 +83,15 @@ public final class OptionMenu extends Screen {
                     items[0].x, items[0].y, items[0].width, items[0].height)) {
                 items[0].focused = true;
                 items[1].focused = false;
+                selected = 0;
+                rightCommand = items[0].command;
             }
             if (GameCanvas.isPointerIn(
                     items[1].x, items[1].y, items[1].width, items[1].height)) {
                 items[1].focused = true;
                 items[0].focused = false;
+                selected = 1;
+                rightCommand = items[1].command;
             }
         }
 
@@ -107,8 +111,7 @@ public final class OptionMenu extends Screen {
     }
 
     private void selectItem() {
-        // Unfocuses only the first focused field found; a pointer tap may have focused one other
-        // than selected.
+        // Unfocuses only the first focused field found.
         for (int k = 0; k < items.length; k++) {
             if (items[k].focused) {
                 items[k].focused = false;
