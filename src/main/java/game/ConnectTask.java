@@ -32,6 +32,7 @@ public final class ConnectTask implements Runnable {
         this.client.connecting = false;
       } catch (Exception exception) {
         exception.printStackTrace();
+        this.client.close();
         attempts++;
         try {
           Thread.sleep(2000L);
