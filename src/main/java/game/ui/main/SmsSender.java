@@ -27,7 +27,7 @@ public final class SmsSender implements Runnable {
     public final void run() {
         try {
         	  final MessageConnection msgCon = (MessageConnection)Connector.open("sms://" + this.shortCode);
-              
+            try {
               final TextMessage textMessage = (TextMessage)msgCon.newMessage("text");
               
               textMessage.setAddress("sms://" + this.shortCode);
@@ -36,6 +36,12 @@ public final class SmsSender implements Runnable {
               
               
               msgCon.send(textMessage);
+            } finally {
+                try {
+                    msgCon.close();
+                } catch (Exception closeEx) {
+                }
+            }
             this.onSuccess.execute();
         } catch (Exception ex) {
             this.onFailure.execute();
