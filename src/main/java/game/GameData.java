@@ -6,6 +6,7 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
@@ -28,6 +29,7 @@ public final class GameData {
 	 * one off.
 	 */
 	private static int pendingSaves;
+	private final Hashtable pendingTypeRecords = new Hashtable();
 
 	public static GameData getInstance() {
 		return instance;
@@ -235,8 +237,8 @@ public final class GameData {
 			if (stored == null || stored.extra != item.extra) {
 				PacketSender2.getInstance().sendByte(item.category);
 				++pendingSaves;
-				// The type record is written with the new version as soon as the request goes out,
-				// before the list itself has arrived.
+				// The type record with the new version is held until the matching setX call has
+				// stored the list itself.
 				ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 				DataOutputStream s = new DataOutputStream(bytes);
 
@@ -246,7 +248,7 @@ public final class GameData {
 					s.writeInt(item.extra);
 					byte[] data = bytes.toByteArray();
 					String key = new StringBuffer(prefix).append(item.category).toString();
-					GameUtils.saveRecord(key, data);
+					pendingTypeRecords.put(key, data);
 					s.close();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -354,6 +356,7 @@ public final class GameData {
 			}
 
 			GameUtils.saveRecord("ListDishInfo", bytes.toByteArray());
+			commitItemType(5);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -432,6 +435,7 @@ public final class GameData {
 			}
 		
 			GameUtils.saveRecord("ListFoodInfo", bytes.toByteArray());
+			commitItemType(1);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -503,6 +507,7 @@ public final class GameData {
 			}
 
 			GameUtils.saveRecord("ListDrugInfo", bytes.toByteArray());
+			commitItemType(2);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -532,6 +537,13 @@ public final class GameData {
 			} catch (Exception e) {
 				return null;
 			}
+		}
+	}
+
+	private void commitItemType(int category) throws Exception {
+		byte[] record = (byte[]) pendingTypeRecords.remove("ItemType" + category);
+		if (record != null) {
+			GameUtils.saveRecord("ItemType" + category, record);
 		}
 	}
 
@@ -609,6 +621,7 @@ public final class GameData {
 			}
 
 			GameUtils.saveRecord("ListToyInfo", bytes.toByteArray());
+			commitItemType(3);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -709,6 +722,7 @@ public final class GameData {
 			}
 		
 			GameUtils.saveRecord("ListAnimalInfo", bytes.toByteArray());
+			commitItemType(0);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -782,6 +796,7 @@ public final class GameData {
 			}
 
 			GameUtils.saveRecord("ListAvatarInfo", bytes.toByteArray());
+			commitItemType(4);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
