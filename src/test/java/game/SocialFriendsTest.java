@@ -123,7 +123,22 @@ public class SocialFriendsTest {
         press(FIRE);
         waitDialog("Không hợp lệ");
         press(FIRE);
-        Navigator.getItems(Navigator.getInstance())[0].setText("");
+        InputField[] fields = Navigator.getItems(Navigator.getInstance());
+        fields[0].setText("");
+        press(DOWN);
+        press(DOWN);
+        type("12"); // the gold field takes each press as a digit: 111111112222, too long for a number
+        press(FIRE);
+        waitDialog("Không hợp lệ");
+        press(FIRE);
+        press(LEFT_SOFT); // "Đóng"
+        openFriends();
+        press(LEFT_SOFT);
+        press(FIRE); // Menu, "Tìm kiếm": the form opens again on the name
+        waitFor("the search form", () -> GameCanvas.scene == Navigator.getInstance());
+        assertEquals(0, Navigator.getInstance().selectedField);
+        assertTrue(fields[0].focused && !fields[2].focused);
+        fields[2].setText("");
         type("xyz");
         press(FIRE);
         waitDialog("Không tìm thấy bạn");
