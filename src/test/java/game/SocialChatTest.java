@@ -58,9 +58,16 @@ public class SocialChatTest {
         waitFor("the chat", () -> GameCanvas.scene == ChatScreen2.getInstance());
         assertEquals(0, Screen.unread);
         assertEquals(server.idOf("test"), currentTab().style);
+        type("mai"); // a draft, left unsent
         press(LEFT_SOFT);
         press(DOWN);
         press(FIRE); // Menu, "Đóng"
+        mainMenu(2);
+        waitFor("the chat", () -> GameCanvas.scene == ChatScreen2.getInstance());
+        assertEquals("mai", ((InputField) field(ChatScreen2.getInstance(), "inputBox")).getText());
+        press(LEFT_SOFT);
+        press(DOWN);
+        press(FIRE);
     }
 
     /** What the server sends: type, then UTF strings (-77 leads with a byte). */
@@ -98,5 +105,15 @@ public class SocialChatTest {
         waitFor("the admin tab", () -> GameCanvas.scene == ChatScreen2.getInstance() && ChatScreen2.getInstance().currentTab == 0);
         assertEquals(1, ChatScreen2.getInstance().findTab(-9999).lines.size());
         assertEquals("Admin: Hướng dẫn", currentTab().lines.elementAt(0));
+        for (int i = 0; i < 40; i++) {
+            notice(-38, "Tin " + i);
+        }
+        press(RIGHT);
+        press(LEFT); // back on the admin tab, which opens on its last lines
+        assertEquals(0, ChatScreen2.getInstance().currentTab);
+        assertTrue(ChatTab.scrollPos > 0);
+        GameCanvas.instance.keyPressed(UP); // held: the view scrolls back to the first line
+        waitFor("the first line", () -> ChatTab.scrollPos == 0);
+        GameCanvas.instance.keyReleased(UP);
     }
 }
