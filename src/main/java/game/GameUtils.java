@@ -34,7 +34,7 @@ public final class GameUtils {
    * otherwise.
    */
   public static void saveRecord(String name, byte[] data) throws RecordStoreException {
-    RecordStore recordStore = lib.RecordStore.bpenRecordStore(name, true);
+    RecordStore recordStore = RecordStore.openRecordStore(name, true);
     try {
       if (recordStore.getNumRecords() > 0) {
         recordStore.setRecord(1, data, 0, data.length);
@@ -47,7 +47,7 @@ public final class GameUtils {
   }
   
   public static void deleteRecord(String name) throws RecordStoreException {
-    lib.RecordStore.beleteRecordStore(name);
+    RecordStore.deleteRecordStore(name);
   }
   
   /**
@@ -56,7 +56,7 @@ public final class GameUtils {
   public static byte[] loadRecord(String name) {
     RecordStore recordStore = null;
     try {
-      recordStore = lib.RecordStore.bpenRecordStore(name, false);
+      recordStore = RecordStore.openRecordStore(name, false);
       byte[] data = recordStore.getRecord(1);
       recordStore.closeRecordStore();
       return data;

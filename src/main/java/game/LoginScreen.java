@@ -14,7 +14,7 @@ import javax.microedition.io.SocketConnection;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 public final class LoginScreen extends Screen {
 	public InputField accountField;

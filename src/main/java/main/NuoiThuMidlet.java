@@ -1,7 +1,7 @@
 package main;
 
-import lib.Display;
-import lib.MIDlet;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 import unnamed.GameConnection;
 import unnamed.PacketDispatcher;

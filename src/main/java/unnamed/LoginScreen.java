@@ -11,7 +11,7 @@ import javax.microedition.io.SocketConnection;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lib.Connector;
+import javax.microedition.io.Connector;
 
 import main.GameCanvas;
 import main.NuoiThuMidlet;

@@ -33,7 +33,7 @@ public final class MathUtil {
     * one is added.
     */
    public static void saveRecord(String name, byte[] data) throws Exception {
-      RecordStore store = lib.RecordStore.apenRecordStore(name, true);
+      RecordStore store = RecordStore.openRecordStore(name, true);
       try {
          if (store.getNumRecords() > 0) {
             store.setRecord(1, data, 0, data.length);
@@ -46,7 +46,7 @@ public final class MathUtil {
    }
 
    public static void deleteRecord(String name) throws Exception {
-      lib.RecordStore.aeleteRecordStore(name);
+      RecordStore.deleteRecordStore(name);
    }
 
    /**
@@ -55,7 +55,7 @@ public final class MathUtil {
    public static byte[] loadRecord(String name) {
       RecordStore store = null;
       try {
-         byte[] record = (store = lib.RecordStore.apenRecordStore(name, false)).getRecord(1);
+         byte[] record = (store = RecordStore.openRecordStore(name, false)).getRecord(1);
          store.closeRecordStore();
          return record;
       } catch (Exception e) {

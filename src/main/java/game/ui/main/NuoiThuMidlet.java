@@ -5,8 +5,8 @@ import game.PlayerInfo;
 import game.SocketClient;
 import game.Static;
 
-import lib.Display;
-import lib.MIDlet;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 public class NuoiThuMidlet extends MIDlet
 {
