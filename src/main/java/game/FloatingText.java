@@ -9,7 +9,7 @@ import game.ui.main.GameCanvas;
 public final class FloatingText extends Actor {
     private String text;
     private int color;
-    private int frames;
+    private int outline;
     private boolean hasIcon;
     private BasePanel icon;
 
@@ -18,32 +18,32 @@ public final class FloatingText extends Actor {
         this.icon = null;
     }
 
-    public final void init(String message, int locX, int locY, int color, int frames) {
+    public final void init(String message, int locX, int locY, int color, int outline) {
         super.placeAt(locX, locY);
         this.text = message;
-        this.frames = frames;
+        this.outline = outline;
         this.color = color;
         this.hasIcon = false;
         this.icon = null;
     }
 
-    public final void initWithIcon(String message, int x, int y, int kindByte, int kindAccoutn) {
+    public final void initWithIcon(String message, int x, int y, int type, int id) {
         super.placeAt(x, y);
         this.text = message;
         // A failed lookup leaves hasIcon false, so only the text is drawn.
-        this.icon = GameData.getInstance().findEntry(kindByte, kindAccoutn);
+        this.icon = GameData.getInstance().findEntry(type, id);
         if (this.icon != null) {
             this.hasIcon = true;
         } else {
             this.hasIcon = false;
         }
 
-        this.frames = 0;
+        this.outline = 0;
         this.color = 16776960;
     }
 
     public final void draw(Graphics g) {
-        TextRenderer.drawText(g, this.text, super.position.x, super.position.y, this.color, this.frames, 2);
+        TextRenderer.drawText(g, this.text, super.position.x, super.position.y, this.color, this.outline, 2);
         if (this.hasIcon && this.icon != null) {
             // The icon sits just right of the measured text and 16 px above its y.
             this.icon.drawIcon(g, super.position.x + TextRenderer.font.measure(this.text), super.position.y - 16);
