@@ -222,7 +222,7 @@ public final class WidgetPainter
             // The title pill is 40 high, but the body drawn from y + 25 covers most of it.
             // titleWidth is used to centre the title.
             final int titleWidth = 10 + TextRenderer.font.measureWidth(s);
-            fillRoundRect(graphics, x + 5, y + 5, 10 + TextRenderer.font.measureWidth(s), 40, 10, 10216959);
+            fillRoundRect(graphics, x + 5, y + 5, titleWidth, 40, 10, 10216959);
             fillRoundRect(graphics, x + 5, y + 25, width - 10, height - 30, 10, 10216959);
             TextRenderer.drawText(graphics, s, x + 5 + (titleWidth >> 1), y + 15, 3801118, 3);
         }
