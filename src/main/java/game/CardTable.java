@@ -421,19 +421,18 @@ public final class CardTable extends TableScreen
 						final int y = this.seatPositions[n].y;
 						final int side = this.seatPositions[n].side;
 						final PlayerInfo playerInfo2 = playerInfo;
-						final Graphics graphics2 = graphics;
 						if (playerInfo2.sprite2 != null) {
-							graphics2.setColor(16777215);
-							graphics2.fillRect(x, y, playerInfo2.sprite2.sprite.frameWidth + 12, playerInfo2.sprite2.sprite.frameHeight + 4);
-							graphics2.setColor(7846894);
-							graphics2.fillRect(x, y + playerInfo2.sprite2.sprite.frameHeight + 4, playerInfo2.sprite2.sprite.frameWidth + 12, 20);
-							graphics2.setColor(2254472);
-							graphics2.drawRect(x, y, playerInfo2.sprite2.sprite.frameWidth + 12, playerInfo2.sprite2.sprite.frameHeight + 24);
-							graphics2.drawLine(x, y + playerInfo2.sprite2.sprite.frameHeight + 4, x + playerInfo2.sprite2.sprite.frameWidth + 12, y + playerInfo2.sprite2.sprite.frameHeight + 4);
-							playerInfo2.sprite2.drawIcon(graphics2, x + 6, y + 2);
+							graphics.setColor(16777215);
+							graphics.fillRect(x, y, playerInfo2.sprite2.sprite.frameWidth + 12, playerInfo2.sprite2.sprite.frameHeight + 4);
+							graphics.setColor(7846894);
+							graphics.fillRect(x, y + playerInfo2.sprite2.sprite.frameHeight + 4, playerInfo2.sprite2.sprite.frameWidth + 12, 20);
+							graphics.setColor(2254472);
+							graphics.drawRect(x, y, playerInfo2.sprite2.sprite.frameWidth + 12, playerInfo2.sprite2.sprite.frameHeight + 24);
+							graphics.drawLine(x, y + playerInfo2.sprite2.sprite.frameHeight + 4, x + playerInfo2.sprite2.sprite.frameWidth + 12, y + playerInfo2.sprite2.sprite.frameHeight + 4);
+							playerInfo2.sprite2.drawIcon(graphics, x + 6, y + 2);
 							final int n2 = x + playerInfo2.sprite2.sprite.frameWidth / 2 + 6;
-							TextRenderer.drawText(graphics2, playerInfo2.caption, n2, y + playerInfo2.sprite2.sprite.frameHeight + 2, 3801118, 1);
-							TextRenderer.drawText(graphics2, new StringBuffer().append(playerInfo2.currency[0]).toString(), n2, y + playerInfo2.sprite2.sprite.frameHeight + 16, 1);
+							TextRenderer.drawText(graphics, playerInfo2.caption, n2, y + playerInfo2.sprite2.sprite.frameHeight + 2, 3801118, 1);
+							TextRenderer.drawText(graphics, new StringBuffer().append(playerInfo2.currency[0]).toString(), n2, y + playerInfo2.sprite2.sprite.frameHeight + 16, 1);
 						}
 						// Chat lines are 15px apart, drawn above the seat, or beside it for side
 						// 2.
@@ -628,13 +627,11 @@ public final class CardTable extends TableScreen
 					movingIcon2.moveTowardTarget();
 				}
 			}
-			final CardTable cardTable = this;
 			// posX counts refresh ticks; each 20 ticks take one from the countdown. Example: 15
 			// reaches -1 after 16 steps, about 320 ticks.
-			++cardTable.posX;
+			++this.posX;
 			if (this.posX % 20 == 0) {
-				final CardTable cardTable2 = this;
-				--cardTable2.selectedIndex;
+				--this.selectedIndex;
 				if (this.selectedIndex == -1) {
 					// When the countdown runs out on the local turn, the game passes automatically
 					// and the buttons are removed first.

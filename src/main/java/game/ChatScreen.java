@@ -144,21 +144,13 @@ public final class ChatScreen extends FriendListScreen implements TextCallback {
                 WidgetPainter.fillRect(g, super.panelX + 10, startY, super.panelWidth - 20, msg.slot, 16770947);
             }
 
-            int textX = super.panelX + 10;
-            int textWidth = super.panelWidth - 20;
-            int entryHeight = msg.slot;
-            int wrapWidth = textWidth;
-            int textY = startY;
-            int lineX = textX;
-            Graphics target = g;
-            MessageEntry entry = msg;
-            String[] lines = TextRenderer.font.wrap(entry.text, wrapWidth);
+            String[] lines = TextRenderer.font.wrap(msg.text, super.panelWidth - 20);
             // slot is recomputed on each paint from the current wrap width, so heights follow
             // panelWidth changes when the sidebar toggles.
-            entry.slot = (lines.length + 1) * 13;
+            msg.slot = (lines.length + 1) * 13;
 
             for (int line = 0; line < lines.length; line++) {
-                TextRenderer.drawText(target, lines[line], lineX, textY + line * 13, entry.amount, 0);
+                TextRenderer.drawText(g, lines[line], super.panelX + 10, startY + line * 13, msg.amount, 0);
             }
 
             startY += msg.slot;

@@ -733,45 +733,44 @@ public final class FarmScreen extends Screen {
 	 */
 	public final void update() {
 		updateScene();
-		FarmScreen state = this;
-		int petCount = state.pets.size();
+		int petCount = this.pets.size();
 		if (petCount > 0) {
-			state.hintTimer--;
-			if (state.hintTimer <= 0) {
-				int randomIdx = GameUtils.randomRange(0, state.pets.size());
-				FarmAnimal chosen = (FarmAnimal) state.pets
+			this.hintTimer--;
+			if (this.hintTimer <= 0) {
+				int randomIdx = GameUtils.randomRange(0, this.pets.size());
+				FarmAnimal chosen = (FarmAnimal) this.pets
 						.elementAt(randomIdx);
 				chosen.say(cheerTexts[GameUtils.randomRange(0,
 						cheerTexts.length)]);
-				state.hintTimer = 1000;
+				this.hintTimer = 1000;
 			}
 			// When a fight period ends the fight is cleared. Otherwise fightPending is armed and
 			// stays set until resolveCollision finds a pair, so a full period passes after a fight
 			// before the next can be armed.
-			state.fightTimer--;
-			if (state.fightTimer <= 0) {
-				if (state.hasFight) {
-					state.hasFight = false;
-					state.fightingPets.removeAllElements();
+			this.fightTimer--;
+			if (this.fightTimer <= 0) {
+				if (this.hasFight) {
+					this.hasFight = false;
+					this.fightingPets.removeAllElements();
 				} else {
-					state.fightPending = true;
+					this.fightPending = true;
 				}
-				state.fightTimer = 300;
+				this.fightTimer = 300;
 			}
-			if (state.hungryActive) {
-				state.eventTimer--;
+			if (this.hungryActive) {
+				this.eventTimer--;
 				// hungryPets holds the pair found by resolveCollision: the pet at index 0 walks to
 				// the one at index 1.
-				if (state.hungryPets.size() > 0) {
-					FarmAnimal pet1 = (FarmAnimal) state.hungryPets
+				if (this.hungryPets.size() > 0) {
+					FarmAnimal pet1 = (FarmAnimal) this.hungryPets
 							.elementAt(0);
-					int idx1 = state.pets.indexOf(pet1);
-					FarmAnimal attacker = (FarmAnimal) state.pets
+					int idx1 = this.pets.indexOf(pet1);
+					FarmAnimal attacker = (FarmAnimal) this.pets
 							.elementAt(idx1);
 					// While the first pet is in action 3, two effects are spawned every 20 frames
 					// in front of it, on the side it faces, about half its width above its feet.
 					if (attacker.pendingAction == 3
-							&& state.eventTimer % 20 == 0) {
+							&& this.eventTimer % 20 == 0) {
 						int offsetX = attacker.position.side == 0
 								? attacker.type.bodySprites[attacker.stage].frameWidth
 								: -attacker.type.bodySprites[attacker.stage].frameWidth;
@@ -797,36 +796,36 @@ public final class FarmScreen extends Screen {
 					// Runs once the walker arrives or the 300-frame window ends: the walker gets
 					// mood 3, and the other pet a sad line and mood 1.
 					if (attacker.ready
-							|| state.eventTimer <= 0) {
+							|| this.eventTimer <= 0) {
 						attacker.mode = 3;
-						FarmAnimal pet2 = (FarmAnimal) state.hungryPets
+						FarmAnimal pet2 = (FarmAnimal) this.hungryPets
 								.elementAt(1);
-						int idx2 = state.pets.indexOf(pet2);
-						FarmAnimal defender = (FarmAnimal) state.pets
+						int idx2 = this.pets.indexOf(pet2);
+						FarmAnimal defender = (FarmAnimal) this.pets
 								.elementAt(idx2);
 						defender.say(sadTexts[GameUtils.randomRange(
 								0, sadTexts.length)]);
 						defender.mode = 1;
 					}
 				}
-				if (state.eventTimer <= 0) {
-					state.endHug();
+				if (this.eventTimer <= 0) {
+					this.endHug();
 				}
-			} else if (!state.eventActive) {
-				state.eventTimer--;
-				if (state.eventTimer <= 0) {
-					state.eventTimer = 300;
-					state.eventActive = true;
+			} else if (!this.eventActive) {
+				this.eventTimer--;
+				if (this.eventTimer <= 0) {
+					this.eventTimer = 300;
+					this.eventActive = true;
 				}
 			}
 		}
-		int n = state.pets.size();
+		int n = this.pets.size();
 		for (int i = 0; i < n; i++) {
-			FarmAnimal animal = (FarmAnimal) state.pets
+			FarmAnimal animal = (FarmAnimal) this.pets
 					.elementAt(i);
 			// Pets in the current fight are frozen: no update and no server request until the
 			// fight period ends.
-			if (!state.isInFight(animal.index)) {
+			if (!this.isInFight(animal.index)) {
 				animal.update();
 				if (animal.rewarded) {
 					// Rain is placed relative to the fence row. Example: with 10 rows and a
@@ -836,7 +835,7 @@ public final class FarmScreen extends Screen {
 							* MapManager.instance.tileMap.height;
 					int waterY = GameCanvas.screenHeight
 							- (waterHeight << 1) / 3 + 10;
-					int alignX = state.rowCount * 24;
+					int alignX = this.rowCount * 24;
 					RainEffect rain = new RainEffect();
 					rain.startRain(alignX - 107, waterY - 10,
 							3, 20);
@@ -846,17 +845,17 @@ public final class FarmScreen extends Screen {
 				// interaction, skipped while isLoading; action 2 collects.
 				if (animal.ready) {
 					if (1 == animal.pendingAction
-							&& !state.isLoading) {
+							&& !this.isLoading) {
 						PacketSender2
 								.getInstance().sendRectangle(
-										state.ownerId,
+										this.ownerId,
 										animal.type.index,
 										animal.index,
 										animal.type.growDays);
 					} else if (2 == animal.pendingAction) {
 						PacketSender2
 								.getInstance().sendPosition(
-										state.ownerId,
+										this.ownerId,
 										animal.type.index,
 										animal.index);
 					}
@@ -865,16 +864,16 @@ public final class FarmScreen extends Screen {
 				}
 			}
 		}
-		if (state.fightPending) {
-			state.resolveCollision(0);
+		if (this.fightPending) {
+			this.resolveCollision(0);
 		}
-		if (state.eventActive) {
-			state.resolveCollision(1);
+		if (this.eventActive) {
+			this.resolveCollision(1);
 		}
 		// Re-sorted by y every frame because pets move. paint relies on this order to draw lower
 		// pets over higher ones and to interleave them with plants.
 		if (n > 0) {
-			Vector pets = state.pets;
+			Vector pets = this.pets;
 			int size = pets.size();
 			for (int i = 0; i < size - 1; i++) {
 				FarmAnimal current = (FarmAnimal) pets
@@ -889,56 +888,54 @@ public final class FarmScreen extends Screen {
 					}
 				}
 			}
-			state.pets = pets;
+			this.pets = pets;
 		}
 		NuoiThuMidlet.appData.tickGains();
 		// Wheel motion. The angle is reduced mod 360 before the step. Speed grows by 20 every 10
 		// ticks before wheelTarget and drops by 3 every 10 ticks after it. Example with target 25:
 		// speed goes 2 → 22 at tick 10 → 42 at tick 20, then 14 drops from tick 30 bring it to 0
 		// at tick 160.
-		if (state.isWheelActive && state.wheelVisible) {
-			FarmScreen wheel = state;
-			wheel.wheelTicks++;
-			wheel.wheelAngle %= 360;
-			wheel.wheelAngle += wheel.wheelSpeed;
-			if (wheel.wheelTicks < wheel.wheelTarget
-					&& wheel.wheelTicks % 10 == 0) {
-				wheel.wheelSpeed += 20;
+		if (this.isWheelActive && this.wheelVisible) {
+			this.wheelTicks++;
+			this.wheelAngle %= 360;
+			this.wheelAngle += this.wheelSpeed;
+			if (this.wheelTicks < this.wheelTarget
+					&& this.wheelTicks % 10 == 0) {
+				this.wheelSpeed += 20;
 			}
-			if (wheel.wheelTicks > wheel.wheelTarget
-					&& wheel.wheelSpeed > 0
-					&& wheel.wheelTicks % 10 == 0) {
-				wheel.wheelSpeed -= 3;
+			if (this.wheelTicks > this.wheelTarget
+					&& this.wheelSpeed > 0
+					&& this.wheelTicks % 10 == 0) {
+				this.wheelSpeed -= 3;
 			}
 			// Once the speed is under 2, the wheel creeps at 1 degree per tick until the angle is
 			// 22 or 23 within its 45-degree segment (mid-segment), then stops.
-			if (wheel.wheelSpeed < 2) {
-				if (wheel.wheelAngle % 45 != 22
-						|| wheel.wheelAngle % 45 != 23) {
-					wheel.wheelSpeed = 1;
+			if (this.wheelSpeed < 2) {
+				if (this.wheelAngle % 45 != 22
+						|| this.wheelAngle % 45 != 23) {
+					this.wheelSpeed = 1;
 				}
-				if (wheel.wheelAngle % 45 == 22
-						|| wheel.wheelAngle % 45 == 23) {
+				if (this.wheelAngle % 45 == 22
+						|| this.wheelAngle % 45 == 23) {
 					// isWheelActive is cleared so this result runs once. wheelTicks is set to 100
 					// so the sparkle counter in paint fires at once.
-					wheel.spinning = true;
-					wheel.isWheelActive = false;
-					wheel.wheelTicks = 100;
-					FarmScreen self = wheel;
+					this.spinning = true;
+					this.isWheelActive = false;
+					this.wheelTicks = 100;
 					String resultText;
-					switch (wheel.spinKind) {
+					switch (this.spinKind) {
 					case 0: {
 						// Same placement rules as addPetFromServer; keep both in step.
 						FarmAnimal newPet = new FarmAnimal(
-								self.spinTypeId);
-						newPet.index = self.spinId;
+								this.spinTypeId);
+						newPet.index = this.spinId;
 						newPet.caption = new StringBuffer(
 								String.valueOf(
 										newPet.type.caption))
 								.append(" ")
 								.append(newPet.index)
 								.toString();
-						newPet.variant = self.spinLevel;
+						newPet.variant = this.spinLevel;
 						newPet.sick = true;
 						newPet.hungry = true;
 						newPet.quality = newPet.type.maxStage
@@ -949,7 +946,7 @@ public final class FarmScreen extends Screen {
 								* MapManager.instance.tileMap.height;
 						int wY = GameCanvas.screenHeight
 								- (wHeight << 1) / 3 + 10;
-						int wX = self.rowCount * 24;
+						int wX = this.rowCount * 24;
 						newPet.minX = 50;
 						newPet.minY = wY + 35;
 						newPet.rangeY = (wHeight << 1) / 3
@@ -963,12 +960,12 @@ public final class FarmScreen extends Screen {
 												+ GameUtils.randomRange(
 														20,
 														newPet.rangeY)));
-						if (self.ownerId == NuoiThuMidlet.appData.index
-								&& self.pets.size() == 0) {
+						if (this.ownerId == NuoiThuMidlet.appData.index
+								&& this.pets.size() == 0) {
 							NuoiThuMidlet.appData.avatar = newPet;
 						}
-						self.pets.addElement(newPet);
-						self.buildPetList(false);
+						this.pets.addElement(newPet);
+						this.buildPetList(false);
 						resultText = new StringBuffer(
 								"Chúc mừng bạn trúng được 1 con ")
 								.append(newPet.type.caption)
@@ -977,45 +974,45 @@ public final class FarmScreen extends Screen {
 					}
 					case 1: {
 						Drawable item = GameData.getInstance()
-								.getFood(self.spinTypeId);
+								.getFood(this.spinTypeId);
 						resultText = new StringBuffer(
 								"Chúc mừng bạn trúng được ")
-								.append(self.spinCount)
+								.append(this.spinCount)
 								.append(" bịch ")
 								.append(item.caption)
 								.toString();
 						GameData.getInstance().adjustQuantity(
-								self.spinKind,
-								self.spinTypeId, self.spinCount);
+								this.spinKind,
+								this.spinTypeId, this.spinCount);
 						break;
 					}
 					case 2: {
 						Drawable item = GameData.getInstance()
-								.getDrug(self.spinTypeId);
+								.getDrug(this.spinTypeId);
 						if (item.index <= 3) {
 							resultText = new StringBuffer(
 									"Chúc mừng bạn trúng được ")
-									.append(self.spinCount)
+									.append(this.spinCount)
 									.append(" bịch thuốc chữa ")
 									.append(item.caption)
 									.toString();
 						} else {
 							resultText = new StringBuffer(
 									"Chúc mừng bạn trúng được ")
-									.append(self.spinCount)
+									.append(this.spinCount)
 									.append(" ")
 									.append(item.caption)
 									.toString();
 						}
 						GameData.getInstance().adjustQuantity(
-								self.spinKind,
-								self.spinTypeId, self.spinCount);
+								this.spinKind,
+								this.spinTypeId, this.spinCount);
 						break;
 					}
 					case 3: {
 						TimedItemTile newPlant = new TimedItemTile(
-								self.spinTypeId);
-						newPlant.index = self.spinId;
+								this.spinTypeId);
+						newPlant.index = this.spinId;
 						newPlant.caption = new StringBuffer(
 								String.valueOf(
 										newPlant.detailPanel.caption))
@@ -1025,7 +1022,7 @@ public final class FarmScreen extends Screen {
 						newPlant.quantity = 1;
 						// Tile prizes with type id 105 or more are announced but not put in the
 						// tile inventory.
-						if (self.spinTypeId < 105) {
+						if (this.spinTypeId < 105) {
 							GameData.getInstance().addNotice(
 									newPlant);
 						}
@@ -1037,14 +1034,14 @@ public final class FarmScreen extends Screen {
 					}
 					case 4: {
 						ExpiringItemPanel newAvatar = new ExpiringItemPanel(
-								self.spinTypeId);
+								this.spinTypeId);
 						newAvatar.quantity = 1;
-						newAvatar.index = self.spinTypeId;
+						newAvatar.index = this.spinTypeId;
 						newAvatar.caption = new StringBuffer(
 								String.valueOf(
 										newAvatar.detailPanel.caption))
 								.append(" ")
-								.append(self.spinTypeId)
+								.append(this.spinTypeId)
 								.toString();
 						GameData.getInstance().effects
 								.addElement(newAvatar);
@@ -1064,7 +1061,7 @@ public final class FarmScreen extends Screen {
 			// Every 10 ticks, four effects burst at one point near the wheel. Its x and y offsets
 			// from the wheel centre each have a size between r - 50 and r and a random sign, where
 			// r is half of twoThirdsWidth.
-			if (wheel.wheelTicks % 10 == 0) {
+			if (this.wheelTicks % 10 == 0) {
 				int randomX = GameUtils.randomRange(0, 2);
 				int offsetX = GameUtils.randomRange(
 						(GameCanvas.twoThirdsWidth >> 1)
@@ -1162,9 +1159,8 @@ public final class FarmScreen extends Screen {
 							&& pet.type.growDays != other.type.growDays) {
 						FarmAnimal b = other;
 						FarmAnimal a = pet;
-						FarmScreen state = this;
-						state.fightingPets.addElement(a);
-						state.fightingPets.addElement(b);
+						this.fightingPets.addElement(a);
+						this.fightingPets.addElement(b);
 						a.pendingAction = 0;
 						a.moving = false;
 						b.pendingAction = 0;
@@ -1186,16 +1182,15 @@ public final class FarmScreen extends Screen {
 							a.say(loseTexts[GameUtils.randomRange(
 									0, loseTexts.length)]);
 						}
-						state.fightPending = false;
-						state.hasFight = true;
+						this.fightPending = false;
+						this.hasFight = true;
 						return;
 					}
 					if (eventType == 1) {
 						FarmAnimal b = other;
 						FarmAnimal a = pet;
-						FarmScreen state = this;
-						state.hungryPets.addElement(a);
-						state.hungryPets.addElement(b);
+						this.hungryPets.addElement(a);
+						this.hungryPets.addElement(b);
 						a.mode = 6;
 						a.pendingAction = 0;
 						a.moving = false;
@@ -1225,8 +1220,8 @@ public final class FarmScreen extends Screen {
 						b.restState = b.position.side;
 						b.actionTimer = 0;
 						b.restDuration = 300;
-						state.eventActive = false;
-						state.hungryActive = true;
+						this.eventActive = false;
+						this.hungryActive = true;
 						return;
 					}
 				}
@@ -1292,16 +1287,14 @@ public final class FarmScreen extends Screen {
 		g.setClip(0, 0, GameCanvas.screenWidth,
 				GameCanvas.screenHeight);
 		g.translate(scrollX, scrollY);
-		Graphics gg = g;
-		FarmScreen state = this;
-		int translateX = gg.getTranslateX();
+		int translateX = g.getTranslateX();
 		mapPixelHeight = MapManager.instance.tileMap.height * 24;
-		gg.setColor(4371711);
-		gg.fillRect(0, 0, GameCanvas.screenWidth,
+		g.setColor(4371711);
+		g.fillRect(0, 0, GameCanvas.screenWidth,
 				GameCanvas.screenHeight);
 		int tileW = ImageAssets.instance.backgroundImage
 				.getWidth();
-		int mapWidth = state.rowCount * 24;
+		int mapWidth = this.rowCount * 24;
 		// Places the background so that its lower 48 pixels sit behind the top of the tile map.
 		int dstY = GameCanvas.screenHeight
 				- (mapPixelHeight
@@ -1312,7 +1305,7 @@ public final class FarmScreen extends Screen {
 		for (int x = 0; x < mapWidth; x += tileW) {
 			if (x >= -targetScrollX - tileW && x <= -targetScrollX
 					+ GameCanvas.screenWidth) {
-				gg.drawImage(ImageAssets.instance.backgroundImage, x, dstY, 20);
+				g.drawImage(ImageAssets.instance.backgroundImage, x, dstY, 20);
 			}
 		}
 		MapManager.instance.drawMap(g, 0, GameCanvas.screenHeight - mapPixelHeight);
@@ -1323,9 +1316,7 @@ public final class FarmScreen extends Screen {
 				- (mapPixelHeight << 1) / 3 + 10;
 		int centerY = dstY;
 		int x = 0;
-		Graphics gl = g;
-		FarmScreen ql = this;
-		int tx = gl.getTranslateX();
+		int tx = g.getTranslateX();
 		int halfW = GameCanvas.centerX >> 1;
 		// Fence runs to a quarter of the screen width, then come the gate and name sign, then
 		// fence again to the map's right edge. Only images within the view are drawn.
@@ -1333,7 +1324,7 @@ public final class FarmScreen extends Screen {
 			if (x + tx >= -ImageAssets.instance.fenceImage
 					.getWidth()
 					&& x + tx < GameCanvas.screenWidth) {
-				gl.drawImage(ImageAssets.instance.fenceImage, x,
+				g.drawImage(ImageAssets.instance.fenceImage, x,
 						centerY, 20);
 			}
 			x += ImageAssets.instance.fenceImage.getWidth();
@@ -1347,21 +1338,21 @@ public final class FarmScreen extends Screen {
 					- ImageAssets.instance.gateImage.getHeight();
 			// While hasPendingGift, the gate image is drawn twice: plain at x+4+width and mirrored
 			// (transform 2, TRANS_MIRROR) at x+4.
-			if (ql.hasPendingGift) {
-				gl.drawImage(ImageAssets.instance.gateImage, x + 4
+			if (this.hasPendingGift) {
+				g.drawImage(ImageAssets.instance.gateImage, x + 4
 						+ ImageAssets.instance.gateImage.getWidth(), dY, 0);
-				gl.drawRegion(ImageAssets.instance.gateImage, 0, 0,
+				g.drawRegion(ImageAssets.instance.gateImage, 0, 0,
 						ImageAssets.instance.gateImage.getWidth(),
 						ImageAssets.instance.gateImage.getHeight(), 2, x + 4,
 						dY, 20);
 			}
-			gl.drawImage(ImageAssets.instance.signImage, x - 3,
+			g.drawImage(ImageAssets.instance.signImage, x - 3,
 					centerY + ImageAssets.instance.fenceImage.getWidth(),
 					36);
 			// When visiting, the sign shows the owner's name; otherwise the player's.
-			if (ql.overlay != null) {
-				TextRenderer.drawText(gl,
-						ql.overlay.caption, x
+			if (this.overlay != null) {
+				TextRenderer.drawText(g,
+						this.overlay.caption, x
 								+ ImageAssets.instance.signImage
 										.getWidth() / 2,
 						centerY
@@ -1369,7 +1360,7 @@ public final class FarmScreen extends Screen {
 										/ 2 + 5,
 						16776958, 3);
 			} else {
-				TextRenderer.drawText(gl,
+				TextRenderer.drawText(g,
 						NuoiThuMidlet.appData.caption,
 						x + ImageAssets.instance.signImage
 								.getWidth() / 2,
@@ -1380,12 +1371,12 @@ public final class FarmScreen extends Screen {
 			}
 		}
 		x += ImageAssets.instance.signImage.getWidth() - 6;
-		int plotRight = ql.rowCount * 24;
+		int plotRight = this.rowCount * 24;
 		while (x < plotRight) {
 			if (x + tx >= -ImageAssets.instance.fenceImage
 					.getWidth()
 					&& x + tx < GameCanvas.screenWidth) {
-				gl.drawImage(ImageAssets.instance.fenceImage, x,
+				g.drawImage(ImageAssets.instance.fenceImage, x,
 						centerY, 20);
 			}
 			x += ImageAssets.instance.fenceImage.getWidth();
@@ -1398,11 +1389,11 @@ public final class FarmScreen extends Screen {
 							.getHeight() - 50;
 			g.drawImage(ImageAssets.instance.mailboxImage, 5, cloudY,
 					20);
-			if (state.coinDrop > 0) {
+			if (this.coinDrop > 0) {
 				g.drawImage(ImageAssets.instance.mailboxFlagImage, 8,
 						cloudY + 6, 20);
 			}
-			if (state.hasNewMessage) {
+			if (this.hasNewMessage) {
 				g.drawImage(ImageAssets.instance.mailboxDecorImage, -10,
 						cloudY + 10
 								- ImageAssets.instance.mailboxDecorImage.getHeight(),
@@ -1416,7 +1407,7 @@ public final class FarmScreen extends Screen {
 					ImageAssets.instance.kennelImage,
 					plotRight - ImageAssets.instance.kennelImage.getWidth()
 							- 5 - 50, dstY + 40, 36);
-			if (state.hasMail) {
+			if (this.hasMail) {
 				g.drawImage(
 						ImageAssets.instance.kennelDecorImage,
 						plotRight - ImageAssets.instance.kennelImage.getWidth()
@@ -1427,71 +1418,67 @@ public final class FarmScreen extends Screen {
 								- 39, dstY - 5, 36);
 			}
 		}
-		Graphics gb = g;
-		FarmScreen bk = this;
-		int bx = gb.getTranslateX();
+		int bx = g.getTranslateX();
 		int pi = 0;
 		int ti = 0;
 		// Merges the y-sorted pets and plants so that whatever is further up is drawn first. A pet
 		// goes before a plant when its y is above the plant's bottom edge (pixelY plus sprite
 		// height). Fighting pets are skipped; the fight sprite stands in for them.
-		while (pi < bk.pets.size()
-				&& ti < bk.plants.size()) {
-			FarmAnimal pet = (FarmAnimal) bk.pets
+		while (pi < this.pets.size()
+				&& ti < this.plants.size()) {
+			FarmAnimal pet = (FarmAnimal) this.pets
 					.elementAt(pi);
-			TimedItemTile plant = (TimedItemTile) bk.plants
+			TimedItemTile plant = (TimedItemTile) this.plants
 					.elementAt(ti);
 			if (pet.position.y < plant.bonus
 					+ plant.detailPanel.sprite.frameHeight) {
 				if (pet.position.x + bx >= 0
 						&& pet.position.x + bx < GameCanvas.screenWidth
-						&& !bk.isInFight(pet.index)) {
-					pet.drawBackground(gb);
+						&& !this.isInFight(pet.index)) {
+					pet.drawBackground(g);
 				}
 				++pi;
 			} else {
 				if (plant.quantity2 + bx >= -plant.detailPanel.sprite.frameWidth
 						&& plant.quantity2 + bx < GameCanvas.screenWidth) {
-					plant.drawBackground(gb);
+					plant.drawBackground(g);
 				}
 				++ti;
 			}
 		}
-		while (pi < bk.pets.size()) {
-			FarmAnimal pet = (FarmAnimal) bk.pets
+		while (pi < this.pets.size()) {
+			FarmAnimal pet = (FarmAnimal) this.pets
 					.elementAt(pi);
-			if (!bk.isInFight(pet.index)
+			if (!this.isInFight(pet.index)
 					&& pet.position.x + bx >= 0
 					&& pet.position.x + bx < GameCanvas.screenWidth) {
-				pet.drawBackground(gb);
+				pet.drawBackground(g);
 			}
 			++pi;
 		}
-		while (ti < bk.plants.size()) {
-			TimedItemTile plant = (TimedItemTile) bk.plants
+		while (ti < this.plants.size()) {
+			TimedItemTile plant = (TimedItemTile) this.plants
 					.elementAt(ti);
 			if (plant.quantity2 + bx >= -plant.detailPanel.sprite.frameWidth
 					&& plant.quantity2 + bx < GameCanvas.screenWidth) {
-				plant.drawBackground(gb);
+				plant.drawBackground(g);
 			}
 			++ti;
 		}
-		Graphics fx = g;
-		FarmScreen fs = this;
-		if (fs.hasFight) {
+		if (this.hasFight) {
 			// The fight sprite alternates between two frames, advancing when fightTimer is a
 			// multiple of 3.
-			if (fs.fightTimer % 3 == 0) {
-				fs.fightFrame++;
+			if (this.fightTimer % 3 == 0) {
+				this.fightFrame++;
 			}
-			if (fs.fightingPets.size() > 0) {
-				FarmAnimal a1 = (FarmAnimal) fs.fightingPets.elementAt(0);
-				FarmAnimal a2 = (FarmAnimal) fs.fightingPets.elementAt(1);
+			if (this.fightingPets.size() > 0) {
+				FarmAnimal a1 = (FarmAnimal) this.fightingPets.elementAt(0);
+				FarmAnimal a2 = (FarmAnimal) this.fightingPets.elementAt(1);
 				int midX = a1.position.x + a2.position.x >> 1;
 				int midY = a1.position.y + a2.position.y >> 1;
 				ImageAssets.instance.fightSprite.drawFrameAt(
-						fs.fightFrame % 2, midX, midY, 0, 3,
-						fx);
+						this.fightFrame % 2, midX, midY, 0, 3,
+						g);
 			}
 		}
 		if (selectedPlant != null) {
@@ -1525,15 +1512,14 @@ public final class FarmScreen extends Screen {
 			}
 		}
 		Graphics g_draw = g;
-		FarmScreen wheel = this;
-		if (wheel.wheelVisible) {
+		if (this.wheelVisible) {
 			int wheelCenterY = GameCanvas.screenHeight
 					- GameCanvas.barHeight;
 			int wheelCenterX = GameCanvas.centerX;
 			// The wheel is centred on the top of the bottom bar, with radius half of
 			// twoThirdsWidth. Its three rings of eight 45-degree segments turn with wheelAngle.
 			int r = GameCanvas.twoThirdsWidth >> 1;
-			int angle = wheel.wheelAngle;
+			int angle = this.wheelAngle;
 			int cy = wheelCenterY - r;
 			int cx = wheelCenterX - r;
 			int size = GameCanvas.twoThirdsWidth;
@@ -1587,11 +1573,11 @@ public final class FarmScreen extends Screen {
 			int radius = (r - 10);
 			// Segment index 1..8 from the angle. After the stop it is remapped 1→4, 2→3, 3→2, 4→1,
 			// 5→8, 6→7, 7→6, 8→5 to choose which icon position shows the prize icon.
-			int selectedSlot = wheel.wheelAngle / 45
+			int selectedSlot = this.wheelAngle / 45
 					+ 1;
-			if (wheel.spinning) {
-				wheel.centerCommand = wheel.continueButton;
-				wheel.rightCommand = wheel.noButton;
+			if (this.spinning) {
+				this.centerCommand = this.continueButton;
+				this.rightCommand = this.noButton;
 				if (selectedSlot == 1
 						|| selectedSlot == 5) {
 					selectedSlot += 3;
@@ -1610,28 +1596,28 @@ public final class FarmScreen extends Screen {
 				// radius r - 10; x uses sine and y cosine.
 				int px = (int) (Math.sin(0.39269908169872414 + i
 								* 45 * 3.141592653589793 / 180.0
-								+ wheel.wheelAngle * 3.141592653589793 / 180.0)
+								+ this.wheelAngle * 3.141592653589793 / 180.0)
 								* radius + wheelCenterX);
 				int py = (int) (Math.cos(0.39269908169872414 + i
 								* 45 * 3.141592653589793 / 180.0
-								+ wheel.wheelAngle * 3.141592653589793 / 180.0)
+								+ this.wheelAngle * 3.141592653589793 / 180.0)
 								* radius + wheelCenterY);
-				if (wheel.spinning
+				if (this.spinning
 						&& selectedSlot == i + 1) {
 					int star;
 					// wheelTicks keeps counting here after the stop; sparkles fire when it is a
 					// multiple of 100, 101 or 102.
-					wheel.wheelTicks++;
-					if (wheel.wheelTicks % 100 == 0) {
+					this.wheelTicks++;
+					if (this.wheelTicks % 100 == 0) {
 						spawnSparkles(px, py);
 					}
-					if (wheel.wheelTicks % 101 == 0) {
+					if (this.wheelTicks % 101 == 0) {
 						spawnSparkles(px, py);
 					}
-					if (wheel.wheelTicks % 102 == 0) {
+					if (this.wheelTicks % 102 == 0) {
 						spawnSparkles(px, py);
 					}
-					int spinKind = wheel.spinKind;
+					int spinKind = this.spinKind;
 					switch (spinKind) {
 					case 0: {
 						star = 1;

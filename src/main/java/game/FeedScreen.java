@@ -258,23 +258,22 @@ public final class FeedScreen extends TableScreen {
                 short dx = dieX[die];
                 short dy = dieY[die];
                 byte d = diceValues[die];
-                Graphics g = graphics;
-                g.setColor(16777215);
-                g.fillRect(dx - 7, dy - 7, 14, 14);
-                g.setColor(7050191);
-                g.drawRect(dx - 7, dy - 7, 14, 14);
+                graphics.setColor(16777215);
+                graphics.fillRect(dx - 7, dy - 7, 14, 14);
+                graphics.setColor(7050191);
+                graphics.drawRect(dx - 7, dy - 7, 14, 14);
                 if (d == 0) {
-                    g.drawRegion(ImageAssets.instance.crateImage, 0, 11, 11, 11, 0, dx, dy, 3);
+                    graphics.drawRegion(ImageAssets.instance.crateImage, 0, 11, 11, 11, 0, dx, dy, 3);
                 } else if (d == 1) {
-                    g.drawRegion(ImageAssets.instance.crateImage, 2, 22, 8, 11, 0, dx, dy, 3);
+                    graphics.drawRegion(ImageAssets.instance.crateImage, 2, 22, 8, 11, 0, dx, dy, 3);
                 } else if (d == 2) {
-                    g.drawRegion(ImageAssets.instance.crateImage, 2, 45, 12, 12, 0, dx, dy, 3);
+                    graphics.drawRegion(ImageAssets.instance.crateImage, 2, 45, 12, 12, 0, dx, dy, 3);
                 } else if (d == 3) {
-                    g.drawRegion(ImageAssets.instance.crateImage, 33, 53, 13, 7, 0, dx, dy, 3);
+                    graphics.drawRegion(ImageAssets.instance.crateImage, 33, 53, 13, 7, 0, dx, dy, 3);
                 } else if (d == 4) {
-                    g.drawRegion(ImageAssets.instance.crateImage, 0, 0, 12, 11, 0, dx, dy, 3);
+                    graphics.drawRegion(ImageAssets.instance.crateImage, 0, 0, 12, 11, 0, dx, dy, 3);
                 } else if (d == 5) {
-                    g.drawRegion(ImageAssets.instance.crateImage, 2, 33, 12, 12, 0, dx, dy, 3);
+                    graphics.drawRegion(ImageAssets.instance.crateImage, 2, 33, 12, 12, 0, dx, dy, 3);
                 }
             }
             // the cover slides down by slideOffset to reveal the dice

@@ -248,7 +248,6 @@ public final class LoginScreen extends Screen {
 		SocketClient.getInstance().connect(NuoiThuMidlet.serverHost, NuoiThuMidlet.serverPort);
 		PacketSender2.getInstance().sendLoginInfo(this.accountField.getText().toLowerCase(),
 				this.passwordField.getText(), NuoiThuMidlet.appVersion, NuoiThuMidlet.refCode);
-		LoginScreen screen = this;
 		if (this.rememberLogin) {
 			GameUtils.saveByte("oncheck", 0);
 			GameUtils.saveString("onac", GameCanvas.touchController.accountField.getText());
@@ -287,12 +286,11 @@ public final class LoginScreen extends Screen {
 		if (this.registerMode) {
 			this.confirmField.update();
 		}
-		LoginScreen screen = this;
-		if (this.baseY != screen.hudY) {
-			screen.hudY += screen.baseY - screen.hudY >> 1;
+		if (this.baseY != this.hudY) {
+			this.hudY += this.baseY - this.hudY >> 1;
 		}
-		if (screen.scrollOffset < 17) {
-			screen.scrollOffset += 3;
+		if (this.scrollOffset < 17) {
+			this.scrollOffset += 3;
 		}
 		if (this.forgotMode) {
 			this.centerCommand = this.forgotCommand;
@@ -324,18 +322,16 @@ public final class LoginScreen extends Screen {
 	public final void paint(Graphics graphics) {
 		graphics.setColor(9167615);
 		graphics.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-		Graphics graphics1 = graphics;
-		LoginScreen screen = this;
 		int i;
 		for (i = 0; i < this.animals.length; i++) {
 			if (i == 0) {
-				graphics1.drawImage(ImageAssets.instance.pillarImages[0], screen.animals[i].x, screen.animals[i].y, 3);
+				graphics.drawImage(ImageAssets.instance.pillarImages[0], this.animals[i].x, this.animals[i].y, 3);
 			}
 			if (i == 1) {
-				graphics1.drawImage(ImageAssets.instance.pillarImages[1], screen.animals[i].x, screen.animals[i].y, 3);
+				graphics.drawImage(ImageAssets.instance.pillarImages[1], this.animals[i].x, this.animals[i].y, 3);
 			}
 			if (i == 2) {
-				graphics1.drawImage(ImageAssets.instance.pillarImages[0], screen.animals[i].x, screen.animals[i].y, 3);
+				graphics.drawImage(ImageAssets.instance.pillarImages[0], this.animals[i].x, this.animals[i].y, 3);
 			}
 		}
 		graphics.drawImage(this.background, 0, GameCanvas.screenHeight - this.background.getHeight() - GameCanvas.barHeight, 0);
@@ -502,11 +498,10 @@ public final class LoginScreen extends Screen {
 	}
 
 	static void recoverPassword(LoginScreen screen) {
-		LoginScreen self = screen;
 		if (screen.accountField.getText().equals("")) {
 			GameCanvas.showMessage("Vui lòng nhập đầy đủ thông tin");
 			return;
 		}
-		GameCanvas.showMessageWith("Chỉ có thể lấy lại mật khẩu bằng SĐT đã đăng ký", new RecoverPasswordAction(self));
+		GameCanvas.showMessageWith("Chỉ có thể lấy lại mật khẩu bằng SĐT đã đăng ký", new RecoverPasswordAction(screen));
 	}
 }

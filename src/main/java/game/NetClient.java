@@ -95,12 +95,11 @@ public final class NetClient extends Screen
         WidgetPainter.drawFramedRect(graphics, n, 10, 32, 32, 1, 5334430, 2844041);
         NuoiThuMidlet.appData.drawIcon(graphics, n, 10);
         WidgetPainter.drawScore(graphics, 50, 45, NuoiThuMidlet.appData.currency);
-        final Graphics graphics2 = graphics;
         final int n2 = 0;
         final int n3 = Screen.titleHeight + 50;
-        graphics2.translate(n2, n3);
-        graphics2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        BadgeRenderer.getInstance().draw(graphics2, GameCanvas.screenWidth - 10, 20);
+        graphics.translate(n2, n3);
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        BadgeRenderer.getInstance().draw(graphics, GameCanvas.screenWidth - 10, 20);
         // visible index range of the list for the current scroll offset
         final ScreenPoint scrollBounds = GameCanvas.computeScrollWindow(PagedScroller.scrollY, 40, this.tables.size(), 1, GameCanvas.screenHeight - 60);
         int n4 = 0;
@@ -111,14 +110,14 @@ public final class NetClient extends Screen
         if (GameCanvas.screenWidth < 150) {
             n5 = 10;
         }
-        graphics2.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - 70 - Screen.titleHeight + n5);
-        graphics2.translate(0, -PagedScroller.scrollY);
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight - 70 - Screen.titleHeight + n5);
+        graphics.translate(0, -PagedScroller.scrollY);
         for (int i = scrollBounds.x; i < scrollBounds.y; ++i) {
             final BuildingTile zoneItem = (BuildingTile) this.tables.elementAt(i);
             // The flag stays on the item after drawing, so only the selected row keeps highlighted
             // set.
             zoneItem.highlighted = (i == this.selectedIndex);
-            zoneItem.drawFull(graphics2, 10, n4, GameCanvas.screenWidth - 20, 32, i == this.selectedIndex);
+            zoneItem.drawFull(graphics, 10, n4, GameCanvas.screenWidth - 20, 32, i == this.selectedIndex);
             n4 += 40;
         }
         // The soft keys are drawn last, over the list. The base draw also resets the translation.

@@ -73,10 +73,9 @@ public final class RewardScreen extends Screen {
 
         WidgetPainter.getInstance().setup(title, panelWidth, panelHeight, 1);
         onShow();
-        RewardScreen ths = this;
         // The scroller count comes from items.size() after the three rows are added, so it
         // includes them.
-        GameCanvas.scroller.setup(20, Screen.titleHeight + 100, ths.panelWidth, 36, ths.panelWidth, ths.panelHeight, 0, ths.panelHeight / 2, ths.items.size());
+        GameCanvas.scroller.setup(20, Screen.titleHeight + 100, this.panelWidth, 36, this.panelWidth, this.panelHeight, 0, this.panelHeight / 2, this.items.size());
     }
 
     public final void paint(Graphics g) {
@@ -84,40 +83,38 @@ public final class RewardScreen extends Screen {
         parent.paint(g);
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         WidgetPainter.drawTextBubble(g, WidgetPainter.getInstance().getText(), panelX - 10, panelY - 10, panelWidth + 20, panelHeight + 20, 0x9BE5FF, 0x3C8DC0);
-        Graphics graphics = g;
-        RewardScreen ths = this;
         ScreenPoint p = GameCanvas.computeScrollWindow(PagedScroller.scrollY,
-                ths.panelY, ths.items.size(), 1, ths.panelHeight);
+                this.panelY, this.items.size(), 1, this.panelHeight);
         int rowStart = p.x;
-        int y = ths.panelY - TextRenderer.font.lineHeight();
-        graphics.setClip(ths.panelX, ths.panelY + 25, ths.panelWidth, ths.panelHeight - 25);
-        graphics.translate(0, -PagedScroller.scrollY + Screen.titleHeight + 25);
+        int y = this.panelY - TextRenderer.font.lineHeight();
+        g.setClip(this.panelX, this.panelY + 25, this.panelWidth, this.panelHeight - 25);
+        g.translate(0, -PagedScroller.scrollY + Screen.titleHeight + 25);
         // Stops three short to skip the trailing rows; every listed element must be a CountRow
         // because of the cast below.
-        for (int idx = rowStart; idx < ths.items.size() - 3; idx++) {
-            if (idx == ths.selectedIndex) {
-                WidgetPainter.fillRect(graphics, ths.panelX, y, ths.panelWidth, 36, 0xFBD634);
+        for (int idx = rowStart; idx < this.items.size() - 3; idx++) {
+            if (idx == this.selectedIndex) {
+                WidgetPainter.fillRect(g, this.panelX, y, this.panelWidth, 36, 0xFBD634);
             }
-            CountRow row = (CountRow) ths.items.elementAt(idx);
-            row.drawFull(graphics, ths.panelX, y, ths.panelWidth, 36, idx == ths.selectedIndex);
+            CountRow row = (CountRow) this.items.elementAt(idx);
+            row.drawFull(g, this.panelX, y, this.panelWidth, 36, idx == this.selectedIndex);
             y += 36;
         }
         // 18 px gap after the list, with the separator line 5 px above the heading.
         y += 18;
-        int bx = ths.panelX + 10;
-        graphics.setColor(0x183200);
-        graphics.drawLine(bx, y - 5, bx + ths.panelWidth - 20, y - 5);
-        TextRenderer.drawText(graphics, "Phần thưởng", bx, y, 0xFF3E45, 4);
-        int px = ths.panelX + 5;
+        int bx = this.panelX + 10;
+        g.setColor(0x183200);
+        g.drawLine(bx, y - 5, bx + this.panelWidth - 20, y - 5);
+        TextRenderer.drawText(g, "Phần thưởng", bx, y, 0xFF3E45, 4);
+        int px = this.panelX + 5;
         y += 18;
-        int rewardCount = ths.rewards.size();
+        int rewardCount = this.rewards.size();
         if (rewardCount > 0) {
             for (int ri = 0; ri < rewardCount; ri++) {
-                BaseItemPanel reward = (BaseItemPanel) ths.rewards.elementAt(ri);
-                reward.drawIcon(graphics, px, y);
+                BaseItemPanel reward = (BaseItemPanel) this.rewards.elementAt(ri);
+                reward.drawIcon(g, px, y);
                 String name = new StringBuffer(String.valueOf(reward.detailPanel.caption)).append(":").toString();
-                TextRenderer.drawText(graphics, name, px, y + 30, 0x3A001E, 4);
-                TextRenderer.drawText(graphics, new StringBuffer().append(reward.quantity).toString(), px + TextRenderer.font.measure(name), y + 30, 0x3A001E, 4);
+                TextRenderer.drawText(g, name, px, y + 30, 0x3A001E, 4);
+                TextRenderer.drawText(g, new StringBuffer().append(reward.quantity).toString(), px + TextRenderer.font.measure(name), y + 30, 0x3A001E, 4);
                 String full = new StringBuffer(String.valueOf(reward.detailPanel.caption)).append(":").append(reward.quantity).toString();
                 // Each reward takes at least 35 px; a wider "caption:quantity" text takes its own
                 // width plus 5.
@@ -126,20 +123,20 @@ public final class RewardScreen extends Screen {
             // The 54 px reward row is only reserved when there is at least one reward.
             y += 54;
         }
-        int px2 = ths.panelX + 5;
+        int px2 = this.panelX + 5;
         String goldLabel = "Gold:";
-        TextRenderer.drawText(graphics, goldLabel, px2, y, 0x3A001E, 4);
-        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(ths.gold)).toString(), px2 + TextRenderer.font.measure(goldLabel), y, 0x3A001E, 4);
-        String goldLine = new StringBuffer("Gold:").append(ths.gold).toString();
+        TextRenderer.drawText(g, goldLabel, px2, y, 0x3A001E, 4);
+        TextRenderer.drawText(g, new StringBuffer(String.valueOf(this.gold)).toString(), px2 + TextRenderer.font.measure(goldLabel), y, 0x3A001E, 4);
+        String goldLine = new StringBuffer("Gold:").append(this.gold).toString();
         // Positioned by the measured width of "Gold:<n>" so the label follows the gold number; the
         // dina value then follows "Gold:<n> Dina:".
-        TextRenderer.drawText(graphics, " Dina:", px2 + TextRenderer.font.measure(goldLine), y, 0x3A001E, 4);
-        String dinaLine = new StringBuffer("Gold:").append(ths.gold).append(" Dina").append(":").toString();
-        TextRenderer.drawText(graphics, new StringBuffer().append(ths.dina).toString(), px2 + TextRenderer.font.measure(dinaLine), y, 0x3A001E, 4);
+        TextRenderer.drawText(g, " Dina:", px2 + TextRenderer.font.measure(goldLine), y, 0x3A001E, 4);
+        String dinaLine = new StringBuffer("Gold:").append(this.gold).append(" Dina").append(":").toString();
+        TextRenderer.drawText(g, new StringBuffer().append(this.dina).toString(), px2 + TextRenderer.font.measure(dinaLine), y, 0x3A001E, 4);
         y += 15;
         String expLabel = "Kinh nghiệm:";
-        TextRenderer.drawText(graphics, expLabel, px2, y, 0x3A001E, 4);
-        TextRenderer.drawText(graphics, new StringBuffer(String.valueOf(ths.exp)).toString(), px2 + TextRenderer.font.measure(expLabel), y, 0x3A001E, 4);
+        TextRenderer.drawText(g, expLabel, px2, y, 0x3A001E, 4);
+        TextRenderer.drawText(g, new StringBuffer(String.valueOf(this.exp)).toString(), px2 + TextRenderer.font.measure(expLabel), y, 0x3A001E, 4);
         super.paint(g);
     }
 
