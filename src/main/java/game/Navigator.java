@@ -36,7 +36,7 @@ public final class Navigator extends Screen
         // Field 0 starts selected, so the right key starts as its action. The gender field is
         // reset on every entry.
         this.selectedField = 0;
-        for (int i = 0; i < 4; ++i) {
+        for (int i = 0; i < this.items.length; ++i) {
             this.items[i].focused = (i == 0);
         }
         this.rightCommand = this.items[0].command;
@@ -59,7 +59,7 @@ public final class Navigator extends Screen
         this.valueX = this.panelX + 70;
         int n = this.panelY + 15 + (Screen.titleHeight + 2) / 2;
         this.items = new InputField[4];
-        for (int i = 0; i < 4; ++i) {
+        for (int i = 0; i < this.items.length; ++i) {
             this.items[i] = new InputField();
             this.items[i].y = n;
             this.items[i].width = this.itemX;
@@ -96,7 +96,7 @@ public final class Navigator extends Screen
     public final void update() {
         // Keeps the screen behind the panel animating.
         this.previousScreen.update();
-        for (int i = 0; i < 4; ++i) {
+        for (int i = 0; i < this.items.length; ++i) {
             final InputField account = this.items[i];
             if (account.x != this.valueX) {
                 // Each frame moves the field halfway to valueX, rounding up. From 0 to 100 it goes
