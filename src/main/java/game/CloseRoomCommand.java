@@ -13,7 +13,7 @@ public final class CloseRoomCommand implements Actionable {
       // During a running game, leaving goes through a confirmation dialog first. Otherwise the
       // leave request is sent at once.
       if(TableScreen.isRoomStarted(this.parentMenu.room)) {
-         GameCanvas.showConfirm("C\u1eadp nh\u1eadt c\u00e1c b\u1ea3n h\u1ed7 tr\u1ee3 game t\u1ea1i \n www.mobilegames.example", new CloseRoomConfirmCommand(this));
+         GameCanvas.showConfirm("B\u1ea1n c\u00f3 mu\u1ed1n r\u1eddi s\u00e0n kh\u00f4ng?", new CloseRoomConfirmCommand(this));
       } else {
          TableScreen.requestLeave(this.parentMenu.room);
       }

@@ -107,7 +107,7 @@ public class MiniGameATableTest {
         Phone.press(Phone.RIGHT_SOFT); // "Menu", the players' one during a round
         Phone.press(Phone.UP);
         Phone.press(Phone.FIRE); // "Rời sàn"
-        LoginJobsTest.waitForDialog("www.mobilegames.example");
+        LoginJobsTest.waitForDialog("Bạn có muốn rời sàn không?");
         Phone.press(Phone.FIRE); // "Có"
         MiniGameALobbyTest.waitForTables();
         DataInputStream left = ban.await(4);
