@@ -98,12 +98,12 @@ public final class WidgetPainter
         fillRoundRect(graphics, this.boxX, this.boxY, this.boxWidth, this.boxHeight, 10, 3169657);
         int textWidth = 0;
         int activeY = 0;
-        // Width beyond 45 is kept locally to widen the tab shapes, and the field drops to 40. For
-        // example, 70 gives 25 extra, and later frames add none until setup or updateText raises
-        // the field again.
+        int tabBase = this.textWidth;
+        // Width beyond 45 is kept locally to widen the tab shapes, and the tabs right of the
+        // cursor are placed as for a width of 40. For example, 70 gives 25 extra on every frame.
         if (this.textWidth > 45) {
             textWidth = this.textWidth - 45;
-            this.textWidth = 40;
+            tabBase = 40;
         }
         // Tabs left of the cursor are drawn left to right, 10 pixels apart. Each has an outer and
         // an inner shade.
@@ -121,7 +121,7 @@ public final class WidgetPainter
         // active tab ends up on top.
         for (int j = tabLimit - 1; j >= this.cursor; --j) {
             final int slot = j - this.scrollOffset;
-            final int tabX = this.boxX + 3 + this.textWidth - 8 + slot * 10 - 7;
+            final int tabX = this.boxX + 3 + tabBase - 8 + slot * 10 - 7;
             if (j != this.cursor) {
                 fillRoundRect(graphics, tabX - 20, this.boxY + 3, textWidth + 41, 20, 5, 7859933);
                 fillRoundRect(graphics, tabX - 20, this.boxY + 4, textWidth + 40, 19, 5, 7519981);

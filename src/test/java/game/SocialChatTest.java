@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import game.ui.main.GameCanvas;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
+import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -115,5 +116,29 @@ public class SocialChatTest {
         GameCanvas.instance.keyPressed(UP); // held: the view scrolls back to the first line
         waitFor("the first line", () -> ChatTab.scrollPos == 0);
         GameCanvas.instance.keyReleased(UP);
+    }
+
+    @Test
+    public void d_aLongNameFitsItsTabOnEveryFrame() throws Exception {
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(b);
+        out.writeInt(4242);
+        out.writeUTF("Nguyễn Thị Hoa");
+        out.writeUTF("chào");
+        MessageHandler.getInstance().onMessage(new Packet((byte) -34, b.toByteArray()));
+        final ChatScreen2 chat = ChatScreen2.getInstance();
+        final int tab = chat.tabs.indexOf(chat.findTab(4242));
+        for (int i = 0; i < chat.tabs.size() && chat.currentTab != tab; i++) {
+            press(RIGHT);
+        }
+        Thread.sleep(300); // the phone paints some frames
+        WidgetPainter strip = WidgetPainter.getInstance();
+        Image frame = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        strip.paint(frame.getGraphics());
+        int activeX = (Integer) field(strip, "boxX") + 3 + (strip.cursor - (Integer) field(strip, "scrollOffset")) * 10;
+        int titleEnd = activeX + (Integer) field(strip, "textWidth") / 2 + TextRenderer.font.measureWidth("Nguyễn Thị Hoa") / 2;
+        int[] pixel = new int[1];
+        frame.getRGB(pixel, 0, 1, titleEnd, (Integer) field(strip, "boxY") + 5, 1, 1);
+        assertEquals(5676232, pixel[0] & 0xFFFFFF); // the selected tab's colour, up to the title's end
     }
 }
