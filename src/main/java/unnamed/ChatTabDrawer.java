@@ -118,11 +118,12 @@ public final class ChatTabDrawer {
     g.setClip(0, 0, main.GameCanvas.screenWidth, main.GameCanvas.screenHeight);
     fillRoundRectBox(g, this.originX, this.originY, this.width, this.height, 10, 3169657);
     int extraWidth = 0;
-    // A label wider than 45 turns its excess into extraWidth for every tab, e.g. 60 gives 15.
-    // labelWidth is then stored as 40, so later paints and updateLabel() calls see 40.
+    int tabBase = this.labelWidth;
+    // A label wider than 45 turns its excess into extraWidth for every tab, e.g. 60 gives 15, and
+    // the tabs right of the selection are placed as for a label of 40.
     if (this.labelWidth > 45) {
       extraWidth = this.labelWidth - 45;
-      this.labelWidth = 40;
+      tabBase = 40;
     }
 
     int tabLimit = 0;
@@ -131,8 +132,8 @@ public final class ChatTabDrawer {
     // Tabs left of the selection, 10 px apart, are drawn left to right so each overlaps the
     // previous one.
     for (tab = this.scrollOffset; tab < this.itemCount; ++tab) {
-      fillRoundRectBox(g, this.originX + 3 + tab * 10, this.originY + 3, 20 + extraWidth + 10, 20, 5, 7859933);
-      fillRoundRectBox(g, this.originX + 3 + tab * 10 + 1, this.originY + 3 + 1, 20 + extraWidth + 10, 20, 5, 7519981);
+      fillRoundRectBox(g, this.originX + 3 + (tab - this.scrollOffset) * 10, this.originY + 3, 20 + extraWidth + 10, 20, 5, 7859933);
+      fillRoundRectBox(g, this.originX + 3 + (tab - this.scrollOffset) * 10 + 1, this.originY + 3 + 1, 20 + extraWidth + 10, 20, 5, 7519981);
     }
 
     // Tabs right of the selection stop at the visible window, scrollOffset + visibleCount.
@@ -144,7 +145,7 @@ public final class ChatTabDrawer {
     // top.
     for (tab = tabLimit - 1; tab >= this.itemCount; --tab) {
       int column = tab - this.scrollOffset;
-      int tabX = this.originX + 3 + this.labelWidth - 8 + column * 10 - 7;
+      int tabX = this.originX + 3 + tabBase - 8 + column * 10 - 7;
       if (tab != this.itemCount) {
         fillRoundRectBox(g, tabX - 20, this.originY + 3, 41 + extraWidth, 20, 5, 7859933);
         fillRoundRectBox(g, tabX - 20, this.originY + 3 + 1, 40 + extraWidth, 19, 5, 7519981);
