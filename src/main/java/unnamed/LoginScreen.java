@@ -175,19 +175,19 @@ public final class LoginScreen extends BaseScreen {
 		this.accountInput.width = buttonWidth - 15;
 		this.accountInput.height = BaseScreen.titleHeight + 2;
 		this.accountInput.active = true;
-		this.accountInput.setMaxLength(3);
+		this.accountInput.setInputMode(3);
 		Account.midlet = NuoiThuMidlet.midletInstance;
 		Account.canvas = GameCanvas.instance;
 		(this.passwordInput = new Account()).y =  GameCanvas.halfHeight - 35;
 		this.passwordInput.width = buttonWidth - 15;
 		this.passwordInput.height = BaseScreen.titleHeight + 2;
 		this.passwordInput.active = false;
-		this.passwordInput.setMaxLength(2);
+		this.passwordInput.setInputMode(2);
 		(this.confirmInput = new Account()).y =  GameCanvas.halfHeight - 5;
 		this.confirmInput.width = buttonWidth - 15;
 		this.confirmInput.height = BaseScreen.titleHeight + 2;
 		this.confirmInput.active = false;
-		this.confirmInput.setMaxLength(2);
+		this.confirmInput.setInputMode(2);
 		if ((savedFlag = ListUtil.loadInt("oncheck")) == 0) {
 			this.rememberChecked = true;
 		} else {

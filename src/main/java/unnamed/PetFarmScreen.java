@@ -1754,7 +1754,7 @@ public final class PetFarmScreen extends BaseScreen {
         labels[2] = "Nhập lại:";
         for(int i = 0; i < labels.length; ++i) {
             inputs[i] = new Account();
-            inputs[i].setMaxLength(2);
+            inputs[i].setInputMode(2);
         }
 
         LabelItem sendCmd = new LabelItem("Gửi", new SendPasswordAction(self, inputs));
