@@ -30,7 +30,7 @@ public final class PacketHandler extends PacketHandler2 {
     }
 
     @Override
-    public final void onMessage(final Packet packet) {
+    public final void onMessage(final Message2 packet) {
         try {
             // Every case first skips two bytes. Fields must be read in exactly the order they are
             // written; one misread shifts all later fields.

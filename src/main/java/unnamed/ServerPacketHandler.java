@@ -20,7 +20,7 @@ public final class ServerPacketHandler extends PacketHandler2 {
 		dispatcher.nextHandler = instance;
 	}
 	
-	public final void onMessage(Packet packet) {
+	public final void onMessage(Message2 packet) {
 		try {
 			// Commands other than 23 go to the superclass. Any exception, such as a truncated
 			// packet, is printed and swallowed.
