@@ -1214,7 +1214,7 @@ public final class PetFarmScreen extends BaseScreen {
                     slot = (TimedItem)this.slots.elementAt(i);
                     // For slots, startTime holds the grid column and stock holds the grid row; the
                     // tap is tested against that cell.
-                    if (-this.touchLastX < slot.drawX && slot.cost < -this.touchLastX + GameCanvas.screenWidth && GameCanvas.isPointerInArea(slot.startTime * 24 + this.touchLastX, GameCanvas.screenHeight - GameCanvas.padding - slot.stock * 24 + this.touchStartX, 24, 24)) {
+                    if (-this.touchLastX < slot.drawX && slot.drawX < -this.touchLastX + GameCanvas.screenWidth && GameCanvas.isPointerInArea(slot.startTime * 24 + this.touchLastX, GameCanvas.screenHeight - GameCanvas.padding - slot.stock * 24 + this.touchStartX, 24, 24)) {
                         this.selectedSlot.selected = false;
                         this.selectedSlot = slot;
                         this.selectedSlot.selected = true;
@@ -1340,8 +1340,8 @@ public final class PetFarmScreen extends BaseScreen {
         }
 
         if (((Canvas)GameCanvas.instance).hasPointerEvents() && GameCanvas.pointerDown) {
-            moveDelta = GameCanvas.pointerY - GameCanvas.pointerStartY;
-            int deltaX = GameCanvas.pointerX - GameCanvas.pointerStartX;
+            moveDelta = GameCanvas.pointerStartY - GameCanvas.pointerY;
+            int deltaX = GameCanvas.pointerStartX - GameCanvas.pointerX;
             if (deltaX != 0) {
                 // While the pointer is down, the scroll target moves each frame by a fifth of the
                 // drag distance from the press point, so a held drag keeps scrolling.
